@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Empty interface with no members. Implementing it adds no behavior.
+ */
+public interface ApiHolder {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Declares nothing. Any use is purely as a type marker.
+ */
+public interface ApiTypeMarker {
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import java.util.List;
+
+import i.b.a.b.d_2;
+
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import app.user.model.DepartmentInfo;
+
+/**
+ * 部门
+ */
+public interface DepartmentApi {
+    @GET("sys/dept/list3")
+    d_2<List<DepartmentInfo>> getDepartmentList();
+
+    /**
+     * The name goes in the URL query string, although this is a POST with no body.
+     */
+    @POST("sys/dept/setMyCompany")
+    d_2<Boolean> setMyCompany(@Query("name") String name);
+}

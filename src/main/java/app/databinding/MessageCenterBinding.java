@@ -1,0 +1,340 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableList;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.kennyc.view.MultiStateView;
+import com.obrefen.common.widget.DateSelectorView;
+import com.obrefen.gpsapp.R;
+import com.obrefen.gpsapp.ui.activity.MessageCenterActivity;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import mvvm.binding.refresh.SwipeRefreshBindings;
+import mvvm.binding.state.MultiStateBindings;
+import mvvm.command.BindingCommand;
+
+/**
+ * Binds the message center screen to a MessageListAdapter in mViewModel. Each observable on the
+ * adapter owns one dirty bit, and executeBindings updates only the views whose bits are set.
+ */
+public class MessageCenterBinding extends MessageCenterBindingBase {
+    @Nullable
+    public static final IncludedLayouts sIncludes = null;
+
+    @NonNull
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appbar_layout, 3);
+        sViewsWithIds.put(R.id.table_head, 4);
+        sViewsWithIds.put(R.id.divider_line_below_header, 5);
+        sViewsWithIds.put(R.id.divider, 6);
+        // Slots 3 to 7 follow the tagged views in slots 1 and 2. The constructor reads views back
+        // by these numbers; for example, table_head is slot 4 and becomes dateSelector.
+        sViewsWithIds.put(R.id.dd_content, 7);
+    }
+
+    @NonNull
+    public final RelativeLayout mRootLayout;
+
+    public MessageCenterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Eight slots: 0 is the root, 1 and 2 are the tagged state view and list, and 3 to 7 come
+        // from sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    public MessageCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 5 is the count of observed fields, ids 0 to 4. Views are passed in base constructor
+        // order; for example, dd_content is slot 7 but is the second argument, contentLayout.
+        super(bindingComponent, root, 5
+                , (View) bindings[3]
+                , (FrameLayout) bindings[7]
+                , (View) bindings[6]
+                , (View) bindings[5]
+                , (MultiStateView) bindings[1]
+                , (XRecyclerView) bindings[2]
+                , (DateSelectorView) bindings[4]
+        );
+        this.mRootLayout = (RelativeLayout) bindings[0];
+        // Clears the tags that mapBindings used to find these views, so the views no longer carry
+        // binding markers.
+        this.mRootLayout.setTag(null);
+        this.stateView.setTag(null);
+        this.recyclerView.setTag(null);
+        setRootTag(root);
+        // Replaces the all-ones starting mask with the invalidate-all bit only. Every mask in
+        // executeBindings includes that bit, so the first pass binds every view.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assignment, not OR: the 0x40 bit alone selects every binding.
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Variable id 7 is the only id accepted; any other id returns false and changes nothing.
+        if (7 == variableId) {
+            setViewModel((MessageCenterActivity.MessageListAdapter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * Not marked as an override, since the base class declares no setViewModel. Bit 5 makes the
+     * next pass reread every field from the new adapter.
+     */
+    public void setViewModel(@Nullable MessageCenterActivity.MessageListAdapter ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local ids 0 to 4 match the updateRegistration calls and the bits 0x1 to 0x10. An unknown
+        // id returns false.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelItems((ObservableList<MessageCenterActivity.MessageItem>) object, fieldId);
+            case 1 :
+                return onChangeViewModelTitle((ObservableField) object, fieldId);
+            case 2 :
+                return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
+            case 3 :
+                return onChangeViewModelVisible((ObservableBoolean) object, fieldId);
+            case 4 :
+                return onChangeViewModelCount((ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only field id 0, a change to the whole observable, sets the bit. Other ids return false; the
+     * other handlers follow the same rule.
+     */
+    public final boolean onChangeViewModelVisible(ObservableBoolean ViewModelVisible, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelCount(ObservableInt ViewModelCount, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelItems(ObservableList<MessageCenterActivity.MessageItem> ViewModelItems, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelTitle(ObservableField ViewModelTitle, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copies and clears the flags under the lock, so a change made during this pass sets a
+            // bit for the next pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        MessageCenterActivity.MessageListAdapter viewModel = mViewModel;
+        ObservableList viewModelItems = null;
+        ItemBinding viewModelItemBinding = null;
+        ObservableField viewModelTitle = null;
+        Object viewModelTitleGet = null;
+        BindingCommand<Integer> viewModelOnLoadMoreCommand = null;
+        BindingCommand<Integer> viewModelOnRefreshCommand = null;
+        ObservableBoolean viewModelEnabled = null;
+        boolean viewModelEnabledGet = false;
+        ObservableBoolean viewModelVisible = null;
+        boolean viewModelVisibleGet = false;
+        ObservableInt viewModelCount = null;
+        int viewModelCountGet = 0;
+
+        if ((dirtyFlags & 0x7fL) != 0) {
+                // 0x61 is items (0x1), the variable (0x20) and invalidate-all (0x40). Each mask
+                // pairs one field bit with 0x60; 0x7f covers all seven.
+                if ((dirtyFlags & 0x61L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.items
+                            viewModelItems = viewModel.items;
+                            // read viewModel.itemBinding
+                            viewModelItemBinding = viewModel.itemBinding;
+                        }
+                        // A null adapter passes null here, which removes the listener from the
+                        // previous list.
+                        updateRegistration(0, viewModelItems);
+                }
+                if ((dirtyFlags & 0x62L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.title
+                            viewModelTitle = viewModel.title;
+                        }
+                        updateRegistration(1, viewModelTitle);
+
+                        if (viewModelTitle != null) {
+                            // read viewModel.title.get()
+                            viewModelTitleGet = viewModelTitle.get();
+                        }
+                }
+                // The commands have no bit of their own, so they reload only on a new adapter or a
+                // full invalidate.
+                if ((dirtyFlags & 0x60L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.onLoadMoreCommand
+                            viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
+                            // read viewModel.onRefreshCommand
+                            viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                        }
+                }
+                if ((dirtyFlags & 0x64L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.enabled
+                            viewModelEnabled = viewModel.enabled;
+                        }
+                        updateRegistration(2, viewModelEnabled);
+
+                        if (viewModelEnabled != null) {
+                            // read viewModel.enabled.get()
+                            viewModelEnabledGet = viewModelEnabled.get();
+                        }
+                }
+                if ((dirtyFlags & 0x68L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.visible
+                            viewModelVisible = viewModel.visible;
+                        }
+                        updateRegistration(3, viewModelVisible);
+
+                        if (viewModelVisible != null) {
+                            // read viewModel.visible.get()
+                            viewModelVisibleGet = viewModelVisible.get();
+                        }
+                }
+                if ((dirtyFlags & 0x70L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.count
+                            viewModelCount = viewModel.count;
+                        }
+                        updateRegistration(4, viewModelCount);
+
+                        if (viewModelCount != null) {
+                            // read viewModel.count.get()
+                            viewModelCountGet = viewModelCount.get();
+                        }
+                }
+            }
+            // batch finished
+            if ((dirtyFlags & 0x62L) != 0) {
+                // title.get() must be a MultiStateView.ViewState or null; any other value throws
+                // ClassCastException.
+                MultiStateBindings.setViewState(this.stateView, (MultiStateView.ViewState) viewModelTitleGet);
+            }
+            if ((dirtyFlags & 0x64L) != 0) {
+                this.recyclerView.setRefreshing(viewModelEnabledGet);
+            }
+            if ((dirtyFlags & 0x68L) != 0) {
+                SwipeRefreshBindings.setRefreshEnable(this.recyclerView, viewModelVisibleGet);
+            }
+            if ((dirtyFlags & 0x70L) != 0) {
+                // The count value is passed as a color resource; it is 0 when the adapter or its
+                // count is null.
+                SwipeRefreshBindings.setRefreshSchemeColorFromResource(this.recyclerView, viewModelCountGet);
+            }
+            if ((dirtyFlags & 0x61L) != 0) {
+                // With a null adapter, both the list and the item binding passed here are null.
+                BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
+            }
+            if ((dirtyFlags & 0x60L) != 0) {
+                SwipeRefreshBindings.setOnRefreshAndLoadMoreListener(this.recyclerView, viewModelOnLoadMoreCommand, viewModelOnRefreshCommand);
+            }
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.items
+        flag 1 (0x2L): viewModel.title
+        flag 2 (0x4L): viewModel.enabled
+        flag 3 (0x8L): viewModel.visible
+        flag 4 (0x10L): viewModel.count
+        flag 5 (0x20L): viewModel
+        flag 6 (0x40L): invalidate all
+    flag mapping end*/
+}

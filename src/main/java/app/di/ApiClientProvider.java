@@ -1,0 +1,52 @@
+package app.di;
+
+import app.download.progress.ProgressInterceptor;
+import app.network.retrofit.TokenRefreshHandler;
+import app.storage.LocationSender;
+
+import h.a.b_2;
+
+import j.a.a;
+
+import q.s;
+
+// 提供 TokenRefreshHandler 的 Dagger Provider
+public final class ApiClientProvider implements a<TokenRefreshHandler> {
+    // 生成 API 处理器的基础模块
+    public final NetworkModule module;
+    // Retrofit 实例，用于构建接口代理
+    public final a<s> retrofitProvider;
+    // 本地存储工具，传递到 API 层使用
+    public final a<LocationSender> locationSenderProvider;
+    // 进度回调拦截器
+    public final a<ProgressInterceptor> callbackProvider;
+
+    /**
+     * Only providers are stored here, so the Retrofit instance, storage and callback are resolved
+     * later, in get().
+     */
+    public ApiClientProvider(NetworkModule module, a<s> retrofitProvider, a<LocationSender> locationSenderProvider, a<ProgressInterceptor> callbackProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+        this.locationSenderProvider = locationSenderProvider;
+        this.callbackProvider = callbackProvider;
+    }
+
+    @Override
+    public TokenRefreshHandler get() {
+        // Every get() builds a new TokenRefreshHandler from freshly requested dependencies. Any
+        // reuse of one handler has to come from the caller's scoping.
+        return provideApiClient(this.module, this.retrofitProvider.get(), this.locationSenderProvider.get(), this.callbackProvider.get());
+    }
+
+    public static ApiClientProvider create(NetworkModule module, a<s> retrofitProvider, a<LocationSender> locationSenderProvider, a<ProgressInterceptor> callbackProvider) {
+        return new ApiClientProvider(module, retrofitProvider, locationSenderProvider, callbackProvider);
+    }
+
+    /**
+     * This static form is for callers that already hold the Retrofit, storage and callback.
+     */
+    public static TokenRefreshHandler provideApiClient(NetworkModule module, s retrofit, LocationSender locationSender, ProgressInterceptor locationCallback) {
+        return b_2.c(module.provideAPIInvoker(retrofit, locationSender, locationCallback));
+    }
+}

@@ -1,0 +1,46 @@
+package app.di;
+
+import app.api.UserApi;
+import app.network.retrofit.TokenRefreshHandler;
+
+import h.a.b_2;
+
+import j.a.a;
+
+import q.s;
+
+// 定义用户相关 API 的 Dagger Provider
+public final class UserApiProvider implements a<UserApi> {
+    // 提供具体实现的基础模块
+    public final NetworkModule module;
+    // Retrofit 实例，用于构造接口代理
+    public final a<s> retrofitProvider;
+    // 接口调用器
+    public final a<TokenRefreshHandler> tokenRefresherProvider;
+
+    /**
+     * Only providers are stored here, and both dependencies are resolved in get().
+     */
+    public UserApiProvider(NetworkModule module, a<s> retrofitProvider, a<TokenRefreshHandler> tokenRefresherProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+        this.tokenRefresherProvider = tokenRefresherProvider;
+    }
+
+    @Override
+    public UserApi get() {
+        // Each get() requests Retrofit and the handler again and creates a new UserApi proxy.
+        return provideUserApi(this.module, this.retrofitProvider.get(), this.tokenRefresherProvider.get());
+    }
+
+    public static UserApiProvider create(NetworkModule module, a<s> retrofitProvider, a<TokenRefreshHandler> tokenRefresherProvider) {
+        return new UserApiProvider(module, retrofitProvider, tokenRefresherProvider);
+    }
+
+    /**
+     * This static form is for callers that already hold the Retrofit and the handler.
+     */
+    public static UserApi provideUserApi(NetworkModule module, s retrofit, TokenRefreshHandler tokenRefresher) {
+        return b_2.c(module.createUserApi(retrofit, tokenRefresher));
+    }
+}

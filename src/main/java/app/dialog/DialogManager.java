@@ -1,0 +1,119 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.dialog.res.StringIds;
+
+public class DialogManager {
+
+    public Context context;
+    public CustomDialog dialog;
+    public KProgressHUD progressHud;
+
+    public DialogManager(Context context) {
+        this.context = context;
+    }
+
+    private void clearDialog(DialogInterface dialog) {
+        // only forget the dialog if it is still the current one
+        if (this.dialog == dialog) {
+            this.dialog = null;
+        }
+    }
+
+    private void clearProgress(DialogInterface dialog) {
+        this.progressHud = null;
+    }
+
+    /**
+     * Create a dialog that can be canceled, also by touching outside
+     *
+     * @return CustomDialog instance
+     */
+    public CustomDialog showDialog() {
+        return createDialog(true, true);
+    }
+
+    /**
+     * Create a new dialog instance with specified flags
+     *
+     * @param cancelable           Whether dialog can be canceled
+     * @param canceledOnTouchOutside Whether dialog can be canceled by touching outside
+     * @return CustomDialog instance
+     */
+    public CustomDialog createDialog(boolean cancelable, boolean canceledOnTouchOutside) {
+        dismissDialog();
+
+        CustomDialog dialog = new CustomDialog(this.context);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCancelable(cancelable);
+
+        dialog.setOnDismissListener(dialogInterface -> clearDialog(dialogInterface));
+
+        this.dialog = dialog;
+        return dialog;
+    }
+
+    public KProgressHUD showProgress(String message) {
+        if (progressHud != null) {
+            progressHud.n();
+        }
+
+        progressHud = KProgressHUD.m(context)
+                .E(KProgressHUD.Style.RING)
+                .t(2)
+                .w(0.5f)
+                .z(message);
+
+        progressHud.B(dialogInterface -> clearProgress(dialogInterface));
+
+        return progressHud;
+    }
+
+    public KProgressHUD getProgressHud() {
+        return progressHud;
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    public void dismissProgress() {
+        if (progressHud != null) {
+            progressHud.n();
+            progressHud = null;
+        }
+    }
+
+    /**
+     * Show progress dialog with the default message
+     *
+     * @return KProgressHUD instance
+     */
+    public KProgressHUD showDefaultProgress() {
+        return showProgressRes(StringIds.loading, null);
+    }
+
+    /**
+     * Show progress dialog with string resource message
+     *
+     * @param messageRes String resource ID for progress message
+     * @param listener   Dialog cancel listener (optional)
+     * @return KProgressHUD instance
+     */
+    public KProgressHUD showProgressRes(int messageRes, DialogInterface.OnCancelListener listener) {
+        return showProgressWithCancel(this.context.getString(messageRes), listener);
+    }
+
+    public KProgressHUD showProgressWithCancel(String message, DialogInterface.OnCancelListener listener) {
+        return showProgress(message)
+                .u(listener)
+                .G();
+    }
+}

@@ -1,0 +1,160 @@
+package app.download.error;
+
+import android.content.Context;
+import android.os.NetworkOnMainThreadException;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.google.gson.JsonParseException;
+import com.obrefen.gpsapp.Gps180App;
+import com.obrefen.gpsapp.api.retrofit.ApiException;
+
+import f.i.a.e_2;
+
+import app.model.Response;
+import app.core.RxBus;
+
+import java.net.ConnectException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import k.n.c.Intrinsics;
+
+import n.c0;
+
+import org.json.JSONException;
+
+import q.r_2;
+
+import retrofit2.HttpException;
+
+/**
+ * Shared instance. handle() shows at most one toast per throwable and logs it unless the
+ * ApiException branch already reported it.
+ */
+public final class ErrorHandler {
+    public static final ErrorHandler instance = new ErrorHandler();
+    /**
+     * Always returns true, so handle() treats every ApiException as both handled and reported, and
+     * never logs it.
+     */
+    public final boolean handleApiException(Context context, ApiException throwable, ErrorCallback callback) {
+        switch (throwable.code) {
+            // 210 and 212 show nothing.
+            case 210:
+            case 212:
+                break;
+            case 200:
+                // 200 goes to e_2.b as "code;message", e.g. "200;ok", with no toast.
+                e_2.b(throwable.code + ";" + throwable.message);
+                break;
+            default:
+                // A 400 with an empty message stays silent; every other code toasts its message.
+                if (throwable.code != 400 || !TextUtils.isEmpty(throwable.message))
+                    Toast.makeText(context, throwable.message, Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+
+    /**
+     * Returns true only for 401, a 403 whose q() succeeds, and the listed 4xx/5xx codes; false
+     * makes handle() show the fallback toast.
+     */
+    public final boolean handleHttpException(Context context, HttpException throwable, ErrorCallback callback) {
+        switch (throwable.a()) {
+            case 400:
+                r_2 checkResult = throwable.c();
+                Intrinsics.c(checkResult);
+                checkResult.d();
+                break;
+            case 401://登录过期
+                r_2 checkResult1 = throwable.c();
+                Intrinsics.c(checkResult1);
+                checkResult1.d();
+                Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
+                // Posting a Response on RxBus lets subscribers react to the expired login.
+                RxBus.getInstance().post(new Response());
+                return true;
+            case 403:
+                r_2 response = throwable.c();
+                Intrinsics.c(response);
+                c0 responseBody = response.d();
+                // A null body or a failing q() falls through to return false.
+                if (null != responseBody) {
+                    try {
+                        responseBody.q();
+                        return true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 404:
+            case 408:
+            case 500:
+            case 502:
+            case 503:
+            case 504:
+                // e.g. a 503 shows "HTTP:503".
+                Toast.makeText(context, Intrinsics.k("HTTP:", Integer.valueOf(throwable.a())), Toast.LENGTH_SHORT).show();
+                return true;
+            default:
+        }
+        return false;
+    }
+
+
+    public final void handle(Context context, Throwable throwable, ErrorCallback callback) {
+        Intrinsics.e(context,"context");
+        Intrinsics.e(throwable,"throwable");
+        // handled suppresses the fallback toast; alreadyReported suppresses logging through e_2.c.
+        boolean handled = false, alreadyReported = false;
+        if (throwable instanceof ApiException) {
+            handled = alreadyReported = handleApiException(context, (ApiException) throwable, callback);
+        } else if (throwable instanceof NetworkOnMainThreadException) {
+            Toast.makeText(context, "不能在主线程运行", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof HttpException) {
+            handled = handleHttpException(context, (HttpException)throwable, callback);
+        } else if (throwable instanceof JsonParseException || throwable instanceof JSONException) {
+            Toast.makeText(context, "数据解析错误！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof ConnectException) {
+            Toast.makeText(context, "连接错误！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof UnknownHostException) {
+            Toast.makeText(context, "网络不是很好，请稍后重试！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof SocketException) {
+            Toast.makeText(context, "Socket异常，请稍后重试！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof SocketTimeoutException) {
+            Toast.makeText(context, "连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        } else if (throwable instanceof SSLHandshakeException) {
+            Toast.makeText(context, "证书验证失败！", Toast.LENGTH_SHORT).show();
+            handled = true;
+        }
+        if (handled == false) {
+            // Uses the throwable's own message, or a fixed text when that is null or empty.
+            Toast.makeText(context, TextUtils.isEmpty(throwable.getMessage()) ? "发生未知错误，请联系管理员！" : throwable.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        if (alreadyReported == false) {
+            e_2.c("", throwable.getMessage(), throwable);
+        }
+    }
+
+    public final void report(Throwable throwable,ErrorCallback callback){
+        Intrinsics.e(throwable,"throwable");
+        // Uses the application as context, so this works without an Activity.
+        Gps180App application=Gps180App.Companion.getInstance();
+        Intrinsics.c(application);
+        handle(application, throwable,callback);
+    }
+
+    public interface ErrorCallback{
+    }
+}

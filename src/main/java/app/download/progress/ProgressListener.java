@@ -1,0 +1,9 @@
+package app.download.progress;
+
+public interface ProgressListener {
+
+    /**
+     * writen is the running total so far; total is -1 when the body's a() fails.
+     */
+    void onProgress(long writen, long total);
+}

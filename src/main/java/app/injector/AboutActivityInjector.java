@@ -1,0 +1,19 @@
+package app.injector;
+
+import com.obrefen.gpsapp.ui.activity.AboutActivity;
+
+import app.api.ApiMarker;
+import app.api.ApiTypeMarker;
+
+/**
+ * Stores ApiMarker in aboutPresenter and ApiTypeMarker in aboutViewModel, without checks.
+ */
+public final class AboutActivityInjector {
+    public static void injectAboutPresenter(AboutActivity instance, ApiMarker aboutPresenter) {
+        instance.aboutPresenter = aboutPresenter;
+    }
+
+    public static void injectAboutViewModel(AboutActivity instance, ApiTypeMarker aboutViewModel) {
+        instance.aboutViewModel = aboutViewModel;
+    }
+}

@@ -1,0 +1,3 @@
+package app.res.ids;
+
+public interface ActionCallback { void invoke(); }

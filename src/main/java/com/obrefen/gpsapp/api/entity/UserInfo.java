@@ -1,0 +1,52 @@
+package com.obrefen.gpsapp.api.entity;
+
+import com.obrefen.gpsapp.ui.actmap.model.Device;
+
+import java.io.Serializable;
+
+import k.n.c.Intrinsics;
+
+/**
+ * Serializable login result that holds the user and the device.
+ */
+public final class UserInfo implements Serializable {
+   private Device device;
+   private String loginType;
+   private User user;
+
+   public final Device getDevice() {
+      return this.device;
+   }
+
+   public final User getUser() {
+      return this.user;
+   }
+
+   public String toString() {
+      return "UserInfo(loginType=" + this.loginType + ", user=" + this.user + ", device=" + this.device + ")";
+   }
+
+   public int hashCode() {
+      // Works out as (loginType hash * 31 + user hash) * 31 + device hash. loginType, user and
+      // device must all be non-null, and User.hashCode brings the same rule for its own strings.
+      int result = (this.loginType.hashCode() * 31 + this.user.hashCode()) * 31 + this.device.hashCode();
+      return result;
+   }
+
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof UserInfo)) {
+         return false;
+      } else {
+         UserInfo info = (UserInfo)other;
+         if (!Intrinsics.areEqual(this.loginType, info.loginType)) {
+            return false;
+         } else if (!Intrinsics.areEqual(this.user, info.user)) {
+            return false;
+         } else {
+            return Intrinsics.areEqual(this.device, info.device);
+         }
+      }
+   }
+}

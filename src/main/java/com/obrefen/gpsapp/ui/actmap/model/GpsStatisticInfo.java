@@ -1,0 +1,101 @@
+package com.obrefen.gpsapp.ui.actmap.model;
+
+import java.io.Serializable;
+
+public class GpsStatisticInfo implements Serializable {
+    public DeviceStatistics getDeviceStatistics() {
+        return deviceStatistics;
+    }
+
+    public AlarmStatistics getAlarmStatistics() {
+        return alarmStatistics;
+    }
+
+    public CarStatistics getCarStatistics() {
+        return carStatistics;
+    }
+
+
+    private DeviceStatistics deviceStatistics;
+    private AlarmStatistics alarmStatistics;
+    private CarStatistics carStatistics;
+
+
+    public static class DeviceStatistics {
+        public int getDeviceCount() {
+            return deviceCount;
+        }
+
+        public Object getExceptionCount() {
+            return exceptionCount;
+        }
+
+        public int getNormalCount() {
+            return normalCount;
+        }
+
+        public int getOfflineCount() {
+            return offlineCount;
+        }
+
+        public int getOnlineCount() {
+            return onlineCount;
+        }
+
+        private int deviceCount;
+        private int onlineCount;
+        private int offlineCount;
+        private int normalCount;
+
+        private int bindDeviceCarsCount;
+        private Object exceptionCount;
+
+    }
+
+    public static class AlarmStatistics {
+
+        public int getAlarmCount() {
+            return alarmCount;
+        }
+
+        public int getVibration() {
+            return vibration;
+        }
+
+        public int getLightOn() {
+            return lightOn;
+        }
+
+        public int getDismantal() {
+            return dismantal;
+        }
+
+        public int getLowBattery() {
+            return lowBattery;
+        }
+
+        public int getDismantle() {
+            return dismantle;
+        }
+
+        private int alarmCount;
+        private int vibration;
+        private int lightOn;
+        private int dismantal;
+
+        private int lowBattery;
+        private int dismantle;
+    }
+
+    public static class CarStatistics {
+
+        public Object getCarsCount() {
+            return carsCount;
+        }
+
+        private Object carsCount;
+        private Object busyCarsCount;
+        private Object leisureCarsCount;
+
+    }
+}

@@ -1,0 +1,7 @@
+package device.type;
+
+/**
+ * Declares no fields or methods, so its instances carry no state.
+ */
+public class DevTypeBase {
+}

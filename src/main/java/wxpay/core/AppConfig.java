@@ -1,0 +1,8 @@
+package wxpay.core;
+
+public class AppConfig {
+
+    // 微信 appId
+    public static String appId = "";
+
+}

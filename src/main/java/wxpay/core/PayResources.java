@@ -1,0 +1,12 @@
+package wxpay.core;
+
+public final class PayResources {
+
+    public static final int resourceId;
+
+    static {
+        // layout of the pay page
+        resourceId = 2131493005;
+    }
+
+}
