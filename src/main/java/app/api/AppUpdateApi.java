@@ -1,6 +1,6 @@
 package app.api;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -20,12 +20,12 @@ import app.user.model.AppVersionInfo;
 public interface AppUpdateApi {
     //检查更新
     @GET("sys/appupdate/checkNewVersion")
-    d_2<AppVersionInfo> checkNewVersion(@Query("pkg") String pkg, @Query("verCode") int verCode, @Query("isAuto") boolean isAuto, @Query("needRelease") boolean needRelease);
+    Observable<AppVersionInfo> checkUpdate(@Query("pkg") String pkg, @Query("verCode") int verCode, @Query("isAuto") boolean isAuto, @Query("needRelease") boolean needRelease);
 
     @Tracked
     @Multipart
     @POST("sys/appupdate/upload")
-    d_2<String> uploadApp(@Part("note") RequestBody note,
+    Observable<String> uploadApk(@Part("note") RequestBody note,
                                           @Part("forceUp") boolean isForce,
                                           @Part("release") boolean isRelease,
                                           @Part MultipartBody.Part file);

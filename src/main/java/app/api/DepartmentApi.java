@@ -2,7 +2,7 @@ package app.api;
 
 import java.util.List;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.GET;
@@ -15,11 +15,11 @@ import app.user.model.DepartmentInfo;
  */
 public interface DepartmentApi {
     @GET("sys/dept/list3")
-    d_2<List<DepartmentInfo>> getDepartmentList();
+    Observable<List<DepartmentInfo>> getDepartmentList();
 
     /**
      * The name goes in the URL query string, although this is a POST with no body.
      */
     @POST("sys/dept/setMyCompany")
-    d_2<Boolean> setMyCompany(@Query("name") String name);
+    Observable<Boolean> setMyCompany(@Query("name") String name);
 }

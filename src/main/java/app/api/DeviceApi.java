@@ -26,7 +26,7 @@ import device.model.UsageInfo;
 import java.util.List;
 import java.util.Map;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 
@@ -53,33 +53,33 @@ public interface DeviceApi {
      * are left out.
      */
     @GET("alarm/allAlarms")
-    d_2<PageResult<DeviceAlarm>> getAlarms(@Query("imei") String deviceImei, @Query("startDate") String startDate,
+    Observable<PageResult<DeviceAlarm>> getAlarms(@Query("imei") String deviceImei, @Query("startDate") String startDate,
                                                           @Query("endDate") String endDate, @Query("pageNum") long pageNum,
                                                           @Query("pageSize") long pageSize, @Query("alarmType") List<String> alarmTypes);
 
     @GET("api/ccwgps/alarm/byImei/{imei}")
-    d_2<DeviceAlarm> getAlarmByImei(@Path("imei") String imei);
+    Observable<DeviceAlarm> getAlarmByImei(@Path("imei") String imei);
 
     @HTTP(method = "DELETE", path = "alarm/batch/delAlarm", hasBody = true)
     @Headers("Content-Type: application/json;charset=UTF-8")
-    d_2<Response<Void>> deleteAlarms(
+    Observable<Response<Void>> deleteAlarms(
             @Body RequestBody body);
 
     @GET("wechatQueryCard")
-    d_2<CardDataInfo> queryCard(@Query("card_code") String cardCode);
+    Observable<CardDataInfo> queryCard(@Query("card_code") String cardCode);
 
     @GET("wechatQueryUsages")
-    d_2<UsageInfo> queryUsages(@Query("msisdns") String msisdn);
+    Observable<UsageInfo> queryUsages(@Query("msisdns") String msisdn);
 
 
     @GET("device/info/{id}")
-    d_2<Device> getDeviceInfo(@Path("id") String imei);
+    Observable<Device> getDeviceInfo(@Path("id") String imei);
 
     /**
      * deptId is an Integer, so passing null drops the filter from the query.
      */
     @GET("device/page/list")
-    d_2<PageResult<VehicleStatus>> getDevicePage(
+    Observable<PageResult<VehicleStatus>> getDevicePage(
             @Query("pageNum") long pageNum,
             @Query("pageSize") long pageSize,
             @Query("deptId") Integer deptId);
@@ -88,13 +88,13 @@ public interface DeviceApi {
      * The imei travels as a query parameter, not in the path.
      */
     @DELETE("device/delete")
-    d_2<Boolean> deleteDevice(@Query("imei") String imei);
+    Observable<Boolean> deleteDevice(@Query("imei") String imei);
 
     @GET("device/attribute/{id}")
-    d_2<Map> getDeviceAttribute(@Path("id") String id);
+    Observable<Map> getDeviceAttribute(@Path("id") String id);
 
     @GET("device/getWsId")
-    d_2<List<String>> getWsIds(@Query("imei") String imei);
+    Observable<List<String>> getWsIds(@Query("imei") String imei);
 
     /**
      * The quoted filename inside the part name makes Content-Disposition carry avatarPic.png, so
@@ -102,57 +102,57 @@ public interface DeviceApi {
      */
     @Multipart
     @POST("device/upDeviceAvatar")
-    d_2<Response<String>> uploadDeviceAvatar(@Part("imei") RequestBody imei,
+    Observable<Response<String>> uploadDeviceAvatar(@Part("imei") RequestBody imei,
                                                                 @Part("avatar") RequestBody chexing,
                                                                 @Part("avatarPic\"; filename=\"avatarPic.png") RequestBody avatarPic);
 
     @GET("device/userDelDevice")
-    d_2<Response<String>> removeUserDevice(@Query("imei") String imei);
+    Observable<Response<String>> removeUserDevice(@Query("imei") String imei);
 
     /**
      * The Device object is turned into the request body by the Retrofit converter.
      */
     @POST("device/save")
-    d_2<Response<String>> saveDevice(@Body Device deviceInfo);
+    Observable<Response<String>> saveDevice(@Body Device deviceInfo);
 
     @PUT("device/update")
-    d_2<Response<String>> updateDevice(@Body RequestBody device);
+    Observable<Response<String>> updateDevice(@Body RequestBody device);
 
     @POST("device/deviceRenewNP")
-    d_2<Map> renewDevice(@Body RequestBody params);
+    Observable<Map> renewDevice(@Body RequestBody params);
 
     @POST("device/cardRenewNP")
-    d_2<Map> renewCard(@Body RequestBody params);
+    Observable<Map> renewCard(@Body RequestBody params);
 
     @DELETE("geofence/{geoId}")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    d_2<Response<Void>> deleteGeofence(@Path("geoId") String geoId);
+    Observable<Response<Void>> deleteGeofence(@Path("geoId") String geoId);
 
     @POST("geofence")
-    d_2<Response<Void>> createGeofence(@Body Geofence geofence);
+    Observable<Response<Void>> createGeofence(@Body Geofence geofence);
 
     @GET("geofence")
-    d_2<List<Geofence>> getGeofencesByImei(@Query("deviceImei") String deviceImei);
+    Observable<List<Geofence>> getGeofencesByImei(@Query("deviceImei") String deviceImei);
 
     /**
      * The header replaces the content type carried by the prebuilt RequestBody.
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @PUT("api/ccwgps/notificationSettings")
-    d_2<NotificationSetting> updateNotificationSettings(@Body RequestBody notificationSetting);
+    Observable<NotificationSetting> updateNotificationSettings(@Body RequestBody notificationSetting);
 
     /**
      * 获取最新位置
      */
     @GET("gps/lastPosition")
-    d_2<List<DeviceStatus>> getLastPositions(@Query("lastQueryPositionTime") long lastQueryPositionTime, @Query("deptId") int deptId);
+    Observable<List<DeviceStatus>> getLastPositions(@Query("lastQueryPositionTime") long lastQueryPositionTime, @Query("deptId") int deptId);
 
     /**
      * Takes numeric times and a limit, while getTrackPositions takes string times on a different
      * path. The two are not interchangeable.
      */
     @GET("gps/trackPos2")
-    d_2<TrackPoints> getTrackPoints(@Query("imei") String imei,
+    Observable<TrackPoints> getTrackPoints(@Query("imei") String imei,
                                                     @Query("startTime") long start,
                                                     @Query("endTime") long end,
                                                     @Query("withStop") boolean withStop,
@@ -160,17 +160,17 @@ public interface DeviceApi {
 
 
     @GET("getAlarmOverview")
-    d_2<List<AlarmCategoryItem>> getAlarmOverview(@Query("timestamp") long timestamp,
+    Observable<List<AlarmCategoryItem>> getAlarmOverview(@Query("timestamp") long timestamp,
                                                                   @Query("imei") String imei);
 
     @GET("analyze")
-    d_2<GpsStatisticInfo> getStatistics();
+    Observable<GpsStatisticInfo> getStatistics();
 
 
     //-----------------------list接口--------------------------
 
     @GET("device/list/filter")
-    d_2<PageResult<DeviceInfo>> getDeviceFilterList(
+    Observable<PageResult<DeviceInfo>> getDeviceFilterList(
             @Query("pageNum") long pageNum,
             @Query("pageSize") long pageSize,
             @Query("orderField") String orderField,
@@ -183,37 +183,37 @@ public interface DeviceApi {
      * Unlike getDevicePage, deptId here is a primitive and is always sent.
      */
     @GET("device/list")
-    d_2<List<Device>> getDeviceList(@Query("deptId") int deptId);
+    Observable<List<Device>> getDeviceList(@Query("deptId") int deptId);
 
 
     @GET("devicerec/list")
-    d_2<PageResult<RecordInfo>> getRecordList(@Query("imei") String deviceImei, @Query("pageNum") long pageNum, @Query("pageSize") long pageSize);
+    Observable<PageResult<RecordInfo>> getRecordList(@Query("imei") String deviceImei, @Query("pageNum") long pageNum, @Query("pageSize") long pageSize);
 
     /**
      * 获取设备列表
      */
     @GET("getDevOnlineInfo")
-    d_2<List<com.quavivio.app.all.model.bean.DeviceInfo>> getOnlineDevices(@Query("depId") int depId, @Query("search_content") String condition, @Query("search_type") int type);
+    Observable<List<com.quavivio.app.all.model.bean.DeviceInfo>> getOnlineDevices(@Query("depId") int depId, @Query("search_content") String condition, @Query("search_type") int type);
 
 
     /**
      * A null type or status is omitted from the query, leaving that filter unset.
      */
     @GET("device/expense/page/list")
-    d_2<PageResult<DeviceInfo>> getExpenseList(
+    Observable<PageResult<DeviceInfo>> getExpenseList(
             @Query("pageNum") long pageNum,
             @Query("pageSize") long pageSize,
             @Query("type") String type,
             @Query("status") String status);
 
     @GET("device/expenseInfo/{imei}")
-    d_2<DeviceInfo> getExpenseInfo(@Path("imei") String imei);
+    Observable<DeviceInfo> getExpenseInfo(@Path("imei") String imei);
 
     /**
      * 批量删除历史轨迹
      */
     @HTTP(method = "DELETE", path = "devicerec/delete2", hasBody = true)
-    d_2<Response<Void>> deleteRecords(@Body RequestBody body);
+    Observable<Response<Void>> deleteRecords(@Body RequestBody body);
 
     /**
      * 车行路途分析统计
@@ -221,7 +221,7 @@ public interface DeviceApi {
      * @param imei imei
      */
     @POST("gps/track/analyse")
-    d_2<PageResult<DistanceInfo>> analyzeTrack(@Query("imei") String imei,
+    Observable<PageResult<DistanceInfo>> analyzeTrack(@Query("imei") String imei,
                                                                @Query("startTime") String startDate,
                                                                @Query("endTime") String endDate);
 
@@ -229,79 +229,79 @@ public interface DeviceApi {
      * Times are passed as strings, unlike getTrackPoints.
      */
     @GET("gps/trackPos")
-    d_2<TripReport> getTrackPositions(@Query("imei") String imei,
+    Observable<TripReport> getTrackPositions(@Query("imei") String imei,
                                                       @Query("startTime") String startTime,
                                                       @Query("endTime") String endTime,
                                                       @Query("withStop") boolean withStop);
 
     /*******************************指令*****************************************/
     @GET("device/config/price")
-    d_2<Map> getPrice();
+    Observable<Map> getPrice();
 
     @GET("command/cmdForDevice")
-    d_2<List<CommandType>> getCommands(@Query("imei") String imei);
+    Observable<List<CommandType>> getCommands(@Query("imei") String imei);
 
     /**
      * The CommandRequest is converted by Retrofit into the JSON body.
      */
     @POST("command/sendCmd")
-    d_2<Response<String>> sendCommand(@Body CommandRequest request);
+    Observable<Response<String>> sendCommand(@Body CommandRequest request);
 
     /*******************************围栏*****************************************/
 
     @PUT("geofence")
     @Headers("Content-type: application/json; charset=UTF-8")
-    d_2<Response<Void>> updateGeofence(@Body Geofence geofence);
+    Observable<Response<Void>> updateGeofence(@Body Geofence geofence);
 
     @GET("api/ccwgps/geofence")
-    d_2<List<Geofence>> getGeofences(@Query("deviceId") String deviceId);
+    Observable<List<Geofence>> getGeofences(@Query("deviceId") String deviceId);
 
     /**
      * Paged with pageNum and pageSize in that order, as is getBindGeofenceDevices.
      */
     @GET("device/unbindGeofenceList")
-    d_2<PageResult<Device>> getUnboundGeofenceDevices(@Query("geoId") String geoId,
+    Observable<PageResult<Device>> getUnboundGeofenceDevices(@Query("geoId") String geoId,
                                                                       @Query("pageNum") long pageNum,
                                                                       @Query("pageSize") long pageSize);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("geofence/bind")
-    d_2<Response<Void>> bindGeofence(@Body RequestBody body);
+    Observable<Response<Void>> bindGeofence(@Body RequestBody body);
 
     @HTTP(method = "DELETE", path = "geofence/unbind", hasBody = true)
     @Headers("Content-Type: application/json;charset=UTF-8")
-    d_2<Response<Void>> unbindGeofence(@Body RequestBody body);
+    Observable<Response<Void>> unbindGeofence(@Body RequestBody body);
 
     @GET("device/bindGeofenceList")
-    d_2<PageResult<Device>> getBindGeofenceDevices(@Query("geoId") String geoId,
+    Observable<PageResult<Device>> getBindGeofenceDevices(@Query("geoId") String geoId,
                                                                    @Query("pageNum") long pageNum,
                                                                    @Query("pageSize") long pageSize);
 
     @GET("sharemsg/startShare")
-    d_2<String> startShare();
+    Observable<String> startShare();
 
     @POST("sharemsg/inviteFriend")
-    d_2<String> inviteFriend(@Query("imei") String imei);
+    Observable<String> inviteFriend(@Query("imei") String imei);
 
     /**
      * accept is a Boolean, so null leaves the parameter out of the URL.
      */
     @GET("sharemsg/accept/{id}")
-    d_2<Response<String>> acceptShare(@Path("id") String id,
+    Observable<Response<String>> acceptShare(@Path("id") String id,
                                                          @Query("accept") Boolean isAccept);
 
     @GET("sharemsg/info/{id}")
-    d_2<Response<Message2>> getShareInfo(@Path("id") String id);
+    Observable<Response<Message2>> getShareInfo(@Path("id") String id);
 
     @GET("api/ccwgps/notificationSettings")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    d_2<NotificationSetting> getNotificationSettings();
+    Observable<NotificationSetting> getNotificationSettings();
 
     /**
      * Both values go in the query string, and the POST carries no body.
      */
     @POST("device/upDeviceName")
-    d_2<Response<String>> updateDeviceName(
+    Observable<Response<String>> updateDeviceName(
             @Query("imei") String imei,
             @Query("plateNo") String plateNo);
 
@@ -310,5 +310,5 @@ public interface DeviceApi {
      * replies.
      */
     @GET("gps/postion/{imei}")
-    d_2<Response<DeviceStatus>> getDevPosition(@Path("imei") String imei);
+    Observable<Response<DeviceStatus>> getDevPosition(@Path("imei") String imei);
 }

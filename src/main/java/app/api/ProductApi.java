@@ -2,7 +2,7 @@ package app.api;
 
 import java.util.List;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -14,5 +14,5 @@ import app.user.model.ProductInfo;
 public interface ProductApi {
     //拥有的产品列表
     @GET("product/ownerByUser")
-    d_2<List<ProductInfo>> getOwnedProducts();
+    Observable<List<ProductInfo>> getOwnedProducts();
 }

@@ -6,7 +6,7 @@ import app.user.request.FindPwdInfo;
 import app.user.request.LoginInfo;
 import app.user.request.SetPwdInfo;
 import com.obrefen.gpsapp.api.entity.UserInfo;
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -23,85 +23,85 @@ public interface UserApi {
      * 登录
      */
     @POST("sys/login")
-    d_2<TokenInfo> login(@Body LoginInfo loginInfo);
+    Observable<TokenInfo> login(@Body LoginInfo loginInfo);
 
     /**
      * 退出
      */
     @POST("sys/logout")
-    d_2<Response<String>> logout();
+    Observable<Response<String>> logout();
 
     /**
      * 获取用户基本信息
      */
     @GET("sys/user/info")
-    d_2<UserInfo> getUserInfo();
+    Observable<UserInfo> getUserInfo();
 
     /**
      * 发送短信
      */
     @GET("sms/send")
-    d_2<Boolean> sendSms(@Query("mobile") String mobile, @Query("type") String type);
+    Observable<Boolean> sendSms(@Query("mobile") String mobile, @Query("type") String type);
 
     /**
      * 设置密码
      */
     @PUT("app/user/setPassword")
-    d_2<Boolean> setPassword(@Body SetPwdInfo setPwdInfo);
+    Observable<Boolean> setPassword(@Body SetPwdInfo setPwdInfo);
 
     /**
      * 找回密码
      */
     @PUT("sys/user/resetPassword")
-    d_2<Boolean> resetPassword(@Body FindPwdInfo findPwdInfo);
+    Observable<Boolean> resetPassword(@Body FindPwdInfo findPwdInfo);
 
     /**
      * 小程序-登录
      */
     @POST("wxapp/user/wxLogin")
-    d_2<WxTokenInfo> wxLogin(@Query("code") String code);
+    Observable<WxTokenInfo> wxLogin(@Query("code") String code);
 
     /**
      * 小程序-手机号登录
      */
     @POST("wxapp/user/wxLoginWithPhone")
-    d_2<TokenInfo> wxLoginWithPhone(@Query("openId") String openId, @Query("wxAk") String wxAk, @Query("phone") String phone, @Query("password") String password, @Query("smsCode") String smsCode);
+    Observable<TokenInfo> wxLoginWithPhone(@Query("openId") String openId, @Query("wxAk") String wxAk, @Query("phone") String phone, @Query("password") String password, @Query("smsCode") String smsCode);
 
     /**
      * 用户上传头像
      */
     @Multipart
     @POST("sys/user/uploadAvatar")
-    d_2<String> uploadAvatar(@Part(value = "avatar\"; filename=\"avatar.png") RequestBody body);
+    Observable<String> uploadAvatar(@Part(value = "avatar\"; filename=\"avatar.png") RequestBody body);
 
     /**
      * 编辑昵称
      */
     @PUT("sys/user/editNickname")
-    d_2<Boolean> editNickname(@Query("nickName") String nickName);
+    Observable<Boolean> editNickname(@Query("nickName") String nickName);
 
     /**
      * 获取绑定的公众号信息
      */
     @GET("wxinfo/myinfo")
-    d_2<Object> getWxInfo();
+    Observable<Object> getWxInfo();
 
     /**
      * 小程序-绑定公众号
      */
     @POST("wxapp/user/bindWx")
-    d_2<Response<String>> bindWx(@Query("code") String code);
+    Observable<Response<String>> bindWx(@Query("code") String code);
 
     /**
      * 小程序-解绑公众号
      */
     @POST("wxapp/user/unBindWx")
-    d_2<Response<String>> unBindWx();
+    Observable<Response<String>> unBindWx();
 
     /**
      * Wraps the body in Response, so the HTTP status code and headers stay available to the caller
      * along with the UserInfo.
      */
     @GET("sys/user/findUser")
-    d_2<Response<UserInfo>> findUser(@Query("phone") String phone); //通过手机号查询用户
+    Observable<Response<UserInfo>> findUser(@Query("phone") String phone); //通过手机号查询用户
 }

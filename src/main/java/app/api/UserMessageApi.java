@@ -1,6 +1,6 @@
 package app.api;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -20,17 +20,17 @@ import retrofit2.Response;
 public interface UserMessageApi {
     //消息列表
     @GET("sys/usermsg/mylist")
-    d_2<PageResult<MessageInfo>> getMessageList(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
+    Observable<PageResult<MessageInfo>> getMessageList(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
 
     //获取消息
     @GET("sys/usermsg/info/{id}")
-    d_2<MessageInfo> getMessageInfo(@Path("id") String id);
+    Observable<MessageInfo> getMessageInfo(@Path("id") String id);
     //设置读取
     @PUT("sys/usermsg/read/{id}")
-    d_2<MessageInfo> markMessageRead(@Path("id") String id);
+    Observable<MessageInfo> markMessageRead(@Path("id") String id);
     /**
      * Response exposes the HTTP status and headers. body() is null when the call fails.
      */
     @DELETE("sys/usermsg/delete/{id}")
-    d_2<Response<String>> deleteMessage(@Path("id") String id);
+    Observable<Response<String>> deleteMessage(@Path("id") String id);
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import app.manager.ActivityStack;
 
-import c.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Every subclass stays registered in ActivityStack from onCreate until onDestroy.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

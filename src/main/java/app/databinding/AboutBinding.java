@@ -26,12 +26,12 @@ public class AboutBinding extends AboutActivityBinding  {
     public final TextView versionText2;
     public long mDirtyFlags;
 
-    public AboutBinding(c.k.e_2 bindingComponent, View root) {
+    public AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 mapped views. Slots 3 to 7 are the ids listed in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public AboutBinding(c.k.e_2 bindingComponent, View root, Object[] os) {
+    public AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] os) {
         // 2 observable slots. The inherited versionText is os[2], while versionText2 below is
         // os[1].
         super(bindingComponent, root, 2, (ImageView) os[4], (TextView) os[5], (TextView) os[2], (MyActionbar) os[3], (TextView) os[7], (TextView) os[6]);
@@ -168,11 +168,11 @@ public class AboutBinding extends AboutActivityBinding  {
         if ((dirtyFlags & 13L) != 0L) {
             // The hint text is shown in versionText (os[2]) and the version text in versionText2
             // (os[1]).
-            c.k.o.d_2.c(this.versionText, presenterHintTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, presenterHintTextGet);
         }
 
         if ((dirtyFlags & 14L) != 0L) {
-            c.k.o.d_2.c(this.versionText2, presenterVersionTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText2, presenterVersionTextGet);
         }
 
     }

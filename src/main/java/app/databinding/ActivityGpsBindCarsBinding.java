@@ -23,12 +23,12 @@ public class ActivityGpsBindCarsBinding extends GpsBindCarsBaseBinding  {
     public final ConstraintLayout rootLayout;
     public long mDirtyFlags;
 
-    public ActivityGpsBindCarsBinding(c.k.e_2 bindingComponent, View root) {
+    public ActivityGpsBindCarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 mapped views. Slots 1 to 3 come from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ActivityGpsBindCarsBinding(c.k.e_2 bindingComponent, View root, Object[] os) {
+    public ActivityGpsBindCarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] os) {
         // 0 observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0, (View) os[1], (ViewPager) os[3], (SmartTabLayout) os[2]);
         this.mDirtyFlags = -1L;

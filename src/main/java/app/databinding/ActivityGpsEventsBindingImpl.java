@@ -199,10 +199,10 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
         GpsEventsActivity.AlarmListAdapter item = mItem;
         ObservableList<GpsEventsActivity.DeviceAlarmItem> itemList = null;
         boolean itemRefreshing = false;
-        m.a.a.f_2 adapter = null;
-        f.o.a.b.d_2<Integer> loadMoreCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding adapter = null;
+        mvvm.binding.command.BindingCommand<Integer> loadMoreCommand = null;
         Object itemState = null;
-        f.o.a.b.d_2<Integer> refreshCommand = null;
+        mvvm.binding.command.BindingCommand<Integer> refreshCommand = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
             // Example: only the list changed, so flags are 0x1. The list passes 0x61 but fails
@@ -270,24 +270,24 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
         if ((dirtyFlags & 0x62L) != 0) {
             // The state field must hold a MultiStateView.ViewState or null. Any other type fails
             // this cast.
-            f.o.a.a.b.a.a(this.mStateView, (MultiStateView.ViewState) itemState);
+            mvvm.binding.state.MultiStateBindings.setViewState(this.mStateView, (MultiStateView.ViewState) itemState);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.mRecyclerView.setRefreshing(itemRefreshing);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            f.o.a.a.d.a.c(this.mRecyclerView, itemLoadMoreEnabled);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setLoadingMoreEnabled(this.mRecyclerView, itemLoadMoreEnabled);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            f.o.a.a.d.a.a(this.mRecyclerView, itemCount);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setPageStatus(this.mRecyclerView, itemCount);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The adapter and the list are always pushed together. The last four arguments are
             // always null.
-            m.a.a.e_2.a(this.mRecyclerView, adapter, itemList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mRecyclerView, adapter, itemList, null, null, null, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            f.o.a.a.d.a.b(this.mRecyclerView, refreshCommand, loadMoreCommand);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setCommands(this.mRecyclerView, refreshCommand, loadMoreCommand);
         }
     }
     // dirty flag bits: 0x1 item.itemList, 0x2 item.itemState, 0x4 item.itemRefreshing,

@@ -20,8 +20,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.quavivio.app.all.widget.MyActionbar;
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.activity.AddGpsActivity;
-import common.binding.view.ViewBindingAdapters;
-import common.command.BindingCommand;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Form for adding a device. Three EditTexts are two-way bound to imei, plateNo and password. It
@@ -421,10 +421,10 @@ public class AddGpsBinding extends AddGpsBaseBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapters.bindCommand(this.submitButton, addCommand);
+            ViewBindings.onClickCommand(this.submitButton, addCommand);
             // labelView gets both the buy command here and the tip text below.
-            ViewBindingAdapters.bindCommand(this.labelView, buyCommand);
-            ViewBindingAdapters.bindCommand(this.submitButton2, scanCommand);
+            ViewBindings.onClickCommand(this.labelView, buyCommand);
+            ViewBindings.onClickCommand(this.submitButton2, scanCommand);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             this.titleView.setVisibility(titleViewAndroidViewVISIBLEViewGONE);

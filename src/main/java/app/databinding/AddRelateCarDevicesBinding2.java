@@ -176,13 +176,13 @@ public class AddRelateCarDevicesBinding2 extends AddRelateCarDevicesBinding {
         }
         androidx.databinding.ObservableList<AddRelateCarDevicesActivity.RelateDeviceItem> dataList = null;
         com.obrefen.gpsapp.ui.actmap.AddRelateCarDevicesActivity.RelateDeviceAdapter item = mItem;
-        f.o.a.b.d_2<java.lang.Integer> itemLoadMoreCommand = null;
+        mvvm.binding.command.BindingCommand<java.lang.Integer> itemLoadMoreCommand = null;
         androidx.databinding.ObservableField stateViewTitle = null;
-        m.a.a.f_2 itemItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemItemBinding = null;
         androidx.databinding.ObservableBoolean stateViewLoadingSuccess = null;
         boolean stateViewLoadingSuccessGet = false;
         int itemCountGet = 0;
-        f.o.a.b.d_2<java.lang.Integer> itemRefreshCommand = null;
+        mvvm.binding.command.BindingCommand<java.lang.Integer> itemRefreshCommand = null;
         boolean itemSelectAllGet2 = false;
         androidx.databinding.ObservableBoolean itemSelectAll = null;
         androidx.databinding.ObservableInt itemCount = null;
@@ -282,24 +282,24 @@ public class AddRelateCarDevicesBinding2 extends AddRelateCarDevicesBinding {
         if ((dirtyFlags & 98L) != 0) {
             // The title field must hold a MultiStateView.ViewState or null. Any other value throws
             // ClassCastException on this cast.
-            f.o.a.a.b.a.a(this.mStateView, (com.kennyc.view.MultiStateView.ViewState) stateViewTitleField);
+            mvvm.binding.state.MultiStateBindings.setViewState(this.mStateView, (com.kennyc.view.MultiStateView.ViewState) stateViewTitleField);
         }
         if ((dirtyFlags & 100L) != 0) {
             this.mRecyclerView.setRefreshing(stateViewLoadingSuccessGet);
         }
         if ((dirtyFlags & 104L) != 0) {
-            f.o.a.a.d.a.c(this.mRecyclerView, itemSelectAllGet2);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setLoadingMoreEnabled(this.mRecyclerView, itemSelectAllGet2);
         }
         if ((dirtyFlags & 112L) != 0) {
-            f.o.a.a.d.a.a(this.mRecyclerView, itemCountGet);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setPageStatus(this.mRecyclerView, itemCountGet);
         }
         if ((dirtyFlags & 97L) != 0) {
             // Only the item binding and the list are supplied, and the remaining arguments are
             // null.
-            m.a.a.e_2.a(this.mRecyclerView, itemItemBinding, dataList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mRecyclerView, itemItemBinding, dataList, null, null, null, null);
         }
         if ((dirtyFlags & 96L) != 0) {
-            f.o.a.a.d.a.b(this.mRecyclerView, itemRefreshCommand, itemLoadMoreCommand);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setCommands(this.mRecyclerView, itemRefreshCommand, itemLoadMoreCommand);
         }
     }
 }

@@ -21,9 +21,9 @@ import com.obrefen.gpsapp.ui.actmap.CarDevicesActivity;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import mvvm.binding.refresh.SwipeRefreshBindings;
+import mvvm.binding.recyclerview.XRecyclerViewAdapter;
 import mvvm.binding.state.MultiStateBindings;
-import mvvm.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Binds the car device screen to the CarDevicesActivity.CarDeviceAdapter held in device. Each
@@ -317,12 +317,12 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 this.recyclerView.setRefreshing(viewModelEnabledGet);
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                SwipeRefreshBindings.setRefreshEnable(this.recyclerView, viewModelVisibleGet);
+                XRecyclerViewAdapter.setLoadingMoreEnabled(this.recyclerView, viewModelVisibleGet);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 // The count value is passed as a color resource. It is 0 when the adapter or its
                 // count is null.
-                SwipeRefreshBindings.setRefreshSchemeColorFromResource(this.recyclerView, viewModelCountGet);
+                XRecyclerViewAdapter.setPageStatus(this.recyclerView, viewModelCountGet);
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 // With a null adapter, both the list and the item binding are null here, and the
@@ -330,7 +330,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
             }
             if ((dirtyFlags & 0x60L) != 0) {
-                SwipeRefreshBindings.setOnRefreshAndLoadMoreListener(this.recyclerView, viewModelOnLoadMoreCommand, viewModelOnRefreshCommand);
+                XRecyclerViewAdapter.setCommands(this.recyclerView, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
             }
     }
 

@@ -18,9 +18,9 @@ import com.kennyc.view.MultiStateView;
 import app.device.expire.GpsUnbindFragment;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import mvvm.binding.refresh.SwipeRefreshBindings;
+import mvvm.binding.recyclerview.XRecyclerViewAdapter;
 import mvvm.binding.state.MultiStateBindings;
-import mvvm.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Binds the unbind list layout to a GpsUnbindListAdapter. Each observable on the adapter owns one
@@ -295,19 +295,19 @@ public class CarDevicesListBinding extends CarDevicesListBindingBase {
                 this.recyclerView.setRefreshing(viewModelEnabledGet);
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                SwipeRefreshBindings.setRefreshEnable(this.recyclerView, viewModelVisibleGet);
+                XRecyclerViewAdapter.setLoadingMoreEnabled(this.recyclerView, viewModelVisibleGet);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 // The count value is passed as a color resource; it is 0 when the adapter or its
                 // count is null.
-                SwipeRefreshBindings.setRefreshSchemeColorFromResource(this.recyclerView, viewModelCountGet);
+                XRecyclerViewAdapter.setPageStatus(this.recyclerView, viewModelCountGet);
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 // With a null adapter, the list and the item binding here are both null.
                 BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
             }
             if ((dirtyFlags & 0x60L) != 0) {
-                SwipeRefreshBindings.setOnRefreshAndLoadMoreListener(this.recyclerView, viewModelOnLoadMoreCommand, viewModelOnRefreshCommand);
+                XRecyclerViewAdapter.setCommands(this.recyclerView, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
             }
     }
 

@@ -118,7 +118,7 @@ public class CarFencesBindingImpl extends CarFencesBindingBase {
         }
 
         ObservableList<CarFencesActivity.FenceItemViewModel> fences = null;
-        m.a.a.f_2 itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
         CarFencesActivity.FenceListViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 7L) != 0L) {
             // The item binding and the list come from the same view model, so both are refreshed
@@ -134,7 +134,7 @@ public class CarFencesBindingImpl extends CarFencesBindingBase {
 
         if ((dirtyFlags & 7L) != 0L) {
             // Any change sends both values again together.
-            m.a.a.e_2.a(this.recyclerView, itemBinding, fences, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, fences, null, null, null, null);
         }
     }
 }

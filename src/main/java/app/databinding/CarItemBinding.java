@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obrefen.gpsapp.R;
-import com.obrefen.gpsapp.binding.BindingCommand;
-import com.obrefen.gpsapp.binding.ViewBindingAdapters;
+import mvvm.binding.command.BindingCommand;
+import mvvm.binding.adapter.view.ViewBindings;
 import app.debug.DumpListActivity;
 
 /**
@@ -231,7 +231,7 @@ public class CarItemBinding extends ItemInfoBinding3
             TextViewBindingAdapter.setText(this.timeText, (CharSequence)status);
         }
         if ((requestValue & 0x30L) != 0x0L) {
-            ViewBindingAdapters.setClickCommand(this.rootLayout, clickCommand);
+            ViewBindings.onClickCommand(this.rootLayout, clickCommand);
         }
     }
 }

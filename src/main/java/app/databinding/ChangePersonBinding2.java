@@ -86,11 +86,11 @@ public class ChangePersonBinding2 extends ChangePersonBaseBinding  {
         switch (localFieldId) {
             case 0 :
                 // The single slot holds the person list. A change there sets 0x1.
-                return onChangePersonList((m.a.a.i.b_2) object, fieldId);
+                return onChangePersonList((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangePersonList(m.a.a.i.b_2<Object> PersonList, int fieldId) {
+    public final boolean onChangePersonList(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<Object> PersonList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -103,8 +103,8 @@ public class ChangePersonBinding2 extends ChangePersonBaseBinding  {
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        m.a.a.i.b_2 personPersonList = null;
-        m.a.a.j.a<Object> personItemListener = null;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList personPersonList = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Object> personItemListener = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -128,7 +128,7 @@ public class ChangePersonBinding2 extends ChangePersonBaseBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // With no person, listener and list are both passed as null.
-            m.a.a.e_2.a(this.personList, m.a.a.c_2.a(personItemListener), personPersonList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.personList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(personItemListener), personPersonList, null, null, null, null);
         }
     }
 }

@@ -138,8 +138,8 @@ public class ChangePersonBindingImpl extends ChangePersonBinding {
     String infoSecondTextFieldGet = null;
     ObservableField<String> infoSecondTextField = null;
     ChangePersonActivity.ChangePersonViewModel info = mInfo;
-    BindingCommand<k.h_2> infoContainerCommand = null;
-    BindingCommand<k.h_2> infoFirstTextCommand = null;
+    BindingCommand<kotlin.Unit> infoContainerCommand = null;
+    BindingCommand<kotlin.Unit> infoFirstTextCommand = null;
     ObservableField<String> infoValueField = null;
     String infoValueFieldGet = null;
 

@@ -165,8 +165,8 @@ public class ChatMessageBinding extends ImageItemBaseBinding {
         }
         ProfileState presenter = this.presenter;
         String presenterTitleGet = null;
-        f.o.a.b.d_2<k.h_2> presenterAvatarClick = null;
-        f.o.a.b.d_2<k.h_2> presenterTitleClick = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> presenterAvatarClick = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> presenterTitleClick = null;
         Bitmap presenterAvatarGet = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -199,11 +199,11 @@ public class ChatMessageBinding extends ImageItemBaseBinding {
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            f.o.a.a.c.a.a(this.imageView, presenterTitleClick);
-            f.o.a.a.c.a.a(this.hintText, presenterAvatarClick);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.imageView, presenterTitleClick);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.hintText, presenterAvatarClick);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            f.o.a.a.a.a.a(this.imageView, presenterAvatarGet);
+            mvvm.binding.adapter.image.ImageBindings.setImageUrl(this.imageView, presenterAvatarGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.messageInput, presenterTitleGet);

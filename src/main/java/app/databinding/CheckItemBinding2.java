@@ -309,7 +309,7 @@ public class CheckItemBinding2 extends GpsEventsItemBinding implements CheckedLi
         int remarkGetVISIBLE = 0;
         String alarmIdGet = null;
         int statusFlagGetColor = 0;
-        f.o.a.b.d_2 clickCommand = null;
+        mvvm.binding.command.BindingCommand clickCommand = null;
         String alarmTypeGet = null;
         int statusLevelGet1 = 0;
         boolean statusLevelGetZ = false;
@@ -555,7 +555,7 @@ public class CheckItemBinding2 extends GpsEventsItemBinding implements CheckedLi
         }
         if ((dirtyFlags & 0x2200L) != 0) {
             // Runs whenever the item changes, with clickCommand null for a null item.
-            f.o.a.a.c.a.a(this.rootLayout, clickCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.rootLayout, clickCommand);
         }
         if ((dirtyFlags & 0x2201L) != 0) {
             // alarmDeviceName is shown in addressText.

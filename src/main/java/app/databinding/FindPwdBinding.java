@@ -267,13 +267,13 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         }
         // Bits 0x1-0x10 track the observed fields, 0x20 the view model, 0x40 a full rebind
         CharSequence tipGetVar = null;
-        f.o.a.b.d_2<k.h_2> sendSmsGetVar = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> sendSmsGetVar = null;
         String accountGetVar = null;
-        f.o.a.b.d_2<k.h_2> submitGetVar = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> submitGetVar = null;
         String passwordGetVar = null;
         String captchaGetVar = null;
-        f.o.a.b.d_2<k.h_2> agreementGetVar = null;
-        f.o.a.b.d_2<k.h_2> privacyGetVar = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> agreementGetVar = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> privacyGetVar = null;
         boolean enableGetVar = false;
         ObservableField<String> accountField = null;
         ObservableField<String> captchaField = null;
@@ -347,10 +347,10 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            f.o.a.a.c.a.a(this.submitButton, submitGetVar);
-            f.o.a.a.c.a.a(this.sendSmsText, sendSmsGetVar);
-            f.o.a.a.c.a.a(this.privacyText, privacyGetVar);
-            f.o.a.a.c.a.a(this.agreementText, agreementGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.submitButton, submitGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.sendSmsText, sendSmsGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.privacyText, privacyGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.agreementText, agreementGetVar);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             TextViewBindingAdapter.setText(this.accountEdit, accountGetVar);

@@ -26,13 +26,13 @@ public class ItemInfoBinding extends ImageViewModelBinding  {
     public final TextView valueText;
     public long mDirtyFlags;
 
-    public ItemInfoBinding(c.k.e_2 bindingComponent, View root) {
+    public ItemInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 mapped views, slots 0 to 3. Every view carries a binding tag, so sViewsWithIds stays
         // null.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ItemInfoBinding(c.k.e_2 bindingComponent, View root, Object[] os) {
+    public ItemInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] os) {
         // 3 observable slots: 0 for valueState, 1 for title, 2 for subtitle.
         super(bindingComponent, root, 3, (ImageView) os[3]);
         this.mDirtyFlags = -1L;
@@ -210,12 +210,12 @@ public class ItemInfoBinding extends ImageViewModelBinding  {
             }
 
         if ((dirtyFlags & 26L) != 0L) {
-            c.k.o.d_2.c(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
 
         if ((dirtyFlags & 28L) != 0L) {
             // The subtitle is written to valueText; the title goes to titleText.
-            c.k.o.d_2.c(this.valueText, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelSubtitle);
         }
 
         if ((dirtyFlags & 25L) != 0L) {

@@ -174,12 +174,12 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
         boolean itemLoadMoreEnabled = false;
         int itemCount = 0;
         AllDeviceListAdapter item = mItem;
-        m.a.a.f_2 viewType = null;
-        f.o.a.b.d_2<Integer> loadMoreCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewType = null;
+        mvvm.binding.command.BindingCommand<Integer> loadMoreCommand = null;
         ObservableList<DeviceItemViewModel> itemList = null;
         Object itemState = null;
         boolean itemRefreshing = false;
-        f.o.a.b.d_2<Integer> refreshCommand = null;
+        mvvm.binding.command.BindingCommand<Integer> refreshCommand = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
             // viewType is a plain field. It is reread only when the list or the item is dirty.
@@ -242,24 +242,24 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // itemState must be a MultiStateView.ViewState or null for this cast.
-            f.o.a.a.b.a.a(this.mStateView, (MultiStateView.ViewState) itemState);
+            mvvm.binding.state.MultiStateBindings.setViewState(this.mStateView, (MultiStateView.ViewState) itemState);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.mRecyclerView.setRefreshing(itemRefreshing);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            f.o.a.a.d.a.c(this.mRecyclerView, itemLoadMoreEnabled);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setLoadingMoreEnabled(this.mRecyclerView, itemLoadMoreEnabled);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            f.o.a.a.d.a.a(this.mRecyclerView, itemCount);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setPageStatus(this.mRecyclerView, itemCount);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // viewType and itemList always travel together. The other four arguments are always
             // null.
-            m.a.a.e_2.a(this.mRecyclerView, viewType, itemList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mRecyclerView, viewType, itemList, null, null, null, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            f.o.a.a.d.a.b(this.mRecyclerView, refreshCommand, loadMoreCommand);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setCommands(this.mRecyclerView, refreshCommand, loadMoreCommand);
         }
     }
     // dirty flag bits: 0x1 item.itemList, 0x2 item.itemState, 0x4 item.itemRefreshing,

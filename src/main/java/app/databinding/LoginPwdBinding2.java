@@ -15,8 +15,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.adapter.view.ViewBindingAdapters;
-import binding.command.BindingCommand;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
 
 import com.obrefen.gpsapp.ui.login.LoginPwdFragment;
 import com.obrefen.gpsapp.ui.wight.MsgEditText;
@@ -334,13 +334,13 @@ public class LoginPwdBinding2 extends LoginPwdBinding  {
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapters.onClickCommand(this.loginButton, modelLoginCommand);
-            ViewBindingAdapters.onClickCommand(this.clearIcon, modelClearCommand);
-            ViewBindingAdapters.onClickCommand(this.eyeIcon, modelEyeCommand);
-            ViewBindingAdapters.onClickCommand(this.tipText, modelTipCommand);
-            ViewBindingAdapters.onClickCommand(this.forgotText, modelForgotCommand);
-            ViewBindingAdapters.onClickCommand(this.registerText, modelRegisterCommand);
-            ViewBindingAdapters.onClickCommand(this.userText, modelUserCommand);
+            ViewBindings.onClickCommand(this.loginButton, modelLoginCommand);
+            ViewBindings.onClickCommand(this.clearIcon, modelClearCommand);
+            ViewBindings.onClickCommand(this.eyeIcon, modelEyeCommand);
+            ViewBindings.onClickCommand(this.tipText, modelTipCommand);
+            ViewBindings.onClickCommand(this.forgotText, modelForgotCommand);
+            ViewBindings.onClickCommand(this.registerText, modelRegisterCommand);
+            ViewBindings.onClickCommand(this.userText, modelUserCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // modelLoginEnabledGet stays false when the model or its field is null, so the button

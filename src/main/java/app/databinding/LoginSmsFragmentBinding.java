@@ -268,13 +268,13 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
         boolean phoneAgreement = false;
         java.lang.CharSequence tipTextTipText = null;
         java.lang.String phonePhone = null;
-        f.o.a.b.d_2<k.h_2> loginPageCommand2 = null;
-        f.o.a.b.d_2<k.h_2> chooseAreaCodeCommand1 = null;
-        f.o.a.b.d_2<k.h_2> menuInfoCommand1 = null;
-        f.o.a.b.d_2<k.h_2> firstIconCommand = null;
-        f.o.a.b.d_2<k.h_2> thirdLabelCommand = null;
-        f.o.a.b.d_2<k.h_2> firstLabelCommand = null;
-        f.o.a.b.d_2<k.h_2> fourthLabelCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> loginPageCommand2 = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> chooseAreaCodeCommand1 = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> menuInfoCommand1 = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> firstIconCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> thirdLabelCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> firstLabelCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> fourthLabelCommand = null;
         // Flags are copied and cleared under the lock. A change that arrives while binding sets
         // fresh bits for the next pass instead of being lost.
         synchronized(this) {
@@ -381,16 +381,16 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
         // Command hookups are redone only when the handler changes or on a full refresh.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            f.o.a.a.c.a.a(this.submitButton, loginPageCommand2);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.submitButton, loginPageCommand2);
 
-            f.o.a.a.c.a.a(this.firstIcon, firstIconCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.firstIcon, firstIconCommand);
 
-            f.o.a.a.c.a.a(this.secondIcon, menuInfoCommand1);
-            f.o.a.a.c.a.a(this.mTipText, chooseAreaCodeCommand1);
-            f.o.a.a.c.a.a(this.firstLabel, firstLabelCommand);
-            f.o.a.a.c.a.a(this.thirdLabel, thirdLabelCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.secondIcon, menuInfoCommand1);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.mTipText, chooseAreaCodeCommand1);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.firstLabel, firstLabelCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.thirdLabel, thirdLabelCommand);
 
-            f.o.a.a.c.a.a(this.fourthLabel, fourthLabelCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.fourthLabel, fourthLabelCommand);
 
         }
         // The submit button follows the getChecked() value. It stays disabled while the handler or

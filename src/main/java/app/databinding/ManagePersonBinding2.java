@@ -14,9 +14,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.common.binding.adapter.image.ImageBindingAdapters;
-import app.common.binding.adapter.view.ViewBindingAdapters;
-import app.common.binding.command.BindingCommand;
+import mvvm.binding.adapter.image.ImageBindings;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
 
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.activity.ManagePersonActivity;
@@ -250,15 +250,15 @@ public class ManagePersonBinding2 extends ManagePersonBaseBinding {
             if ((dirtyFlags & 0x18L) != 0) {
                 // Four click targets each get one command. A null view model passes null commands
                 // to all of them.
-                ViewBindingAdapters.onClickCommand(this.nameView, nicknameCommand);
-                ViewBindingAdapters.onClickCommand(this.avatarView, mapCommand);
-                ViewBindingAdapters.onClickCommand(this.rootLayout, deleteCommand);
-                ViewBindingAdapters.onClickCommand(this.timeText, avatarCommand);
+                ViewBindings.onClickCommand(this.nameView, nicknameCommand);
+                ViewBindings.onClickCommand(this.avatarView, mapCommand);
+                ViewBindings.onClickCommand(this.rootLayout, deleteCommand);
+                ViewBindings.onClickCommand(this.timeText, avatarCommand);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // time carries the getAvatar value. The account_circle drawable is looked up again
                 // on each avatar change and passed along with it.
-                ImageBindingAdapters.setImageUrl(this.avatarView, time, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
+                ImageBindings.setImageUrl(this.avatarView, time, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // titleText shows the getImei value, and phoneView below shows the getTitle value.

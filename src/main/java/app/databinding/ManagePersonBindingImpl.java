@@ -103,11 +103,11 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
     switch (localFieldId) {
       case 0 :
         // Slot 0 is the items list registered below, so any change to it marks the list dirty.
-        return onChangeItem((m.a.a.i.b_2) object, fieldId);
+        return onChangeItem((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeItem(m.a.a.i.b_2<Object> Item, int fieldId) {
+  public final boolean onChangeItem(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<Object> Item, int fieldId) {
     // field id 0: any property of the observed object changed
     if (fieldId == 0) {
       synchronized(this) {
@@ -127,8 +127,8 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    m.a.a.j.a<Object> personItemBinding = null;
-    m.a.a.i.b_2 personItems = null;
+    me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Object> personItemBinding = null;
+    me.tatarka.bindingcollectionadapter2.collections.MergeObservableList personItems = null;
     ManagePersonActivity.PersonItem person = mPerson;
     BindingCommand personAddClickCommand = null;
 
@@ -159,7 +159,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
     if ((dirtyFlags & 0x7L) != 0) {
       // This also runs when only the list contents changed (flag 0x1), so the RecyclerView gets
       // the updated items.
-      m.a.a.e_2.a(this.recyclerView, m.a.a.c_2.a(personItemBinding), personItems, null, null, null, null);
+      me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(personItemBinding), personItems, null, null, null, null);
     }
   }
   // dirty flag

@@ -175,7 +175,7 @@ public class ManagePersonItemBinding extends PresenterItemBinding implements Cli
         // Starts null because the subtitle branch below assigns it only when the field is
         // non-null.
         String ViewModelSubtitleGet = null;
-        f.o.a.b.d_2 viewModelBindCommand = null;
+        mvvm.binding.command.BindingCommand viewModelBindCommand = null;
         String ViewModelTitleGet;
 
         if ((dirtyFlags & 0x2bL) != 0) {
@@ -220,7 +220,7 @@ public class ManagePersonItemBinding extends PresenterItemBinding implements Cli
         }
         // batch finished
         if ((dirtyFlags & 0x28L) != 0) {
-            f.o.a.a.c.a.a(this.mboundView0, viewModelBindCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.mboundView0, viewModelBindCommand);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Attached only on a full rebind (0x20).

@@ -13,8 +13,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.activity.MessageCenterActivity;
 
-import gps.binding.mvvm.adapter.view.ViewBindingAdapters;
-import gps.binding.mvvm.command.BindingCommand;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
 import app.viewmodel.ListViewModel;
 
 /**
@@ -230,7 +230,7 @@ public class MessageItemBinding extends MessageCenterBindingBase2 {
             TextViewBindingAdapter.setText(this.titleText, messageContentGet);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            ViewBindingAdapters.bindClickCommand(this.rootLayout, messageClickCommand);
+            ViewBindings.onClickCommand(this.rootLayout, messageClickCommand);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
             TextViewBindingAdapter.setText(this.timeText, messageSenderNameGet);

@@ -158,16 +158,16 @@ public class MinePageBindingImpl extends MapControlBindingBase {
             this.mDirtyFlags = 0L;
         }
 
-        f.o.a.b.d_2<k.h_2> settingCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> settingCommand = null;
         ObservableField<String> nickname = null;
         String phoneString = null;
-        f.o.a.b.d_2<k.h_2> myInfoCommand = null;
-        f.o.a.b.d_2<k.h_2> aboutCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> myInfoCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> aboutCommand = null;
         String nicknameString = null;
         ObservableField<String> phone = null;
-        f.o.a.b.d_2<k.h_2> addCarCommand = null;
-        f.o.a.b.d_2<k.h_2> cardRechargeCommand = null;
-        f.o.a.b.d_2<k.h_2> platformRechargeCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> addCarCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> cardRechargeCommand = null;
+        mvvm.binding.command.BindingCommand<kotlin.Unit> platformRechargeCommand = null;
 
         MineViewModel viewModel = this.viewModel;
         if ((15L & dirtyFlags) != 0L) {
@@ -219,19 +219,19 @@ public class MinePageBindingImpl extends MapControlBindingBase {
 
         // With no view model, every layout here receives null.
         if ((dirtyFlags & 12L) != 0L) {
-            f.o.a.a.c.a.a(this.backLayout, addCarCommand);
-            f.o.a.a.c.a.a(this.zoomInLayout, cardRechargeCommand);
-            f.o.a.a.c.a.a(this.zoomOutLayout, settingCommand);
-            f.o.a.a.c.a.a(this.toolLayout, aboutCommand);
-            f.o.a.a.c.a.a(this.searchLayout, platformRechargeCommand);
-            f.o.a.a.c.a.a(this.bottomLayout, myInfoCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.backLayout, addCarCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.zoomInLayout, cardRechargeCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.zoomOutLayout, settingCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.toolLayout, aboutCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.searchLayout, platformRechargeCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.bottomLayout, myInfoCommand);
         }
 
         // Runs when the nickname or the view model changed. nicknameString is null when either one
         // is missing.
         if ((dirtyFlags & 13L) != 0L) {
             ImageView view = this.zoomInIcon;
-            f.o.a.a.a.a.b(view, nicknameString, AppCompatResources.getDrawable(view.getContext(), R.drawable.account_circle));
+            mvvm.binding.adapter.image.ImageBindings.setImageUrl(view, nicknameString, AppCompatResources.getDrawable(view.getContext(), R.drawable.account_circle));
         }
 
         if ((dirtyFlags & 14L) != 0L) {

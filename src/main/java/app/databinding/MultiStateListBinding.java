@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kennyc.view.MultiStateView;
 
-import gps.binding.mvvm.adapter.multistate.MultiStateViewAdapters;
-import gps.binding.mvvm.adapter.recyclerview.DefaultRecyclerViewAdapters;
-import gps.binding.mvvm.command.BindingCommand;
+import mvvm.binding.state.MultiStateBindings;
+import mvvm.binding.recyclerview.XRecyclerViewAdapter;
+import mvvm.binding.command.BindingCommand;
 import app.device.expire.ValidExpireFragment;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -247,22 +247,22 @@ public class MultiStateListBinding extends ListBindingBase {
         // With a null view model every view gets the defaults declared above: null state,
         // refreshing off, load-more disabled, page status 0 and a null item list.
         if ((dirtyFlags & 0x62L) != 0) {
-            MultiStateViewAdapters.setViewState(this.multiStateView, (MultiStateView.ViewState) viewModelViewState);
+            MultiStateBindings.setViewState(this.multiStateView, (MultiStateView.ViewState) viewModelViewState);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.recyclerView.setRefreshing(viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            DefaultRecyclerViewAdapters.setEnabled(this.recyclerView, viewModelHasMoreGet);
+            XRecyclerViewAdapter.setLoadingMoreEnabled(this.recyclerView, viewModelHasMoreGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            DefaultRecyclerViewAdapters.setPageStatus(this.recyclerView, viewModelPageStatusGet);
+            XRecyclerViewAdapter.setPageStatus(this.recyclerView, viewModelPageStatusGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelViewType, viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            DefaultRecyclerViewAdapters.onLoadListener(this.recyclerView, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            XRecyclerViewAdapter.setCommands(this.recyclerView, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
     }
 }

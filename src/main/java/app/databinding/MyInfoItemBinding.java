@@ -214,7 +214,7 @@ public class MyInfoItemBinding extends MyInfoBinding {
 
             // Runs on every bit, passing the nickname string and the account_circle drawable for
             // avatarImage.
-            f.o.a.a.a.a.b(this.avatarImage, infoTitleGet, AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.account_circle));
+            mvvm.binding.adapter.image.ImageBindings.setImageUrl(this.avatarImage, infoTitleGet, AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -34,13 +34,13 @@ public class PayBarBinding extends RefreshListStateBinding  {
     public final RelativeLayout rootLayout;
     public long mDirtyFlags;
 
-    public PayBarBinding(c.k.e_2 bindingComponent, View root) {
+    public PayBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the length of the mapped view array, slots 0 to 5, which matches the highest index
         // read in the next constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public PayBarBinding(c.k.e_2 bindingComponent, View root, Object[] os) {
+    public PayBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] os) {
         // 5 is the number of observable slots, one for each case in onFieldChange.
         super(bindingComponent, root, 5, (RelativeLayout) os[3], (ImageView) os[5], (MultiStateView) os[1], (XRecyclerView) os[2], (TextView) os[4]);
         // All bits are set so nothing counts as clean before invalidateAll runs. invalidateAll
@@ -83,7 +83,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
         // tells ViewDataBinding that a rebind is needed.
         switch (localFieldId) {
             case 0:
-                return this.onChangeList((c.k.j_2) object, fieldId);
+                return this.onChangeList((androidx.databinding.ObservableList) object, fieldId);
             case 1:
                 return this.onChangeState((ObservableField) object, fieldId);
             case 2:
@@ -159,7 +159,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
         }
     }
 
-    public final boolean onChangeList(c.k.j_2<DeviceItemModel> items, int fieldId) {
+    public final boolean onChangeList(androidx.databinding.ObservableList<DeviceItemModel> items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -186,15 +186,15 @@ public class PayBarBinding extends RefreshListStateBinding  {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        c.k.j_2 items = null;
+        androidx.databinding.ObservableList items = null;
         ObservableField state = null;
         boolean ret = false;
         boolean ret2 = false;
         int ret1 = 0;
         ObservableInt index = null;
-        f.o.a.b.d_2<Integer> firstCommand = null;
-        m.a.a.f_2 recordAdapter = null;
-        f.o.a.b.d_2<Integer> secondCommand = null;
+        mvvm.binding.command.BindingCommand<Integer> firstCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding recordAdapter = null;
+        mvvm.binding.command.BindingCommand<Integer> secondCommand = null;
         Object viewState = null;
         // The flags are taken and cleared under the lock. A change that arrives during this pass
         // sets a fresh bit and causes another pass, so it is not lost.
@@ -276,7 +276,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
 
         // Views are written only after every read, each under the same mask that read its value.
         if ((dirtyFlags & 98L) != 0L) {
-            f.o.a.a.b.a.a(this.stateView, (MultiStateView.ViewState) viewState);
+            mvvm.binding.state.MultiStateBindings.setViewState(this.stateView, (MultiStateView.ViewState) viewState);
         }
 
         if ((dirtyFlags & 100L) != 0L) {
@@ -284,21 +284,21 @@ public class PayBarBinding extends RefreshListStateBinding  {
         }
 
         if ((dirtyFlags & 104L) != 0L) {
-            f.o.a.a.d.a.c(this.refreshList, ret2);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setLoadingMoreEnabled(this.refreshList, ret2);
         }
 
         if ((112L & dirtyFlags) != 0L) {
-            f.o.a.a.d.a.a(this.refreshList, ret1);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setPageStatus(this.refreshList, ret1);
         }
 
         if ((dirtyFlags & 97L) != 0L) {
             // The adapter and the list are read together under mask 97, so both are passed again
             // even when only the list changed.
-            m.a.a.e_2.a(this.refreshList, recordAdapter, items, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.refreshList, recordAdapter, items, null, null, null, null);
         }
 
         if ((dirtyFlags & 96L) != 0L) {
-            f.o.a.a.d.a.b(this.refreshList, firstCommand, secondCommand);
+            mvvm.binding.recyclerview.XRecyclerViewAdapter.setCommands(this.refreshList, firstCommand, secondCommand);
         }
 
     }

@@ -15,9 +15,9 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.binding.adapter.recycler.BindingAdapters;
-import app.common.binding.adapter.state.MultiStateViewBindingAdapter;
-import app.common.binding.command.BindingCommand;
+import mvvm.binding.recyclerview.XRecyclerViewAdapter;
+import mvvm.binding.state.MultiStateBindings;
+import mvvm.binding.command.BindingCommand;
 
 import com.quavivio.app.all.widget.MyActionbar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -302,7 +302,7 @@ public class RecordListBinding extends RecordListBindingBase {
             }// batch finished
             if ((dirtyFlags & 0x62L) != 0) {
 
-                MultiStateViewBindingAdapter.setViewState(this.multiStateView, (MultiStateView.ViewState) binding);
+                MultiStateBindings.setViewState(this.multiStateView, (MultiStateView.ViewState) binding);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
@@ -310,11 +310,11 @@ public class RecordListBinding extends RecordListBindingBase {
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
-                BindingAdapters.setLoading(this.recyclerView, isLoading);
+                XRecyclerViewAdapter.setLoadingMoreEnabled(this.recyclerView, isLoading);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
-                BindingAdapters.setState(this.recyclerView, state);
+                XRecyclerViewAdapter.setPageStatus(this.recyclerView, state);
             }
             if ((dirtyFlags & 0x61L) != 0) {
 
@@ -324,7 +324,7 @@ public class RecordListBinding extends RecordListBindingBase {
             if ((dirtyFlags & 0x60L) != 0) {
 
                 // Both commands go to the recycler view in one call and are replaced together.
-                BindingAdapters.setRefreshCommands(this.recyclerView, onRefreshCommand, onLoadMoreCommand);
+                XRecyclerViewAdapter.setCommands(this.recyclerView, onRefreshCommand, onLoadMoreCommand);
             }
         }
     }

@@ -25,8 +25,8 @@ import app.ui.listeners.CheckedListener;
 import app.viewmodel.ListViewModel;
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.RecordListActivity;
-import common.binding.view.ViewBindingAdapters;
-import common.command.BindingCommand;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Binds one recording row: duration goes to nameText and recordTime to timeText. The playing flag
@@ -341,7 +341,7 @@ public class RecordListItemBinding extends RecordListBaseBinding implements Chec
                 layoutAndroidViewViewOnClickAndroidBindingCommand = record.clickCommand;
             }
 
-            ViewBindingAdapters.bindCommand(this.playIconLayout, layoutAndroidViewViewOnClickAndroidBindingCommand);
+            ViewBindings.onClickCommand(this.playIconLayout, layoutAndroidViewViewOnClickAndroidBindingCommand);
         }
         if ((dirtyFlags & 0x118L) != 0) {
             TextViewBindingAdapter.setText(this.timeText, timeTextNStr);

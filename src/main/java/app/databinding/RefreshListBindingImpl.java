@@ -22,8 +22,8 @@ import com.obrefen.gpsapp.R;
 import app.debug.DumpListActivity;
 import app.ui.listeners.ClickListener;
 import mvvm.binding.recyclerview.XRecyclerViewAdapter;
-import mvvm.binding.state.MultiStateViewAdapter;
-import mvvm.command.BindingCommand;
+import mvvm.binding.state.MultiStateBindings;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Binds DumpListAdapter state onto the list screen and routes the retry button click back through
@@ -214,7 +214,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements ClickL
         boolean viewModelRefreshing = false;
         BindingCommand<Integer> viewModelLoadMoreCommand = null;
         ObservableList<DumpListActivity.DumpItemViewModel> viewModelList = null;
-        m.a.a.f_2 viewModelItemBinder = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinder = null;
         MultiStateView.ViewState viewModelViewState = null;
         BindingCommand<Integer> viewModelRefreshCommand = null;
         boolean viewModelLoadMore = false;
@@ -321,7 +321,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements ClickL
         if ((dirtyFlags & 0x62L) != 0) {
 
             // With a null adapter or null viewState, a null state is passed to the adapter.
-            MultiStateViewAdapter.setViewState(this.stateView, viewModelViewState);
+            MultiStateBindings.setViewState(this.stateView, viewModelViewState);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -333,11 +333,11 @@ public class RefreshListBindingImpl extends RefreshListBinding implements ClickL
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            XRecyclerViewAdapter.setSwipeColor(this.refreshList, viewModelSwipeColor);
+            XRecyclerViewAdapter.setPageStatus(this.refreshList, viewModelSwipeColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            m.a.a.e_2.a(this.refreshList, viewModelItemBinder, viewModelList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.refreshList, viewModelItemBinder, viewModelList, null, null, null, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 

@@ -17,8 +17,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kennyc.view.MultiStateView;
 
 import app.device.expire.GpsBindFragment;
-import mvvm.binding.adapter.multistate.MultiStateViewBindings;
-import mvvm.binding.adapter.refresh.RefreshBindingAdapters;
+import mvvm.binding.state.MultiStateBindings;
+import mvvm.binding.recyclerview.XRecyclerViewAdapter;
 import mvvm.binding.command.BindingCommand;
 
 public class RefreshListBindingImpl2 extends RefreshListBinding2 {
@@ -178,7 +178,7 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
     boolean viewModelRefreshingGet = false;
     ObservableField viewModelViewState = null;
     ObservableInt viewModelState = null;
-    m.a.a.f_2 viewModelItemBinding = null;
+    me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
     ObservableBoolean viewModelLoading = null;
     BindingCommand<Integer> viewModelLoadMoreCommand = null;
     ObservableBoolean viewModelRefreshing = null;
@@ -266,26 +266,26 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
     if ((dirtyFlags & 0x62L) != 0) {
       // The value is null when the view model or its viewState is null. Otherwise it must be a
       // MultiStateView.ViewState, or the cast throws.
-      MultiStateViewBindings.setViewState(this.multiStateView, (MultiStateView.ViewState) viewModelViewStateGet);
+      MultiStateBindings.setViewState(this.multiStateView, (MultiStateView.ViewState) viewModelViewStateGet);
     }
     if ((dirtyFlags & 0x64L) != 0) {
       // The value is false when the view model or refreshing is missing.
       this.recyclerView.setRefreshing(viewModelRefreshingGet);
     }
     if ((dirtyFlags & 0x68L) != 0) {
-      RefreshBindingAdapters.setLoading(this.recyclerView, viewModelLoadingGet);
+      XRecyclerViewAdapter.setLoadingMoreEnabled(this.recyclerView, viewModelLoadingGet);
     }
     if ((dirtyFlags & 0x70L) != 0) {
       // The value is 0 when the view model or state is missing.
-      RefreshBindingAdapters.setState(this.recyclerView, viewModelStateGet);
+      XRecyclerViewAdapter.setPageStatus(this.recyclerView, viewModelStateGet);
     }
     if ((dirtyFlags & 0x61L) != 0) {
-      m.a.a.e_2.a(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
+      me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
     }
     if ((dirtyFlags & 0x60L) != 0) {
       // This is bound only on view-model or full-rebind passes, so the commands stay as they are
       // between those passes.
-      RefreshBindingAdapters.bindCommands(this.recyclerView, viewModelRefreshCommand, viewModelLoadMoreCommand);
+      XRecyclerViewAdapter.setCommands(this.recyclerView, viewModelRefreshCommand, viewModelLoadMoreCommand);
     }
   }
   // dirty flag

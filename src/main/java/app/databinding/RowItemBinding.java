@@ -11,9 +11,9 @@ import app.device.expire.GpsBindItemViewModel;
 import app.viewmodel.ItemCallback;
 import app.ui.listeners.ClickListener;
 
-import binding.adapter.view.ViewBindingAdapters;
-import binding.command.BindingCommand;
-import binding.command.ObservableValue;
+import mvvm.binding.adapter.view.ViewBindings;
+import mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.ResponseCommand;
 
 import com.obrefen.gpsapp.R;
 
@@ -156,7 +156,7 @@ public class RowItemBinding extends StatusItemBinding implements ClickListener.C
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        ObservableValue handlerStatusCommand = null;
+        ResponseCommand handlerStatusCommand = null;
         BindingCommand handlerShowDetailCommand = null;
         java.lang.String handlerTitleGet = null;
         java.lang.CharSequence handlerSubtitleGet = null;
@@ -226,8 +226,8 @@ public class RowItemBinding extends StatusItemBinding implements ClickListener.C
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            ViewBindingAdapters.onClickCommand(this.rootLayout, handlerShowDetailCommand);
-            ViewBindingAdapters.onLongClickCommand(this.rootLayout, handlerStatusCommand);
+            ViewBindings.onClickCommand(this.rootLayout, handlerShowDetailCommand);
+            ViewBindings.onLongClickCommand(this.rootLayout, handlerStatusCommand);
         }
     }
     // Listener Stub Implementations

@@ -199,7 +199,7 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
             mDirtyFlags = 0;
         }
         SetPwdFragment.PasswordForm viewState = mViewState;
-        f.o.a.b.d_2 viewStateSubmitCommand;
+        mvvm.binding.command.BindingCommand viewStateSubmitCommand;
         String vmConfirmPwdGet;
         String vmPwdGet;
 
@@ -267,7 +267,7 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
             // The submit command is not observed. It is reapplied only for a new view state or a
             // full rebind.
-            f.o.a.a.c.a.a(this.privateCallback6, viewStateSubmitCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.privateCallback6, viewStateSubmitCommand);
         }
     }
 }

@@ -174,7 +174,7 @@ public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCa
         }
         AllDeviceFragment.DeviceItemViewModel viewModel = this.viewModel;
         String viewModelTitleGet = null;
-        f.o.a.b.d_2 viewModelShowDetailCommand = null;
+        mvvm.binding.command.BindingCommand viewModelShowDetailCommand = null;
         String viewModelSubtitleGet = null;
 
         if ((dirtyFlags & 0x2bL) != 0) {
@@ -206,7 +206,7 @@ public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCa
         }
 
         if ((dirtyFlags & 0x28L) != 0) {
-            f.o.a.a.c.a.a(this.rootLayout, viewModelShowDetailCommand);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.rootLayout, viewModelShowDetailCommand);
         }
         // The listener never changes, so it is attached once per full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {

@@ -26,13 +26,13 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
     public final RelativeLayout rootLayout2;
     public long mDirtyFlags;
 
-    public SingleCardRechargeActivityBinding(c.k.e_2 bindingComponent, View root) {
+    public SingleCardRechargeActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 mapped views. Slots 2 to 5 are the ids in sViewsWithIds; slot 1 is the tagged recycler
         // view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public SingleCardRechargeActivityBinding(c.k.e_2 bindingComponent, View root, Object[] os) {
+    public SingleCardRechargeActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] os) {
         // 1 observable slot, used for the items list.
         super(bindingComponent, root, 1, (RelativeLayout) os[3], (ImageView) os[5], (MyActionbar) os[2], (RecyclerView) os[1], (TextView) os[4]);
         this.mDirtyFlags = -1L;
@@ -67,7 +67,7 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeList((c.k.j_2) object, fieldId);
+                return this.onChangeList((androidx.databinding.ObservableList) object, fieldId);
             default:
                 return false;
         }
@@ -96,7 +96,7 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
         super.requestRebind();
     }
 
-    public final boolean onChangeList(c.k.j_2<DeviceItem> items, int fieldId) {
+    public final boolean onChangeList(androidx.databinding.ObservableList<DeviceItem> items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -111,8 +111,8 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        c.k.j_2 items = null;
-        m.a.a.f_2 adapter = null;
+        androidx.databinding.ObservableList items = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding adapter = null;
         synchronized(this) {
             // Flags are taken and cleared under the lock so that a list change during this pass
             // triggers another pass.
@@ -136,7 +136,7 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
         if ((7L & dirtyFlags) != 0L) {
             // The adapter and the list are always passed together, even when only the list
             // changed.
-            m.a.a.e_2.a(this.recyclerView, adapter, items, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, adapter, items, null, null, null, null);
         }
 
     }

@@ -153,7 +153,7 @@ public class SmscodeFragmentBinding extends SmscodeBaseBinding  {
         java.lang.CharSequence handlerBtnGet;
         boolean handlerBtnGet1;
         String vmCodeGet;
-        f.o.a.b.d_2 handlerBtnGet2;
+        mvvm.binding.command.BindingCommand handlerBtnGet2;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
@@ -225,7 +225,7 @@ public class SmscodeFragmentBinding extends SmscodeBaseBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
-            f.o.a.a.c.a.a(this.submitButton, handlerBtnGet2);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.submitButton, handlerBtnGet2);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Example: a change to the enabled flag alone sets 0x2. Of the masks here only 0x1a

@@ -106,8 +106,8 @@ public class TipBindingImpl extends TipBinding {
       mDirtyFlags = 0;
     }
     AgreementCommands tip = mTip;
-    BindingCommand<k.h_2> tipUserProtocolCommand = null;
-    BindingCommand<k.h_2> tipPrivacyCommand = null;
+    BindingCommand<kotlin.Unit> tipUserProtocolCommand = null;
+    BindingCommand<kotlin.Unit> tipPrivacyCommand = null;
 
     // Either bit means both commands are reread.
     if ((dirtyFlags & 0x3L) != 0) {

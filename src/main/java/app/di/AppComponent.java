@@ -87,20 +87,16 @@ public interface AppComponent {
 
     void injectAboutActivity(AboutActivity obj);
 
-    /**
-     * injectCar2mapActivity takes Cars2MapActivity, while injectCar2MapActivity, differing only in
-     * letter case, takes AllListActivity.
-     */
-    void injectCar2mapActivity(Cars2MapActivity obj);
+    void injectCars2MapActivity(Cars2MapActivity obj);
 
     void injectMyActivity(MyActivity obj);
 
     /**
-     * From here several names do not follow the parameter type: injectNotifier takes
+     * From here several names do not follow the parameter type: injectRequestInterceptor takes
      * MainMapActivity, and the ...Holder and injectListState methods take the expire fragments and
      * DumpListActivity. Look a method up by its parameter type.
      */
-    void injectNotifier(MainMapActivity obj);
+    void injectRequestInterceptor(MainMapActivity obj);
 
     void injectListState(ValidExpireFragment obj);
 
@@ -153,7 +149,7 @@ public interface AppComponent {
 
     void injectDeviceDetailInfoActivity(DeviceDetailInfoActivity obj);
 
-    void injectCar2MapActivity(AllListActivity obj);
+    void injectAllListActivity(AllListActivity obj);
 
     void injectAddGpsActivity(AddGpsActivity obj);
 
@@ -196,4 +192,40 @@ public interface AppComponent {
      * Returns an AppUpdateApi, whatever the method name says.
      */
     AppUpdateApi provideDataRepository();
+
+    default AppUpdateApi getAppApi() { return provideDataRepository(); }
+
+    default AppUpdateApi getApiService() { return provideDataRepository(); }
+
+    // The inject(...) forms the screens call, by parameter type.
+    default void inject(SplashActivity obj) { injectSplashActivity(obj); }
+    default void inject(MainMapActivity obj) { injectRequestInterceptor(obj); }
+    default void inject(Cars2MapActivity obj) { injectCars2MapActivity(obj); }
+    default void inject(SingleCardRechargeActivity obj) { injectSingleCardRechargeActivity(obj); }
+    default void inject(PlatformRechargeActivity obj) { injectPlatformRechargeActivity(obj); }
+    default void inject(CarFenceEditActivity obj) { injectCarFenceEditActivity(obj); }
+    default void inject(CarFencesActivity obj) { injectCarFencesActivity(obj); }
+    default void inject(CommandActivity obj) { injectCommandActivity(obj); }
+    default void inject(CommandSendActivity obj) { injectCommandSendActivity(obj); }
+    default void inject(GpsAlarmNotifySettingsActivity obj) { injectGpsAlarmNotifySettingsActivity(obj); }
+    default void inject(GpsBindCarsActivity obj) { injectGpsBindCarsActivity(obj); }
+    default void inject(GpsDeviceDetailActivity obj) { injectGpsDeviceDetailActivity(obj); }
+    default void inject(GpsEventsActivity obj) { injectGpsEventsActivity(obj); }
+    default void inject(GpsStatisticActivity obj) { injectGpsStatisticActivity(obj); }
+    default void inject(SelectCars2MapActivity obj) { injectSelectCars2MapActivity(obj); }
+    default void inject(TestActivity obj) { injectTestActivity(obj); }
+    default void inject(AlarmCategoryListActivity obj) { injectAlarmCategoryListActivity(obj); }
+    default void inject(CarsTravelActivity obj) { injectCarsTravelActivity(obj); }
+    default void inject(AddRelateCarDevicesActivity obj) { injectAddRelateCarDevicesActivity(obj); }
+    default void inject(CarDevicesActivity obj) { injectCarDevicesActivity(obj); }
+    default void inject(RecordListActivity obj) { injectRecordListActivity(obj); }
+    default void inject(MyInfoActivity obj) { injectMyInfoActivity(obj); }
+    default void inject(DistanceStatisticsActivity obj) { injectDistanceStatisticsActivity(obj); }
+    default void inject(DeviceDetailInfoActivity obj) { injectDeviceDetailInfoActivity(obj); }
+    default void inject(AllListActivity obj) { injectAllListActivity(obj); }
+    default void inject(ValidExpireFragment obj) { injectListState(obj); }
+    default void inject(AllDeviceFragment obj) { injectHistoryHolder(obj); }
+    default void inject(GpsBindFragment obj) { injectCommandHolder(obj); }
+    default void inject(GpsUnbindFragment obj) { injectFriendHolder(obj); }
+    default void inject(ExpireFragment obj) { injectAlarmHolder(obj); }
 }

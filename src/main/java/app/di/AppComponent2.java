@@ -131,11 +131,14 @@ import com.obrefen.gpsapp.ui.login.SmscodeFragment;
 import com.obrefen.gpsapp.ui.mall.WebActivity;
 import com.obrefen.gpsapp.ui.test.TestActivity;
 
-import h.a.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
-import n.y;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 /**
  * One instance holds the app-wide shared objects. Each inject* call only sets fields on the target
@@ -160,8 +163,8 @@ public final class AppComponent2 implements AppComponent {
   public Provider<HeaderInterceptor> deviceRepository;
   public Provider<ProgressInterceptor> httpClientFactory;
   public Provider<SessionState> userRepository;
-  public Provider<y> deviceDataSource;
-  public Provider<q.s> cacheStore;
+  public Provider<OkHttpClient> deviceDataSource;
+  public Provider<Retrofit> cacheStore;
   public Provider<TokenRefreshHandler> syncManager;
   public Provider<UserApi> trackingService;
   public Provider<UserSession> messageRepository;
@@ -238,7 +241,7 @@ public final class AppComponent2 implements AppComponent {
    * The header interceptor is new on every call. httpClientFactory and userRepository are wrapped
    * providers, so their values are shared by every client built here.
    */
-  public final y provideSyncManager() {
+  public final OkHttpClient provideSyncManager() {
     return HttpClientProvider.provideHttpClient(netModule, provideDeviceDataSource(), httpClientFactory.get(), userRepository.get());
   }
 
@@ -247,7 +250,7 @@ public final class AppComponent2 implements AppComponent {
    * HeaderInterceptor; only appSession's value is shared. Application comes straight from
    * appModule instead of the application field.
    */
-  public final q.s provideHttpClient() {
+  public final Retrofit provideHttpClient() {
     return RetrofitProvider.provideRetrofit(netModule, ApplicationFactory.provideApplication(appModule), provideSyncManager(), appSession.get());
   }
 
@@ -600,10 +603,10 @@ public final class AppComponent2 implements AppComponent {
   }
 
   public final SplashActivity injectSplashActivity2(SplashActivity instance) {
-    SplashActivityInjector.injectPresenter(instance, provideSettings());
-    SplashActivityInjector.injectRepository(instance, repository.get());
-    SplashActivityInjector.injectHelper(instance, messageRepository.get());
-    SplashActivityInjector.injectService(instance, appSession.get());
+    SplashActivityInjector.injectAppConfig(instance, provideDataSource());
+    SplashActivityInjector.injectUserSession(instance, repository.get());
+    SplashActivityInjector.injectAdManager(instance, messageRepository.get());
+    SplashActivityInjector.injectPreferences(instance, appSession.get());
     return instance;
   }
 
@@ -611,14 +614,13 @@ public final class AppComponent2 implements AppComponent {
     MainMapActivityInjector.injectDeviceApi(instance, provideApiService());
     MainMapActivityInjector.injectDepartmentApi(instance, provideCacheStore());
     MainMapActivityInjector.injectLocationSender(instance, appSession.get());
-    MainMapActivityInjector.injectSessionManager(instance, repository.get());
     return instance;
   }
 
   public final SelectCars2MapActivity injectSelectCars2MapActivity2(SelectCars2MapActivity instance) {
     SelectCars2MapActivityInjector.injectContext(instance, appContext.get());
-    SelectCars2MapActivityInjector.injectAdapter(instance, provideApiService());
-    SelectCars2MapActivityInjector.injectPresenter(instance, repository.get());
+    SelectCars2MapActivityInjector.injectRepository(instance, provideApiService());
+    SelectCars2MapActivityInjector.injectFeatureManager(instance, repository.get());
     return instance;
   }
 
@@ -629,176 +631,176 @@ public final class AppComponent2 implements AppComponent {
    */
   public final Cars2MapActivity injectCars2MapActivity2(Cars2MapActivity instance) {
     Cars2MapActivityInjector.injectContext(instance, appContext.get());
-    Cars2MapActivityInjector.injectAdapterM(instance, provideApiService());
-    Cars2MapActivityInjector.injectHelper(instance, provideMessageRepository());
-    Cars2MapActivityInjector.injectRepository(instance, repository.get());
-    Cars2MapActivityInjector.injectMapHelper(instance, messageRepository.get());
-    Cars2MapActivityInjector.injectAdapter(instance, provideCacheStore());
-    Cars2MapActivityInjector.injectService(instance, appSession.get());
-    Cars2MapActivityInjector.injectPresenter(instance, provideSettings());
+    Cars2MapActivityInjector.injectApiService(instance, provideApiService());
+    Cars2MapActivityInjector.injectDeviceService(instance, provideMessageRepository());
+    Cars2MapActivityInjector.injectUserSession(instance, repository.get());
+    Cars2MapActivityInjector.injectVehicleRepository(instance, messageRepository.get());
+    Cars2MapActivityInjector.injectStatusRepository(instance, provideCacheStore());
+    Cars2MapActivityInjector.injectLocationSender(instance, appSession.get());
+    Cars2MapActivityInjector.injectMapRepository(instance, provideDataSource());
     return instance;
   }
 
   public final CarFenceEditActivity injectCarFenceEditActivity2(CarFenceEditActivity instance) {
-    CarFenceEditActivityInjector.injectAdapter(instance, provideApiService());
-    CarFenceEditActivityInjector.injectPresenter(instance, repository.get());
+    CarFenceEditActivityInjector.injectFenceRepository(instance, provideApiService());
+    CarFenceEditActivityInjector.injectHelper(instance, repository.get());
     return instance;
   }
 
   public final CarFencesActivity injectCarFencesActivity2(CarFencesActivity instance) {
-    CarFencesActivityInjector.injectAdapter(instance, provideApiService());
-    CarFencesActivityInjector.injectPresenter(instance, repository.get());
+    CarFencesActivityInjector.injectFenceRepository(instance, provideApiService());
+    CarFencesActivityInjector.injectHelper(instance, repository.get());
     return instance;
   }
 
   public final AddRelateCarDevicesActivity injectAddRelateCarDevicesActivity2(AddRelateCarDevicesActivity instance) {
-    AddRelateCarDevicesActivityInjector.injectAdapter(instance, provideApiService());
+    AddRelateCarDevicesActivityInjector.injectRelateApi(instance, provideApiService());
     return instance;
   }
 
   public final CarDevicesActivity injectCarDevicesActivity2(CarDevicesActivity instance) {
-    CarDevicesActivityInjector.injectAdapter(instance, provideApiService());
+    CarDevicesActivityInjector.injectDeviceApi(instance, provideApiService());
     return instance;
   }
 
   public final CarsTravelActivity injectCarsTravelActivity2(CarsTravelActivity instance) {
-    CarsTravelActivityInjector.injectAdapter(instance, provideApiService());
-    CarsTravelActivityInjector.injectHelper(instance, messageRepository.get());
-    CarsTravelActivityInjector.injectPresenter(instance, repository.get());
+    CarsTravelActivityInjector.injectTrackRepository(instance, provideApiService());
+    CarsTravelActivityInjector.injectTrackViewModel(instance, messageRepository.get());
+    CarsTravelActivityInjector.injectMapHelper(instance, repository.get());
     return instance;
   }
 
   public final CommandActivity injectCommandActivity2(CommandActivity instance) {
-    CommandActivityInjector.injectAdapter(instance, provideApiService());
-    CommandActivityInjector.injectPresenter(instance, repository.get());
+    CommandActivityInjector.injectRepository(instance, provideApiService());
+    CommandActivityInjector.injectDataStore(instance, repository.get());
     return instance;
   }
 
   public final CommandSendActivity injectCommandSendActivity2(CommandSendActivity instance) {
-    CommandSendActivityInjector.injectAdapter(instance, provideApiService());
-    CommandSendActivityInjector.injectPresenter(instance, repository.get());
+    CommandSendActivityInjector.injectRepository(instance, provideApiService());
+    CommandSendActivityInjector.injectDataStore(instance, repository.get());
     return instance;
   }
 
   public final GpsAlarmNotifySettingsActivity injectGpsAlarmNotifySettingsActivity2(GpsAlarmNotifySettingsActivity instance) {
-    GpsAlarmNotifySettingsActivityInjector.injectAdapter(instance, provideApiService());
+    GpsAlarmNotifySettingsActivityInjector.injectRepository(instance, provideApiService());
     return instance;
   }
 
   public final GpsBindCarsActivity injectGpsBindCarsActivity2(GpsBindCarsActivity instance) {
-    GpsBindCarsActivityInjector.injectAdapter(instance, provideApiService());
-    GpsBindCarsActivityInjector.injectPresenter(instance, repository.get());
+    GpsBindCarsActivityInjector.injectRepository(instance, provideApiService());
+    GpsBindCarsActivityInjector.injectDataStore(instance, repository.get());
     return instance;
   }
 
   public final GpsDeviceDetailActivity injectGpsDeviceDetailActivity2(GpsDeviceDetailActivity instance) {
-    GpsDeviceDetailActivityInjector.injectPresenter(instance, repository.get());
-    GpsDeviceDetailActivityInjector.injectAdapter(instance, provideApiService());
+    GpsDeviceDetailActivityInjector.injectUserSession(instance, repository.get());
+    GpsDeviceDetailActivityInjector.injectDeviceRepository(instance, provideApiService());
     return instance;
   }
 
   public final GpsEventsActivity injectGpsEventsActivity2(GpsEventsActivity instance) {
-    GpsEventsActivityInjector.injectAdapter(instance, provideApiService());
+    GpsEventsActivityInjector.injectAlarmService(instance, provideApiService());
     return instance;
   }
 
   public final GpsStatisticActivity injectGpsStatisticActivity2(GpsStatisticActivity instance) {
-    GpsStatisticActivityInjector.injectAdapter(instance, provideApiService());
+    GpsStatisticActivityInjector.injectStatisticService(instance, provideApiService());
     return instance;
   }
 
   public final RecordListActivity injectRecordListActivity2(RecordListActivity instance) {
-    RecordListActivityInjector.injectAdapter(instance, provideApiService());
+    RecordListActivityInjector.injectViewModel(instance, provideApiService());
     return instance;
   }
 
   public final MyActivity injectMyActivity2(MyActivity instance) {
-    MyActivityInjector.injectPresenter(instance, repository.get());
+    MyActivityInjector.injectMemCacheInfo(instance, repository.get());
     return instance;
   }
 
   public final MyInfoActivity injectMyInfoActivity2(MyInfoActivity instance) {
-    MyInfoActivityInjector.injectAdapter(instance, provideLocalStore());
-    MyInfoActivityInjector.injectPresenter(instance, repository.get());
-    MyInfoActivityInjector.injectHelper(instance, messageRepository.get());
-    MyInfoActivityInjector.injectAdapterK(instance, provideAppSession());
+    MyInfoActivityInjector.injectHelper(instance, provideLocalStore());
+    MyInfoActivityInjector.injectMemCacheInfo(instance, repository.get());
+    MyInfoActivityInjector.injectUserManager(instance, messageRepository.get());
+    MyInfoActivityInjector.injectUserApi(instance, provideAppSession());
     return instance;
   }
 
   public final AboutActivity injectAboutActivity2(AboutActivity instance) {
-    AboutActivityInjector.injectAdapter(instance, provideLocalStore());
-    AboutActivityInjector.injectPresenter(instance, provideSettings());
+    AboutActivityInjector.injectAboutViewModel(instance, provideLocalStore());
+    AboutActivityInjector.injectAboutPresenter(instance, provideDataSource());
     return instance;
   }
 
   public final ChangePersonActivity injectChangePersonActivity2(ChangePersonActivity instance) {
-    ChangePersonActivityInjector.injectAdapter(instance, provideApiService());
-    ChangePersonActivityInjector.injectPresenter(instance, repository.get());
+    ChangePersonActivityInjector.injectDeviceApi(instance, provideApiService());
+    ChangePersonActivityInjector.injectSessionManager(instance, repository.get());
     return instance;
   }
 
   public final AddPersonActivity injectAddPersonActivity2(AddPersonActivity instance) {
-    AddPersonActivityInjector.injectAdapter(instance, provideApiService());
-    AddPersonActivityInjector.injectPresenter(instance, repository.get());
+    AddPersonActivityInjector.injectGpsApi(instance, provideApiService());
+    AddPersonActivityInjector.injectRepository(instance, repository.get());
     return instance;
   }
 
   public final ChangeCompanyActivity injectChangeCompanyActivity2(ChangeCompanyActivity instance) {
-    ChangeCompanyActivityInjector.injectPresenter(instance, repository.get());
-    ChangeCompanyActivityInjector.injectAdapter(instance, provideCacheStore());
+    ChangeCompanyActivityInjector.injectSessionManager(instance, repository.get());
+    ChangeCompanyActivityInjector.injectDepartmentApi(instance, provideCacheStore());
     return instance;
   }
 
   public final CreateCompanyActivity injectCreateCompanyActivity2(CreateCompanyActivity instance) {
-    CreateCompanyActivityInjector.injectAdapter(instance, provideCacheStore());
+    CreateCompanyActivityInjector.injectDepartmentApi(instance, provideCacheStore());
     return instance;
   }
 
   public final ManagePersonActivity injectManagePersonActivity2(ManagePersonActivity instance) {
-    ManagePersonActivityInjector.injectAdapter(instance, provideApiService());
-    ManagePersonActivityInjector.injectService(instance, provideUserRepository());
-    ManagePersonActivityInjector.injectPresenter(instance, repository.get());
+    ManagePersonActivityInjector.injectGpsApi(instance, provideApiService());
+    ManagePersonActivityInjector.injectProductApi(instance, provideUserRepository());
+    ManagePersonActivityInjector.injectDividerHelper(instance, repository.get());
     return instance;
   }
 
   public final AddFriendActivity injectAddFriendActivity2(AddFriendActivity instance) {
-    AddFriendActivityInjector.injectAdapter(instance, provideApiService());
-    AddFriendActivityInjector.injectAdapterQ(instance, provideAppSession());
-    AddFriendActivityInjector.injectPresenter(instance, repository.get());
+    AddFriendActivityInjector.injectInviteApi(instance, provideApiService());
+    AddFriendActivityInjector.injectFriendApi(instance, provideAppSession());
+    AddFriendActivityInjector.injectSessionManager(instance, repository.get());
     return instance;
   }
 
   public final AddGpsActivity injectAddGpsActivity2(AddGpsActivity instance) {
-    AddGpsActivityInjector.injectAdapter(instance, provideApiService());
-    AddGpsActivityInjector.injectPresenter(instance, repository.get());
-    AddGpsActivityInjector.injectService(instance, provideUserRepository());
+    AddGpsActivityInjector.injectGpsApi(instance, provideApiService());
+    AddGpsActivityInjector.injectRepository(instance, repository.get());
+    AddGpsActivityInjector.injectProductApi(instance, provideUserRepository());
     return instance;
   }
 
   public final ModifyNicknameActivity injectModifyNicknameActivity2(ModifyNicknameActivity instance) {
-    ModifyNicknameActivityInjector.injectAdapter(instance, provideApiService());
-    ModifyNicknameActivityInjector.injectPresenter(instance, repository.get());
+    ModifyNicknameActivityInjector.injectNicknameRepo(instance, provideApiService());
+    ModifyNicknameActivityInjector.injectMemCacheInfo(instance, repository.get());
     return instance;
   }
 
   public final ModifyMyNicknameActivity injectModifyMyNicknameActivity2(
       ModifyMyNicknameActivity instance) {
-    ModifyMyNicknameActivityInjector.injectAdapter(instance, provideAppSession());
-    ModifyMyNicknameActivityInjector.injectPresenter(instance, repository.get());
-    ModifyMyNicknameActivityInjector.injectHelper(instance, messageRepository.get());
+    ModifyMyNicknameActivityInjector.injectNicknameRepo(instance, provideAppSession());
+    ModifyMyNicknameActivityInjector.injectMemCacheInfo(instance, repository.get());
+    ModifyMyNicknameActivityInjector.injectUserInfoRepo(instance, messageRepository.get());
     return instance;
   }
 
   public final MessageCenterActivity injectMessageCenterActivity2(MessageCenterActivity instance) {
-    MessageCenterActivityInjector.injectAdapter(instance, provideApiService());
-    MessageCenterActivityInjector.injectHelper(instance, provideMessageRepository());
+    MessageCenterActivityInjector.injectFriendRepo(instance, provideApiService());
+    MessageCenterActivityInjector.injectMessageRepo(instance, provideMessageRepository());
     return instance;
   }
 
   public final SingleCardRechargeActivity injectSingleCardRechargeActivity2(
       SingleCardRechargeActivity instance) {
-    SingleCardRechargeActivityInjector.injectAdapter(instance, provideApiService());
-    SingleCardRechargeActivityInjector.injectPresenter(instance, repository.get());
+    SingleCardRechargeActivityInjector.injectRechargeRepository(instance, provideApiService());
+    SingleCardRechargeActivityInjector.injectPayRepository(instance, repository.get());
     return instance;
   }
 
@@ -851,7 +853,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   public final GpsBindFragment injectCarDevicesListener(GpsBindFragment instance) {
-    GpsBindFragmentInjector.injectCarLoader(instance, provideDataSource());
+    GpsBindFragmentInjector.injectCarLoader(instance, provideSettings());
     GpsBindFragmentInjector.injectRepository(instance, provideApiService());
     GpsBindFragmentInjector.injectPermissions(instance, repository.get());
     return instance;
@@ -901,7 +903,7 @@ public final class AppComponent2 implements AppComponent {
       return this;
     }
 
-    public Builder netModule(NetworkModule netModule) {
+    public Builder networkModule(NetworkModule netModule) {
       this.netModule = Preconditions.checkNotNull(netModule);
       return this;
     }
@@ -928,12 +930,12 @@ public final class AppComponent2 implements AppComponent {
    */
   public final void initialize(final AppModule appModuleParam, final NetworkModule netModuleParam) {
     // Scoped bindings are wrapped so each one is created only once per component.
-    this.appSession = h.a.a.a(HelperFactory.create(appModuleParam, this.appContext = h.a.a.a(ContextFactory.create(appModuleParam))));
+    this.appSession = DoubleCheck.provider(HelperFactory.create(appModuleParam, this.appContext = DoubleCheck.provider(ContextFactory.create(appModuleParam))));
     this.application = ApplicationFactory.create(appModuleParam);
-    this.repository = h.a.a.a(SessionManagerFactory.create(this.appSession, this.appContext));
+    this.repository = DoubleCheck.provider(SessionManagerFactory.create(this.appSession, this.appContext));
     this.deviceRepository = HeaderInterceptorFactory.create(this.appContext, this.repository);
-    this.httpClientFactory = h.a.a.a(CallbackProvider.create(netModuleParam));
-    this.userRepository = h.a.a.a(SessionStateProvider.create(this.appSession, this.appContext));
+    this.httpClientFactory = DoubleCheck.provider(CallbackProvider.create(netModuleParam));
+    this.userRepository = DoubleCheck.provider(SessionStateProvider.create(this.appSession, this.appContext));
     // deviceRepository, deviceDataSource, cacheStore, syncManager and trackingService are only
     // read further down in this method, as inputs to the messageRepository chain. The provide*
     // methods build their own objects and do not use these fields. A change to a factory's
@@ -945,6 +947,6 @@ public final class AppComponent2 implements AppComponent {
     // The UserSession is built from the trackingService provider chain created in this method. It
     // does not come from provideAppSession(), so the UserApi it holds and the one injected beside
     // it into the login fragments are constructed separately.
-    this.messageRepository = h.a.a.a(UserSessionProvider.create(this.trackingService, this.appSession, this.repository));
+    this.messageRepository = DoubleCheck.provider(UserSessionProvider.create(this.trackingService, this.appSession, this.repository));
   }
 }

@@ -2,12 +2,12 @@ package app.di;
 
 import app.download.progress.ProgressInterceptor;
 
-import h.a.b_2;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
 // 提供 ProgressInterceptor 的 Dagger Provider，用于统一处理进度回调
-public final class CallbackProvider implements a<ProgressInterceptor> {
+public final class CallbackProvider implements Provider<ProgressInterceptor> {
     // 用于生成进度回调的基础模块
     public final NetworkModule module;
 
@@ -30,6 +30,6 @@ public final class CallbackProvider implements a<ProgressInterceptor> {
      * This static form takes only the module, since the callback has no other dependency.
      */
     public static ProgressInterceptor provideCallback(NetworkModule module) {
-        return b_2.c(module.provideLocationCallback());
+        return Preconditions.checkNotNullFromProvides(module.provideLocationCallback());
     }
 }

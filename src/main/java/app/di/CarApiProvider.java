@@ -1,18 +1,18 @@
 package app.di;
 
-import app.api.CarApi;
+import app.api.ApiHolder;
 import app.network.retrofit.TokenRefreshHandler;
 
-import h.a.b_2;
+import dagger.internal.Preconditions;
 
-import q.s;
+import retrofit2.Retrofit;
 
 // 提供车辆接口代理的 Dagger Provider
 public final class CarApiProvider {
     // 使用基础模块创建车辆 API 代理实例
-    public static CarApi provideCarApi(NetworkModule module, s retrofit, TokenRefreshHandler apiClient) {
+    public static ApiHolder provideCarApi(NetworkModule module, Retrofit retrofit, TokenRefreshHandler apiClient) {
         // This delegates to NetworkModule.createCarApi, which builds a new proxy factory each
         // call.
-        return b_2.c(module.createCarApi(retrofit, apiClient));
+        return Preconditions.checkNotNullFromProvides(module.createCarApi(retrofit, apiClient));
     }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import com.google.gson.stream.JsonToken;
 
-import f.l.b.r_2;
-import f.l.b.w.a;
-import f.l.b.w.b_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -15,23 +15,23 @@ import java.util.Locale;
 /**
  * 自定义GSON适配类
  */
-public final class DateTypeAdapter extends r_2<Date> {
+public final class DateTypeAdapter extends TypeAdapter<Date> {
 
     @Override
-    public Date c(a reader) throws IOException {
+    public Date read(JsonReader reader) throws IOException {
         // A JSON null is consumed and yields a null Date.
-        JsonToken peek = reader.v0();
+        JsonToken peek = reader.peek();
         if (peek == null || peek == JsonToken.NULL) {
-            reader.r0();
+            reader.nextNull();
             return null;
         }
         // Numbers are taken as epoch milliseconds, which matches what the write side produces.
         if (peek == JsonToken.NUMBER) {
-            long value = reader.o0();
+            long value = reader.nextLong();
             return new Date(value);
         }
         if (peek == JsonToken.STRING) {
-            String in = reader.t0();
+            String in = reader.nextString();
 
             // A new formatter is created per call because SimpleDateFormat is not thread-safe. The
             // full pattern is tried first because the date-only pattern would also accept a
@@ -57,14 +57,14 @@ public final class DateTypeAdapter extends r_2<Date> {
     }
 
     @Override
-    public void e(b_2 out, Date value) throws IOException {
+    public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.k0();
+            out.nullValue();
             return;
         }
 
         // Dates are written as epoch milliseconds, so they round-trip through the number branch
         // above.
-        out.v0(value.getTime());
+        out.value(value.getTime());
     }
 }

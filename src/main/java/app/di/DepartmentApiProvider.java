@@ -3,16 +3,16 @@ package app.di;
 import app.api.DepartmentApi;
 import app.network.retrofit.TokenRefreshHandler;
 
-import h.a.b_2;
+import dagger.internal.Preconditions;
 
-import q.s;
+import retrofit2.Retrofit;
 
 // 提供部门接口代理的 Dagger Provider
 public final class DepartmentApiProvider {
     // 使用基础模块创建部门 API 代理实例
-    public static DepartmentApi provideDepartmentApi(NetworkModule module, s retrofit, TokenRefreshHandler apiClient) {
+    public static DepartmentApi provideDepartmentApi(NetworkModule module, Retrofit retrofit, TokenRefreshHandler apiClient) {
         // This delegates to NetworkModule.createDepartmentApi, which builds a new proxy factory on
         // each call.
-        return b_2.c(module.createDepartmentApi(retrofit, apiClient));
+        return Preconditions.checkNotNullFromProvides(module.createDepartmentApi(retrofit, apiClient));
     }
 }

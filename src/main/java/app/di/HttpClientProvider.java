@@ -4,27 +4,27 @@ import app.download.progress.ProgressInterceptor;
 import app.network.retrofit.HeaderInterceptor;
 import app.user.session.SessionState;
 
-import h.a.b_2;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
-import n.y;
+import okhttp3.OkHttpClient;
 
 // 定义 OkHttpClient 的 Dagger Provider
-public final class HttpClientProvider implements a<y> {
+public final class HttpClientProvider implements Provider<OkHttpClient> {
     // 外部模块，负责实际构造 OkHttpClient
     public final NetworkModule module;
     // 请求头拦截器
-    public final a<HeaderInterceptor> headerInterceptorProvider;
+    public final Provider<HeaderInterceptor> headerInterceptorProvider;
     // 进度拦截器
-    public final a<ProgressInterceptor> progressInterceptorProvider;
+    public final Provider<ProgressInterceptor> progressInterceptorProvider;
     // 当前会话状态
-    public final a<SessionState> sessionStateProvider;
+    public final Provider<SessionState> sessionStateProvider;
 
     /**
      * Only providers are held here, and nothing is resolved until get() runs.
      */
-    public HttpClientProvider(NetworkModule module, a<HeaderInterceptor> headerInterceptorProvider, a<ProgressInterceptor> progressInterceptorProvider, a<SessionState> sessionStateProvider) {
+    public HttpClientProvider(NetworkModule module, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<ProgressInterceptor> progressInterceptorProvider, Provider<SessionState> sessionStateProvider) {
         this.module = module;
         this.headerInterceptorProvider = headerInterceptorProvider;
         this.progressInterceptorProvider = progressInterceptorProvider;
@@ -32,20 +32,20 @@ public final class HttpClientProvider implements a<y> {
     }
 
     @Override
-    public y get() {
+    public OkHttpClient get() {
         // Every get() asks each upstream provider again and builds a fresh OkHttpClient through
         // the module. Any reuse of one client has to come from the caller's scoping.
         return provideHttpClient(this.module, this.headerInterceptorProvider.get(), this.progressInterceptorProvider.get(), this.sessionStateProvider.get());
     }
 
-    public static HttpClientProvider create(NetworkModule module, a<HeaderInterceptor> headerInterceptorProvider, a<ProgressInterceptor> progressInterceptorProvider, a<SessionState> sessionStateProvider) {
+    public static HttpClientProvider create(NetworkModule module, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<ProgressInterceptor> progressInterceptorProvider, Provider<SessionState> sessionStateProvider) {
         return new HttpClientProvider(module, headerInterceptorProvider, progressInterceptorProvider, sessionStateProvider);
     }
 
     /**
      * This static form is for callers that already hold all three dependencies.
      */
-    public static y provideHttpClient(NetworkModule module, HeaderInterceptor headerInterceptor, ProgressInterceptor callback, SessionState sessionState) {
-        return b_2.c(module.providerOkHttpClient(headerInterceptor, callback, sessionState));
+    public static OkHttpClient provideHttpClient(NetworkModule module, HeaderInterceptor headerInterceptor, ProgressInterceptor callback, SessionState sessionState) {
+        return Preconditions.checkNotNullFromProvides(module.providerOkHttpClient(headerInterceptor, callback, sessionState));
     }
 }

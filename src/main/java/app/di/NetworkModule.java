@@ -3,13 +3,13 @@ package app.di;
 import android.app.Application;
 
 import app.Constant;
-import app.api.AdApi;
-import app.api.CarApi;
-import app.api.CommonApi;
+import app.api.ApiMarker;
+import app.api.ApiHolder;
+import app.api.AppUpdateApi;
 import app.api.DepartmentApi;
-import app.api.GpsApi;
-import app.api.InformationApi;
-import app.api.MessageApi;
+import app.api.DeviceApi;
+import app.api.ApiTypeMarker;
+import app.api.UserMessageApi;
 import app.api.ProductApi;
 import app.api.UserApi;
 import app.download.progress.LocationEvent;
@@ -24,21 +24,21 @@ import app.core.RxBus;
 import app.user.session.SessionState;
 import app.storage.LocationSender;
 
-import f.l.b.b_2;
-import f.l.b.c_2;
-import f.l.b.e_2;
-import f.l.b.f_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import n.y;
+import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import q.s;
-import q.x.a.g_2;
-import q.y.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 // 网络基础模块负责创建 Retrofit、OkHttp 与各类接口代理
 public final class NetworkModule {
@@ -52,59 +52,59 @@ public final class NetworkModule {
     }
 
     // 创建通用接口代理
-    public final CommonApi createCommonApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final AppUpdateApi createCommonApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         // A new ServiceProxyFactory is made on every call, bound to the given Retrofit and
         // handler. The other create methods follow the same pattern.
-        return new ServiceProxyFactory(retrofit, apiClient).getProxy(CommonApi.class);
+        return new ServiceProxyFactory(retrofit, apiClient).create(AppUpdateApi.class);
     }
 
     // 通用 OkHttp 配置，注册请求头、日志、进度等拦截器并设置超时
-    public final y providerOkHttpClient(HeaderInterceptor headerInterceptor, ProgressInterceptor callback, SessionState sessionState) {
+    public final OkHttpClient providerOkHttpClient(HeaderInterceptor headerInterceptor, ProgressInterceptor callback, SessionState sessionState) {
         HttpLoggingInterceptor log = new HttpLoggingInterceptor();
-        log.d(HttpLoggingInterceptor.Level.BASIC);
+        log.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Timeouts are 50 s, then 60 * 1000 ms = 60 s twice. Only the request gzip interceptor
         // takes the session state.
-        y.a builder = new y.a()
-                .a(headerInterceptor)
-                .a(log)
-                .a(new HeaderInterceptor.GzipRequestInterceptor(sessionState))
-                .a(new HeaderInterceptor.GzipResponseInterceptor())
-                .a(callback)
-                .M(50, TimeUnit.SECONDS)
-                .K(60 * 1000, TimeUnit.MILLISECONDS)
-                .c(60 * 1000, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(headerInterceptor)
+                .addInterceptor(log)
+                .addInterceptor(new HeaderInterceptor.GzipRequestInterceptor(sessionState))
+                .addInterceptor(new HeaderInterceptor.GzipResponseInterceptor())
+                .addInterceptor(callback)
+                .connectTimeout(50, TimeUnit.SECONDS)
+                .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         // Every call builds a new client, so sharing one instance depends on how the caller scopes
         // it.
-        return builder.b();
+        return builder.build();
     }
 
     // 提供接口调用器
-    public final TokenRefreshHandler provideAPIInvoker(s retrofit, LocationSender prefser, ProgressInterceptor locationCallback) {
+    public final TokenRefreshHandler provideAPIInvoker(Retrofit retrofit, LocationSender prefser, ProgressInterceptor locationCallback) {
         return new TokenRefreshHandler(retrofit, prefser, locationCallback);
     }
 
     // 封装 Retrofit 实例，注册自定义转换器以便兼容各类响应格式
-    public final s provideRetrofitInstance(Application application, y httpClient, LocationSender prefser) {
+    public final Retrofit provideRetrofitInstance(Application application, OkHttpClient httpClient, LocationSender prefser) {
         NoExclusionStrategy exclusionStrategy = new NoExclusionStrategy();
         // Dates go through DateTypeAdapter. They are read from epoch millis or the two string
         // patterns, and always written as epoch millis.
-        e_2 gson = new f_2()
-                .d(new ResponseTypeAdapterFactory(prefser))
-                .c(Date.class, new DateTypeAdapter())
-                .f(exclusionStrategy)
-                .b();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapterFactory(new ResponseTypeAdapterFactory(prefser))
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .setExclusionStrategies(exclusionStrategy)
+                .create();
 
-        s.b_2 builder = new s.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The stored server choice is read only here, when this instance is built. A later change
         // does not reach an instance that already exists.
-        builder.c(urlResolver.resolveBaseUrl(prefser));
-        builder.a(g_2.d())
-                .b(new DateConverterFactory())
-                .b(a.f(gson))
-                .b(new FileConverterFactory())
-                .g(httpClient);
-        return builder.e();
+        builder.baseUrl(urlResolver.resolveBaseUrl(prefser));
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .addConverterFactory(new DateConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(new FileConverterFactory())
+                .client(httpClient);
+        return builder.build();
     }
 
     // 创建进度回调，统一往事件总线发送进度
@@ -115,51 +115,51 @@ public final class NetworkModule {
     }
 
     // 创建用户接口代理
-    public final UserApi createUserApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final UserApi createUserApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(UserApi.class);
+        return proxy.create(UserApi.class);
     }
 
     // 创建 GPS 接口代理
-    public final GpsApi createGpsApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final DeviceApi createGpsApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(GpsApi.class);
+        return proxy.create(DeviceApi.class);
     }
 
     // 创建车辆接口代理
-    public final CarApi createCarApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final ApiHolder createCarApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(CarApi.class);
+        return proxy.create(ApiHolder.class);
     }
 
     // 创建部门接口代理
-    public final DepartmentApi createDepartmentApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final DepartmentApi createDepartmentApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(DepartmentApi.class);
+        return proxy.create(DepartmentApi.class);
     }
 
     // 创建消息接口代理
-    public final MessageApi createMessageApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final UserMessageApi createMessageApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(MessageApi.class);
+        return proxy.create(UserMessageApi.class);
     }
 
     // 创建广告接口代理
-    public final AdApi createAdApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final ApiMarker createAdApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(AdApi.class);
+        return proxy.create(ApiMarker.class);
     }
 
     // 创建资讯接口代理
-    public final InformationApi createInformationApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final ApiTypeMarker createInformationApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(InformationApi.class);
+        return proxy.create(ApiTypeMarker.class);
     }
 
     // 创建商品接口代理
-    public final ProductApi createProductApi(s retrofit, TokenRefreshHandler apiClient) {
+    public final ProductApi createProductApi(Retrofit retrofit, TokenRefreshHandler apiClient) {
         ServiceProxyFactory proxy = new ServiceProxyFactory(retrofit, apiClient);
-        return proxy.getProxy(ProductApi.class);
+        return proxy.create(ProductApi.class);
     }
 
     // 服务器地址解析器，统一维护不同环境的地址
@@ -196,17 +196,17 @@ public final class NetworkModule {
     }
 
     // Gson 排除策略，不过滤任何字段
-    private static final class NoExclusionStrategy implements b_2 {
+    private static final class NoExclusionStrategy implements ExclusionStrategy {
         /**
          * Both checks return false, so no field and no class is excluded.
          */
         @Override
-        public boolean a(c_2 f) {
+        public boolean shouldSkipField(FieldAttributes f) {
             return false;
         }
 
         @Override
-        public boolean b(Class<?> clazz) {
+        public boolean shouldSkipClass(Class<?> clazz) {
             return false;
         }
     }

@@ -3,25 +3,25 @@ package app.di;
 import app.api.UserApi;
 import app.network.retrofit.TokenRefreshHandler;
 
-import h.a.b_2;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
-import q.s;
+import retrofit2.Retrofit;
 
 // 定义用户相关 API 的 Dagger Provider
-public final class UserApiProvider implements a<UserApi> {
+public final class UserApiProvider implements Provider<UserApi> {
     // 提供具体实现的基础模块
     public final NetworkModule module;
     // Retrofit 实例，用于构造接口代理
-    public final a<s> retrofitProvider;
+    public final Provider<Retrofit> retrofitProvider;
     // 接口调用器
-    public final a<TokenRefreshHandler> tokenRefresherProvider;
+    public final Provider<TokenRefreshHandler> tokenRefresherProvider;
 
     /**
      * Only providers are stored here, and both dependencies are resolved in get().
      */
-    public UserApiProvider(NetworkModule module, a<s> retrofitProvider, a<TokenRefreshHandler> tokenRefresherProvider) {
+    public UserApiProvider(NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<TokenRefreshHandler> tokenRefresherProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.tokenRefresherProvider = tokenRefresherProvider;
@@ -33,14 +33,14 @@ public final class UserApiProvider implements a<UserApi> {
         return provideUserApi(this.module, this.retrofitProvider.get(), this.tokenRefresherProvider.get());
     }
 
-    public static UserApiProvider create(NetworkModule module, a<s> retrofitProvider, a<TokenRefreshHandler> tokenRefresherProvider) {
+    public static UserApiProvider create(NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<TokenRefreshHandler> tokenRefresherProvider) {
         return new UserApiProvider(module, retrofitProvider, tokenRefresherProvider);
     }
 
     /**
      * This static form is for callers that already hold the Retrofit and the handler.
      */
-    public static UserApi provideUserApi(NetworkModule module, s retrofit, TokenRefreshHandler tokenRefresher) {
-        return b_2.c(module.createUserApi(retrofit, tokenRefresher));
+    public static UserApi provideUserApi(NetworkModule module, Retrofit retrofit, TokenRefreshHandler tokenRefresher) {
+        return Preconditions.checkNotNullFromProvides(module.createUserApi(retrofit, tokenRefresher));
     }
 }

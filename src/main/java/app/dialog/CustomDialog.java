@@ -35,8 +35,7 @@ import app.dialog.res.DialogLayoutIds;
 import app.dialog.res.DialogStyleIds;
 import app.dialog.res.DimenIds;
 import app.dialog.res.ViewIds;
-import app.util.DensityUtils;
-import app.util.ScreenUtils;
+import app.util.DensityUtil;
 import app.util.VersionUtils;
 
 public class CustomDialog extends Dialog {
@@ -206,8 +205,8 @@ public class CustomDialog extends Dialog {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (VersionUtils.isLargeScreen()) {
-			int prefWidth = DensityUtils.dpToPx(360F);
-			if (prefWidth < ScreenUtils.getScreenWidth()) {
+			int prefWidth = DensityUtil.dpToPx(360F);
+			if (prefWidth < DensityUtil.getScreenWidth()) {
 				WindowManager.LayoutParams params = getWindow().getAttributes();
 				params.width = prefWidth;
 				getWindow().setAttributes(params);
@@ -255,6 +254,12 @@ public class CustomDialog extends Dialog {
 
 		return this;
 	}
+
+	// the same setters under the names some screens use
+	public CustomDialog title(CharSequence title) { return setTitle2(title); }
+	public CustomDialog message(CharSequence text) { return setMessage(text); }
+	public CustomDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setPositiveButton(text, listener); }
+	public CustomDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setNegativeButton(text, listener); }
 
 	@Deprecated
 	@Override

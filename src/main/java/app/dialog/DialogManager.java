@@ -59,14 +59,14 @@ public class DialogManager {
 
     public KProgressHUD showProgress(String message) {
         if (progressHud != null) {
-            progressHud.n();
+            progressHud.dismiss();
         }
 
-        progressHud = KProgressHUD.m(context)
-                .E(KProgressHUD.Style.RING)
-                .t(2)
-                .w(0.5f)
-                .z(message);
+        progressHud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.RING)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .setLabel(message);
 
         progressHud.B(dialogInterface -> clearProgress(dialogInterface));
 
@@ -86,7 +86,7 @@ public class DialogManager {
 
     public void dismissProgress() {
         if (progressHud != null) {
-            progressHud.n();
+            progressHud.dismiss();
             progressHud = null;
         }
     }
@@ -113,7 +113,23 @@ public class DialogManager {
 
     public KProgressHUD showProgressWithCancel(String message, DialogInterface.OnCancelListener listener) {
         return showProgress(message)
-                .u(listener)
-                .G();
+                .setCancellable(listener)
+                .show();
     }
+
+    // the same calls under the other names the screens use
+    public CustomDialog createDialog() { return showDialog(); }
+    public CustomDialog builder() { return showDialog(); }
+    public CustomDialog newDialog() { return showDialog(); }
+    public CustomDialog createAlertDialog() { return showDialog(); }
+    public CustomDialog createAlertBuilder() { return showDialog(); }
+    public CustomDialog alertBuilder() { return showDialog(); }
+    public KProgressHUD createLoading(String message) { return showProgress(message); }
+    public KProgressHUD loading(String message) { return showProgress(message); }
+    public KProgressHUD createProgressHud(String message) { return showProgress(message); }
+    public KProgressHUD getLoading() { return getProgressHud(); }
+    public KProgressHUD showLoading() { return showDefaultProgress(); }
+    public KProgressHUD show() { return showDefaultProgress(); }
+    public void dismissLoading() { dismissProgress(); }
+    public void dismiss() { dismissProgress(); }
 }

@@ -6,14 +6,14 @@ import app.api.ApiMarker;
 import app.api.ApiTypeMarker;
 
 /**
- * Stores ApiMarker in aboutPresenter and ApiTypeMarker in aboutViewModel, without checks.
+ * Stores ApiMarker in apiMarker and ApiTypeMarker in apiTypeMarker, without checks.
  */
 public final class AboutActivityInjector {
     public static void injectAboutPresenter(AboutActivity instance, ApiMarker aboutPresenter) {
-        instance.aboutPresenter = aboutPresenter;
+        instance.apiMarker = aboutPresenter;
     }
 
     public static void injectAboutViewModel(AboutActivity instance, ApiTypeMarker aboutViewModel) {
-        instance.aboutViewModel = aboutViewModel;
+        instance.apiTypeMarker = aboutViewModel;
     }
 }

@@ -6,11 +6,11 @@ import app.api.DeviceApi;
 import app.session.SessionManager;
 
 /**
- * Sets deviceApi and sessionManager on the activity. A null argument is stored unchanged.
+ * Sets gpsApi and sessionManager on the activity. A null argument is stored unchanged.
  */
 public final class ChangePersonActivityInjector {
     public static void injectDeviceApi(ChangePersonActivity instance, DeviceApi deviceApi) {
-        instance.deviceApi = deviceApi;
+        instance.gpsApi = deviceApi;
     }
 
     public static void injectSessionManager(ChangePersonActivity instance, SessionManager sessionManager) {

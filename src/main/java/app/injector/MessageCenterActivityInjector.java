@@ -6,14 +6,14 @@ import app.api.DeviceApi;
 import app.api.UserMessageApi;
 
 /**
- * A DeviceApi is stored in friendRepo, and a UserMessageApi in messageRepo.
+ * A DeviceApi is stored in deviceApi, and a UserMessageApi in messageApi.
  */
 public final class MessageCenterActivityInjector {
     public static void injectFriendRepo(MessageCenterActivity instance, DeviceApi friendRepo) {
-        instance.friendRepo = friendRepo;
+        instance.deviceApi = friendRepo;
     }
 
     public static void injectMessageRepo(MessageCenterActivity instance, UserMessageApi messageRepo) {
-        instance.messageRepo = messageRepo;
+        instance.messageApi = messageRepo;
     }
 }

@@ -11,7 +11,7 @@ import app.session.SessionManager;
  */
 public final class ModifyNicknameActivityInjector {
     public static void injectNicknameRepo(ModifyNicknameActivity instance, DeviceApi nicknameRepo) {
-        instance.nicknameRepo = nicknameRepo;
+        instance.deviceApi = nicknameRepo;
     }
 
     public static void injectMemCacheInfo(ModifyNicknameActivity instance, SessionManager memCacheInfo) {

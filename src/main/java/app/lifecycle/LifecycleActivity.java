@@ -4,51 +4,51 @@ import android.os.Bundle;
 
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
-import c.b.k.c_2;
-import i.b.a.i.a;
+import androidx.appcompat.app.AppCompatActivity;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Events track the activity callbacks: they are sent after super while starting up and before
  * super while shutting down.
  */
-public abstract class LifecycleActivity extends c_2 {
+public abstract class LifecycleActivity extends AppCompatActivity {
 
-    public final a<ActivityEvent> lifecycleEvents = a.O();
+    public final BehaviorSubject<ActivityEvent> lifecycleEvents = BehaviorSubject.create();
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleEvents.e(ActivityEvent.CREATE);
+        lifecycleEvents.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleEvents.e(ActivityEvent.START);
+        lifecycleEvents.onNext(ActivityEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleEvents.e(ActivityEvent.RESUME);
+        lifecycleEvents.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     public void onPause() {
         // Sent before super so subscribers see PAUSE while the activity is still resumed.
-        lifecycleEvents.e(ActivityEvent.PAUSE);
+        lifecycleEvents.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleEvents.e(ActivityEvent.STOP);
+        lifecycleEvents.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleEvents.e(ActivityEvent.DESTROY);
+        lifecycleEvents.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import i.b.a.i.a;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Turns fragment callbacks into events, including ATTACH, CREATE_VIEW, DESTROY_VIEW and DETACH.
@@ -16,7 +16,7 @@ import i.b.a.i.a;
  */
 public abstract class LifecycleFragment extends Fragment {
 
-    public final a<FragmentEvent> lifecycleEvents = a.O();
+    public final BehaviorSubject<FragmentEvent> lifecycleEvents = BehaviorSubject.create();
 
     public LifecycleFragment() {
     }
@@ -31,61 +31,61 @@ public abstract class LifecycleFragment extends Fragment {
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        lifecycleEvents.e(FragmentEvent.ATTACH);
+        lifecycleEvents.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleEvents.e(FragmentEvent.CREATE);
+        lifecycleEvents.onNext(FragmentEvent.CREATE);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleEvents.e(FragmentEvent.CREATE_VIEW);
+        lifecycleEvents.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleEvents.e(FragmentEvent.START);
+        lifecycleEvents.onNext(FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleEvents.e(FragmentEvent.RESUME);
+        lifecycleEvents.onNext(FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleEvents.e(FragmentEvent.PAUSE);
+        lifecycleEvents.onNext(FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleEvents.e(FragmentEvent.STOP);
+        lifecycleEvents.onNext(FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
         // Sent before super so subscribers can drop view references while the view still exists.
-        lifecycleEvents.e(FragmentEvent.DESTROY_VIEW);
+        lifecycleEvents.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleEvents.e(FragmentEvent.DESTROY);
+        lifecycleEvents.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleEvents.e(FragmentEvent.DETACH);
+        lifecycleEvents.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 }

@@ -10,11 +10,13 @@ import com.obrefen.rxlocation.MyLocationException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import i.b.a.b.d_2;
-import i.b.a.b.e_2;
-import i.b.a.b.f_2;
-import i.b.a.b.g_2;
-import i.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Builds on the application context, so the client does not hold an Activity. Each getInstance
@@ -36,10 +38,10 @@ public final class AmapLocationProvider implements LocationProvider {
     }
 
     @Override
-    public d_2<LocationInfo> observeLocation() {
+    public Observable<LocationInfo> observeLocation() {
         // All subscriptions to this provider share one client.
-        d_2<AMapLocation> locObserv = d_2.J(new AmapLocationSource(client));
-        return locObserv.h(new AmapLocationMapper());
+        Observable<AMapLocation> locObserv = Observable.create(new AmapLocationSource(client));
+        return locObserv.compose(new AmapLocationMapper());
     }
 
     /**
@@ -53,12 +55,12 @@ public final class AmapLocationProvider implements LocationProvider {
         return this;
     }
 
-    public class AmapLocationMapper implements f_2<AMapLocation, LocationInfo> {
+    public class AmapLocationMapper implements ObservableTransformer<AMapLocation, LocationInfo> {
         @Override
-        public e_2<LocationInfo> a(d_2<AMapLocation> upstream) {
-            return upstream.v(new i.b.a.e.e_2<AMapLocation, LocationInfo>() {
+        public ObservableSource<LocationInfo> apply(Observable<AMapLocation> upstream) {
+            return upstream.map(new io.reactivex.rxjava3.functions.Function<AMapLocation, LocationInfo>() {
                 @Override
-                public LocationInfo a(AMapLocation amapLocation) throws MyLocationException {
+                public LocationInfo apply(AMapLocation amapLocation) throws MyLocationException {
                     // With checks off, null or failed locations are not rejected here, and a null
                     // location fails at the first getter.
                     if (locationOption.isCheckEnabled()) {
@@ -93,14 +95,14 @@ public final class AmapLocationProvider implements LocationProvider {
                     locationInfo.setOriginalLocation(amapLocation);
                     return locationInfo;
                 }
-            }).G(i.b.a.h.a.b()).w(i.b.a.h.a.b());
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         }
     }
 
     /**
      * 使AMapLocationClient的生命周期在releaseSource方法中结束
      */
-    public static class AmapLocationSource implements e_2<AMapLocation> {
+    public static class AmapLocationSource implements ObservableOnSubscribe<AMapLocation> {
         public final AMapLocationClient client;
         public AMapLocationListener listener;
 
@@ -109,13 +111,13 @@ public final class AmapLocationProvider implements LocationProvider {
         }
 
         @Override
-        public void c(final g_2<? super AMapLocation> emitter) {
+        public void subscribe(final ObservableEmitter<AMapLocation> emitter) {
             listener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // Callbacks that arrive after stopLocation are dropped instead of emitted.
                     if (client.isStarted())
-                        emitter.e(aMapLocation);
+                        emitter.onNext(aMapLocation);
                 }
             };
             client.setLocationListener(listener);
@@ -124,9 +126,9 @@ public final class AmapLocationProvider implements LocationProvider {
                 client.startLocation();
             }
             // Disposing the subscription stops and destroys the shared client.
-            emitter.b(new c_2() {
+            emitter.setCancellable(new Cancellable() {
                 @Override
-                public void dispose() {
+                public void cancel() {
                     releaseSource();
                 }
             });

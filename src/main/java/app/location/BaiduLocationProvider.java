@@ -7,11 +7,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.obrefen.rxlocation.MyLocationException;
 
-import i.b.a.b.d_2;
-import i.b.a.b.e_2;
-import i.b.a.b.f_2;
-import i.b.a.b.g_2;
-import i.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class BaiduLocationProvider implements LocationProvider {
     public volatile LocationClient client;
@@ -32,9 +34,9 @@ public final class BaiduLocationProvider implements LocationProvider {
     }
 
     @Override
-    public d_2<LocationInfo> observeLocation() {
-        d_2<BDLocation> locObserv = d_2.J(new BaiduLocationSource(client));
-        return locObserv.h(new BaiduLocationMapper());
+    public Observable<LocationInfo> observeLocation() {
+        Observable<BDLocation> locObserv = Observable.create(new BaiduLocationSource(client));
+        return locObserv.compose(new BaiduLocationMapper());
     }
 
     /**
@@ -48,12 +50,12 @@ public final class BaiduLocationProvider implements LocationProvider {
         return this;
     }
 
-    public class BaiduLocationMapper implements f_2<BDLocation, LocationInfo> {
+    public class BaiduLocationMapper implements ObservableTransformer<BDLocation, LocationInfo> {
         @Override
-        public e_2<LocationInfo> a(d_2<BDLocation> upstream) {
-            return upstream.v(new i.b.a.e.e_2<BDLocation, LocationInfo>() {
+        public ObservableSource<LocationInfo> apply(Observable<BDLocation> upstream) {
+            return upstream.map(new io.reactivex.rxjava3.functions.Function<BDLocation, LocationInfo>() {
                 @Override
-                public LocationInfo a(BDLocation bdLocation) throws MyLocationException {
+                public LocationInfo apply(BDLocation bdLocation) throws MyLocationException {
                     // Only locType 167, 63 and 62 are rejected. Other codes pass through as valid.
                     if (locationOption.isCheckEnabled()) {
                         if (bdLocation == null) throw new MyLocationException("loc null");
@@ -81,11 +83,11 @@ public final class BaiduLocationProvider implements LocationProvider {
                     locationInfo.setOriginalLocation(bdLocation);
                     return locationInfo;
                 }
-            }).G(i.b.a.h.a.b()).w(i.b.a.h.a.b());
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         }
     }
 
-    public final class BaiduLocationSource implements e_2<BDLocation> {
+    public final class BaiduLocationSource implements ObservableOnSubscribe<BDLocation> {
         public final LocationClient client;
         public BDLocationListener listener;
 
@@ -94,12 +96,12 @@ public final class BaiduLocationProvider implements LocationProvider {
         }
 
         @Override
-        public void c(final g_2<? super BDLocation> emitter) {
+        public void subscribe(final ObservableEmitter<BDLocation> emitter) {
             listener = new BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
                     if (client.isStarted())
-                        emitter.e(bdLocation);
+                        emitter.onNext(bdLocation);
                 }
             };
             // Subscribe must run off the thread named "main", or it throws before start.
@@ -110,9 +112,9 @@ public final class BaiduLocationProvider implements LocationProvider {
             synchronized (BaiduLocationSource.class) {
                 client.start();
             }
-            emitter.b(new c_2() {
+            emitter.setCancellable(new Cancellable() {
                 @Override
-                public void dispose() {
+                public void cancel() {
                     releaseSource();
                 }
             });

@@ -1,6 +1,6 @@
 package app.location;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Both implementations read the option while mapping, so setOption has to come before any location
@@ -10,7 +10,7 @@ public interface LocationProvider {
 	/**
 	 * 监听定位
 	 */
-	d_2<LocationInfo> observeLocation();
+	Observable<LocationInfo> observeLocation();
 
 	/**
 	 * 设置选项

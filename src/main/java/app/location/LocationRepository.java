@@ -1,17 +1,17 @@
 package app.location;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class LocationRepository {
 
     /**
      * A non-positive interval falls back to 500 ms through LocationOption.
      */
-    public d_2<LocationInfo> getLocation(int intervalMillis) {
+    public Observable<LocationInfo> getLocation(int intervalMillis) {
         return locate(new LocationOption(intervalMillis));
     }
 
-    public d_2<LocationInfo> locate(LocationOption locationOption) {
+    public Observable<LocationInfo> locate(LocationOption locationOption) {
         // Each call gets a provider from the factory and applies the option before observing.
         LocationProvider provider = LocationProviderFactory.getProvider().setOption(locationOption);
         return provider.observeLocation();

@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each write follows the same order: database.b(), database.c(), the adapter call, then
- * database.y(). database.g() sits in finally, so it runs even when the adapter throws. New write
+ * Each write follows the same order: assertNotSuspendingTransaction(), beginTransaction(), the adapter
+ * call, then setTransactionSuccessful(). endTransaction() sits in finally, so it runs even when the adapter throws. New write
  * methods should keep this order.
  */
 public final class PositionDaoImpl implements PositionDao {
@@ -30,16 +30,16 @@ public final class PositionDaoImpl implements PositionDao {
 
     @Override
     public long insertSendPosition(SendPosition positions) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long result;
         try {
-            result = this.insertSendPositionAdapter.h(positions);
-            // Reached only when the adapter returns normally. A thrown exception skips it, but g()
+            result = this.insertSendPositionAdapter.insertAndReturnId(positions);
+            // Reached only when the adapter returns normally. A thrown exception skips it, but endTransaction()
             // still runs.
-            database.y();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
 
         return result;
@@ -47,14 +47,14 @@ public final class PositionDaoImpl implements PositionDao {
 
     @Override
     public long insertMyPosition(MyPosition positions) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long result;
         try {
-            result = this.insertMyPositionAdapter.h(positions);
-            database.y();
+            result = this.insertMyPositionAdapter.insertAndReturnId(positions);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
 
         return result;
@@ -62,16 +62,16 @@ public final class PositionDaoImpl implements PositionDao {
 
     @Override
     public int deleteSendPositions(SendPosition... positions) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         int result;
         try {
             // Each record is matched by id alone. A record whose id is not in the table deletes
             // nothing and adds nothing to the returned count.
             result = this.deleteSendPositionAdapter.handleMultiple(positions);
-            database.y();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
 
         return result;
@@ -86,25 +86,25 @@ public final class PositionDaoImpl implements PositionDao {
         String sql = "SELECT * from SendPosition ORDER BY ID DESC limit 1";
         // The query has no placeholders, so 0 bind arguments are acquired.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, _statement, false, null);
 
         SendPosition position;
         try {
             // Indexes are looked up by column name, so the column order of SELECT * does not
             // matter.
-            int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-            int _cursorIndexOfTime = CursorUtil.e(cursor, "time");
-            int _cursorIndexOfLatitude = CursorUtil.e(cursor, "latitude");
-            int _cursorIndexOfLongitude = CursorUtil.e(cursor, "longitude");
-            int _cursorIndexOfAltitude = CursorUtil.e(cursor, "altitude");
-            int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            int _cursorIndexOfSpeed = CursorUtil.e(cursor, "speed");
-            int _cursorIndexOfCourse = CursorUtil.e(cursor, "course");
-            int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            int _cursorIndexOfMock = CursorUtil.e(cursor, "mock");
-            int _cursorIndexOfSrc = CursorUtil.e(cursor, "src");
-            int _cursorIndexOfAddr = CursorUtil.e(cursor, "addr");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int _cursorIndexOfCourse = CursorUtil.getColumnIndexOrThrow(cursor, "course");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            int _cursorIndexOfMock = CursorUtil.getColumnIndexOrThrow(cursor, "mock");
+            int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(cursor, "src");
+            int _cursorIndexOfAddr = CursorUtil.getColumnIndexOrThrow(cursor, "addr");
             // An empty table yields null, not an exception.
             if(cursor.moveToFirst()) {
                 position = new SendPosition();
@@ -147,7 +147,7 @@ public final class PositionDaoImpl implements PositionDao {
         } finally {
             // The cursor is closed and the statement released even if reading a column throws.
             cursor.close();
-            _statement.k();
+            _statement.release();
         }
 
         return position;
@@ -158,24 +158,24 @@ public final class PositionDaoImpl implements PositionDao {
         // Same rule as SendPosition: the highest id wins, and an empty table returns null.
         String sql = "SELECT * from MyPosition ORDER BY ID DESC limit 1";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, _statement, false, null);
 
         MyPosition position;
         try {
-            int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-            int _cursorIndexOfTime = CursorUtil.e(cursor, "time");
-            int _cursorIndexOfLatitude = CursorUtil.e(cursor, "latitude");
-            int _cursorIndexOfLongitude = CursorUtil.e(cursor, "longitude");
-            int _cursorIndexOfAltitude = CursorUtil.e(cursor, "altitude");
-            int _cursorIndexOfSpeed = CursorUtil.e(cursor, "speed");
-            int _cursorIndexOfCourse = CursorUtil.e(cursor, "course");
-            int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            int _cursorIndexOfMock = CursorUtil.e(cursor, "mock");
-            int _cursorIndexOfSrc = CursorUtil.e(cursor, "src");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int _cursorIndexOfCourse = CursorUtil.getColumnIndexOrThrow(cursor, "course");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            int _cursorIndexOfMock = CursorUtil.getColumnIndexOrThrow(cursor, "mock");
+            int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(cursor, "src");
             // This table uses the column "address". SendPosition names the same data "addr".
-            int _cursorIndexOfAddress = CursorUtil.e(cursor, "address");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
             if(cursor.moveToFirst()) {
                 position = new MyPosition();
                 position.setId(cursor.getInt(_cursorIndexOfId));
@@ -214,7 +214,7 @@ public final class PositionDaoImpl implements PositionDao {
             }
         } finally {
             cursor.close();
-            _statement.k();
+            _statement.release();
         }
 
         return position;
@@ -222,16 +222,16 @@ public final class PositionDaoImpl implements PositionDao {
 
     @Override
     public int updateMyPositions(MyPosition... positions) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         int result;
         try {
             // Goes through UPDATE OR REPLACE. If the new values clash with another row's unique
             // key, that row is replaced instead of the update aborting.
             result = this.updateMyPositionAdapter.handleMultiple(positions);
-            database.y();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
 
         return result;
@@ -242,7 +242,7 @@ public final class PositionDaoImpl implements PositionDao {
         this.database = __db;
         this.insertSendPositionAdapter = new EntityInsertionAdapter<SendPosition>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so the table assigns the key. For
                 // example, id 0 inserts a new row, while id 5 when row 5 exists aborts with a
                 // constraint error.
@@ -251,7 +251,7 @@ public final class PositionDaoImpl implements PositionDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SendPosition value) {
-                // Bind positions 1–12 must follow the column list returned by d() exactly. Here
+                // Bind positions 1–12 must follow the column list returned by createQuery() exactly. Here
                 // accuracy is position 6 and speed 7.
                 statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getTime());
@@ -285,7 +285,7 @@ public final class PositionDaoImpl implements PositionDao {
         };
         this.insertMyPositionAdapter = new EntityInsertionAdapter<MyPosition>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order differs from SendPosition: speed, course and accuracy occupy
                 // positions 6–8. The bind calls below follow this order.
                 return "INSERT OR ABORT INTO `MyPosition` (`id`,`time`,`latitude`,`longitude`,`altitude`,`speed`,`course`,`accuracy`,`battery`,`mock`,`src`,`address`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
@@ -323,7 +323,7 @@ public final class PositionDaoImpl implements PositionDao {
         };
         this.deleteSendPositionAdapter = new EntityDeletionOrUpdateAdapter<SendPosition>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the id is bound, so every other field of the passed record is ignored.
                 return "DELETE FROM `SendPosition` WHERE `id` = ?";
             }
@@ -335,7 +335,7 @@ public final class PositionDaoImpl implements PositionDao {
         };
         this.updateSendPositionAdapter = new EntityDeletionOrUpdateAdapter<SendPosition>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `SendPosition` SET `id` = ?,`time` = ?,`latitude` = ?,`longitude` = ?,`altitude` = ?,`accuracy` = ?,`speed` = ?,`course` = ?,`battery` = ?,`mock` = ?,`src` = ?,`addr` = ? WHERE `id` = ?";
             }
 
@@ -373,7 +373,7 @@ public final class PositionDaoImpl implements PositionDao {
         };
         this.updateMyPositionAdapter = new EntityDeletionOrUpdateAdapter<MyPosition>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means a clash with an existing row replaces that row rather than
                 // aborting the update.
                 return "UPDATE OR REPLACE `MyPosition` SET `id` = ?,`time` = ?,`latitude` = ?,`longitude` = ?,`altitude` = ?,`speed` = ?,`course` = ?,`accuracy` = ?,`battery` = ?,`mock` = ?,`src` = ?,`address` = ? WHERE `id` = ?";
@@ -415,7 +415,7 @@ public final class PositionDaoImpl implements PositionDao {
         };
         this.deleteAllSendPositionsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM SendPosition";
             }
         };

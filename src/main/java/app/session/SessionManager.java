@@ -11,7 +11,7 @@ import app.storage.LocationSender;
 
 import java.util.HashSet;
 
-import k.i.q_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +37,7 @@ public final class SessionManager {
         if (!TextUtils.isEmpty(permission)) {
             granted = this.permissions;
             if (granted != null && granted.size() != 0) {
-                result = q_2.s(this.permissions, permission);
+                result = CollectionsKt.contains(this.permissions, permission);
                 return result;
             }
         }
@@ -125,7 +125,7 @@ public final class SessionManager {
      */
     public final String getToken() {
         Object value = this.prefser.get(this.tokenKey, String.class, "");
-        Intrinsics.d(value, "prefser.get(\"token\", String::class.java, \"\")");
+        Intrinsics.checkNotNullExpressionValue(value, "prefser.get(\"token\", String::class.java, \"\")");
         return (String) value;
     }
 
@@ -186,6 +186,17 @@ public final class SessionManager {
         return true;
     }
 
+    /** The account name the user logged in with. */
+    public final String getAccount() {
+        UserInfo info = this.userInfo;
+        return info != null && info.getUser() != null ? info.getUser().getUsername() : null;
+    }
+
+    public final boolean isVip() {
+        UserInfo info = this.userInfo;
+        return info != null && info.getUser() != null && info.getUser().getVip() != 0;
+    }
+
     /**
      * Removes the three stored keys, then drops the in-memory user. The final permissions set
      * keeps its value.
@@ -197,14 +208,18 @@ public final class SessionManager {
         this.clearUserInfo();
     }
 
+    public final void clear() {
+        this.clearSession();
+    }
+
     public final void setUserInfo(UserInfo userInfo) {
-        Intrinsics.e(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.userInfo = userInfo;
     }
 
     public SessionManager(LocationSender prefser, Context context) {
-        Intrinsics.e(prefser, "prefser");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(prefser, "prefser");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefser = prefser;
         this.context = context;
         // The "pmsn" key is read only here. permissions may be null, which hasPermission handles.

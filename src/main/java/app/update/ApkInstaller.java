@@ -11,7 +11,7 @@ import java.io.File;
 public class ApkInstaller {
 
     public static boolean checkHash(File file, String md5) {
-        String fileHash = f.d.a.c.i_2.e(file);
+        String fileHash = com.blankj.utilcode.util.FileUtils.getFileMD5ToString(file);
         return fileHash.equalsIgnoreCase(md5);
     }
 

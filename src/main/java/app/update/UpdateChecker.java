@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.model.Response;
 import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.api.retrofit.ApiException;
 
@@ -18,9 +20,7 @@ import app.user.model.AppVersionInfo;
 import app.util.AppFileUtil;
 import app.util.RxSchedulers;
 
-import f.d.a.c.d_2;
-import f.r.b.d.c_2;
-import f.r.b.h.a;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 
@@ -107,13 +107,13 @@ public class UpdateChecker {
     }
 
     public final void requestVersion(Context context, boolean includeBeta, boolean wifiOnly) {
-        int versionCode = d_2.a();
+        int versionCode = AppUtils.getAppVersionCode();
         String packageName = context.getPackageName();
         Gps180App.Companion.getInstance().getPageFactory().getAppApi()
-                .checkUpdate(packageName, versionCode, includeBeta, !wifiOnly)
-                .h(RxSchedulers.applySchedulers())
-                .k(this::onRequestFinished)
-                .D(info -> handleResponse(versionCode, info), throwable -> handleError(context, throwable));
+                .checkNewVersion(packageName, versionCode, includeBeta, !wifiOnly)
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(this::onRequestFinished)
+                .subscribe(info -> handleResponse(versionCode, info), throwable -> handleError(context, throwable));
     }
 
     public final void onCheckFinished() {
@@ -122,15 +122,15 @@ public class UpdateChecker {
 
     public final void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.n();
+            progressDialog.dismiss();
         }
     }
 
     public final void updateProgress(Progress progress) {
-        long current = progress.g;
+        long total = progress.totalSize;
         if (progressDialog != null) {
-            progressDialog.A((int) current);
-            progressDialog.D((int) progress.h);
+            progressDialog.setMaxProgress((int) total);
+            progressDialog.setProgress((int) progress.currentSize);
         }
     }
 
@@ -150,13 +150,13 @@ public class UpdateChecker {
 
     public final void startCheck() {
         if (showResult) {
-            progressDialog = KProgressHUD.m(context)
-                    .E(KProgressHUD.Style.RING)
-                    .t(2)
-                    .w(0.5f)
-                    .z("获取新版本中...")
-                    .v(false)
-                    .G();
+            progressDialog = KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.RING)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel("获取新版本中...")
+                    .setCancellable(false)
+                    .show();
         }
         requestVersion(context, includeBeta, wifiOnly);
     }
@@ -171,27 +171,27 @@ public class UpdateChecker {
             }
         } else {
             pendingUpdate = version;
-            progressDialog = KProgressHUD.m(context)
-                    .E(KProgressHUD.Style.BAR_DETERMINATE)
-                    .t(2)
-                    .w(0.5f)
-                    .z("下载新版本中...")
-                    .v(false)
-                    .G();
-            ((GetRequest) f.r.b.a.a(version.getDownUrl()).v(this)).d(new c_2(downDir, fileName) {
+            progressDialog = KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel("下载新版本中...")
+                    .setCancellable(false)
+                    .show();
+            OkGo.<File>get(version.getDownUrl()).tag(this).execute(new FileCallback(downDir, fileName) {
                 @Override
-                public void b(a<File> response) {
-                    super.b(response);
+                public void onError(Response<File> response) {
+                    super.onError(response);
                     dismissProgress();
                     onCheckFinished();
                     Toast.makeText(context,"获取错误",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void c(a<File> response) {
+                public void onSuccess(Response<File> response) {
                     dismissProgress();
                     onCheckFinished();
-                    File file = response.a();
+                    File file = response.body();
                     if (!file.exists()) {
                         notifier.notifyDownloadComplete(null);
                     } else {
@@ -207,7 +207,7 @@ public class UpdateChecker {
                 }
 
                 @Override
-                public void e(Progress progress) {
+                public void downloadProgress(Progress progress) {
                     updateProgress(progress);
                 }
             });

@@ -33,7 +33,7 @@ public class UpdateNotifier {
             notificationManager.cancel(1);
         } else {
             Intent intent = ApkInstaller.createInstallIntent(context, file);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String appName = context.getString(context.getApplicationInfo().labelRes);
             int icon = context.getApplicationInfo().icon;
             Notification notification;
@@ -48,13 +48,13 @@ public class UpdateNotifier {
                         .setContentIntent(pendingIntent);
                 notification = builder.build();
             } else {
-                c.h.d.h_2.c_2 builder = new c.h.d.h_2.c_2(context).i(appName)
-                        .h("更新文件下载成功")
-                        .p(android.R.drawable.stat_notify_more)
-                        .d(true)
-                        .o(0, 0, false)
-                        .g(pendingIntent);
-                notification = builder.a();
+                androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context).setContentTitle(appName)
+                        .setContentText("更新文件下载成功")
+                        .setSmallIcon(android.R.drawable.stat_notify_more)
+                        .setAutoCancel(true)
+                        .setProgress(0, 0, false)
+                        .setContentIntent(pendingIntent);
+                notification = builder.build();
             }
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(1, notification);

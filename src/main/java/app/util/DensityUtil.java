@@ -1,6 +1,9 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
 
 /**
  * dp和px之间的转换
@@ -17,4 +20,25 @@ public class DensityUtil {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dpToPx(Context context, float dpValue) {
+        return dp2px(context, dpValue);
+    }
+
+    /** dp to px with the system's density, for callers without a Context */
+    public static int dpToPx(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getScreenSize(context).x;
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
+    }
 }

@@ -2,13 +2,13 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import f.a.a.a.b.a;
-import f.o.a.b.BindingCommand;
+import com.alibaba.android.arouter.launcher.ARouter;
+import mvvm.binding.command.BindingCommand;
 
 import java.lang.ref.WeakReference;
 
-import k.Unit;
-import k.n.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class  AgreementCommands {
 
@@ -20,7 +20,7 @@ public final class  AgreementCommands {
      * collected.
      */
     public AgreementCommands(WeakReference<Context> context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         privacyCommand = new BindingCommand<>(() -> openUserAgreement(context));
         userProtocolCommand = new BindingCommand<>(() -> openPrivacyPolicy(context));
     }
@@ -29,16 +29,16 @@ public final class  AgreementCommands {
      * Both targets open "/supply/web", passing the page name as "title" and its address as "url".
      */
     public static final void openPrivacyPolicy(WeakReference context) {
-        Intrinsics.e(context, "$context");
-        a.c().a("/supply/web").withString("title", "隐私政策").withString("url", "https://agreements.example/privacyagreement.html").navigation(
+        Intrinsics.checkNotNullParameter(context, "$context");
+        ARouter.getInstance().build("/supply/web").withString("title", "隐私政策").withString("url", "https://agreements.example/privacyagreement.html").navigation(
                 (Context) context.get());
     }
 
     public static final void openUserAgreement(WeakReference context) {
-        Intrinsics.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // Does nothing once the referenced Context has been cleared.
         if ((Context) context.get() != null) {
-            a.c().a("/supply/web").withString("title", "用户协议").withString("url", "http://members.example/priv/member_protocal.html").navigation(
+            ARouter.getInstance().build("/supply/web").withString("title", "用户协议").withString("url", "http://members.example/priv/member_protocal.html").navigation(
                     (Context) context.get());
         }
     }

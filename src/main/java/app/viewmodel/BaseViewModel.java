@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import f.o.a.b.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
 /**
  * Subclasses must override refresh and loadMore; the defaults throw as soon as either binding

@@ -19,12 +19,12 @@ public class InfoItem {
 
     public InfoItem(int value, String title, String subtitle) {
         this.value = value;
-        this.title.j(title);
-        this.subtitle.j(subtitle);
-        this.valueState.j(value);
+        this.title.set(title);
+        this.subtitle.set(subtitle);
+        this.valueState.set(value);
     }
 
     public void setSubtitle(String subtitle) {
-        this.subtitle.j(subtitle);
+        this.subtitle.set(subtitle);
     }
 }

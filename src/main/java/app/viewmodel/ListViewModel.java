@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import c.k.j_2;
+import androidx.databinding.ObservableList;
 
 import com.kelin.mvvmlight.base.ObservableArrayListEx;
 import com.kennyc.view.MultiStateView;
@@ -29,7 +29,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
         void onItemAttached(ListViewModel viewModel, int position);
     }
 
-    public final j_2<VM> items;
+    public final ObservableList<VM> items;
     public int pageNum;
     public int pageSize;
 
@@ -43,14 +43,14 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
     public void loadMore() {
         // pageNum advances before the request, so it stays advanced even if that load fails.
         pageNum++;
-        pageStatus.j(0);
+        pageStatus.set(0);
         loadData(pageNum, pageSize);
     }
     @Override
     public void refresh() {
         // Page 1 makes handleResult clear the list once the result arrives.
         pageNum=1;
-        pageStatus.j(0);
+        pageStatus.set(0);
         loadData(pageNum, pageSize);
     }
 
@@ -72,7 +72,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
         }
         items.addAll(moreItems);
         ((ObservableArrayListEx<?>) items).d(true);
-        ((ObservableArrayListEx<?>) items).f();
+        ((ObservableArrayListEx<?>) items).notifyChanged();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
      */
     public void onDataLoaded(PageResult<M> dataPageInfo, int i) {
         handleResult(dataPageInfo, i);
-        loading.j(false);
+        loading.set(false);
     }
 
     public int getItemCount() {
@@ -102,8 +102,8 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
      */
     public final void handleResult(PageResult<M> pageInfo, int pageNum) {
         if (pageInfo == null) {
-            viewState.j(MultiStateView.ViewState.ERROR);
-            pageStatus.j(2);
+            viewState.set(MultiStateView.ViewState.ERROR);
+            pageStatus.set(2);
             return;
         }
         if (pageNum == 1) {
@@ -112,12 +112,12 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
             // getList() must not be null, here or below.
             int size = pageInfo.getList().size();
             // For example, page 3 of 3 sets hasMore to false.
-            hasMore.j(!(pageInfo.getCurrPage() >= pageInfo.getTotalPage()));
+            hasMore.set(!(pageInfo.getCurrPage() >= pageInfo.getTotalPage()));
             appendItems(pageInfo.getList());
 
-            viewState.j((size == 0) ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
+            viewState.set((size == 0) ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
 
-            pageStatus.j(2);
+            pageStatus.set(2);
             onPageLoaded(pageInfo.getCurrPage(), pageInfo.getTotalPage(), pageInfo.getTotalCount());
             return;
         }
@@ -128,10 +128,10 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
             onPageLoaded(pageInfo.getCurrPage(), pageInfo.getTotalPage(), pageInfo.getTotalCount());
         }
         if (pageInfo.getCurrPage() < pageInfo.getTotalPage()) {
-            pageStatus.j(1);
+            pageStatus.set(1);
             return;
         }
-        pageStatus.j(3);
+        pageStatus.set(3);
 
     }
 
@@ -139,7 +139,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
      * Shows the loading state first, then restarts from page 1.
      */
     public void reload() {
-        viewState.j(MultiStateView.ViewState.LOADING);
+        viewState.set(MultiStateView.ViewState.LOADING);
         refresh();
     }
 

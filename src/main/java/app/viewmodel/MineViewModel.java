@@ -9,14 +9,14 @@ import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 
 import app.session.SessionManager;
-import f.a.a.a.b.a;
-import f.o.a.b.BindingCommand;
+import com.alibaba.android.arouter.launcher.ARouter;
+import mvvm.binding.command.BindingCommand;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k.Unit;
-import k.n.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bindings for the account screen. Initial values are read once from the session manager at
@@ -69,8 +69,8 @@ public final class MineViewModel {
     }
 
     public MineViewModel(Context context, SessionManager memCacheInfo) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(memCacheInfo, "memCacheInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(memCacheInfo, "memCacheInfo");
         // nickname starts from the user id and phone from the device id.
         this.nickname = new ObservableField<>(memCacheInfo.getUserId());
         this.phone = new ObservableField<>(memCacheInfo.getDeviceId());
@@ -91,7 +91,7 @@ public final class MineViewModel {
      * takes the user id.
      */
     public static final void buildProfile(SessionManager memCacheInfo) {
-        Intrinsics.e(memCacheInfo, "$memCacheInfo");
+        Intrinsics.checkNotNullParameter(memCacheInfo, "$memCacheInfo");
         Map<String, Object> profile = new HashMap<>();
         String displayName = memCacheInfo.getDisplayName();
         profile.put("name", displayName == null ? "用户" : displayName);
@@ -106,24 +106,24 @@ public final class MineViewModel {
      * references.
      */
     public static final void openPlatformRecharge() {
-        a.c().a("/platform/recharge").navigation();
+        ARouter.getInstance().build("/platform/recharge").navigation();
     }
 
     public static final void openCardRecharge() {
-        a.c().a("/card/recharge").navigation();
+        ARouter.getInstance().build("/card/recharge").navigation();
     }
 
     public static final void openSetting() {
-        a.c().a("/app/setting").navigation();
+        ARouter.getInstance().build("/app/setting").navigation();
     }
 
     public static final void openAddCar() {
         // activeCount is read on each click, not at construction. -99 opens "/add/friend"; any
         // other value opens "/add/gps" with an empty productId.
         if (Gps180App.activeCount == -99) {
-            a.c().a("/add/friend").navigation();
+            ARouter.getInstance().build("/add/friend").navigation();
         } else {
-            a.c().a("/add/gps").withString("productId", "").navigation();
+            ARouter.getInstance().build("/add/gps").withString("productId", "").navigation();
         }
     }
 
@@ -131,21 +131,21 @@ public final class MineViewModel {
         // departId is read on each click. -99 opens "/manage/person"; any other value opens
         // "/gps/bindcars".
         if (Cars2MapActivity.departId == -99) {
-            a.c().a("/manage/person").navigation();
+            ARouter.getInstance().build("/manage/person").navigation();
         } else {
-            a.c().a("/gps/bindcars").navigation();
+            ARouter.getInstance().build("/gps/bindcars").navigation();
         }
     }
 
     public static final void openMyInfo() {
-        a.c().a("/my/info").navigation();
+        ARouter.getInstance().build("/my/info").navigation();
     }
 
     public static final void openLocationPermission() {
-        a.c().a("/location/permission").navigation();
+        ARouter.getInstance().build("/location/permission").navigation();
     }
 
     public static final void openAbout() {
-        a.c().a("/my/about").navigation();
+        ARouter.getInstance().build("/my/about").navigation();
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import androidx.databinding.ObservableField;
 
-import f.o.a.b.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
-import k.Unit;
+import kotlin.Unit;
 
 /**
  * Holds a bindable title and avatar with their click commands. Nothing is set here, so every

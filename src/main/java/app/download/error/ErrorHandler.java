@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException;
 import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.api.retrofit.ApiException;
 
-import f.i.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import app.model.Response;
 import app.core.RxBus;
@@ -21,13 +21,13 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.c0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import q.r_2;
+
 
 import retrofit2.HttpException;
 
@@ -48,8 +48,8 @@ public final class ErrorHandler {
             case 212:
                 break;
             case 200:
-                // 200 goes to e_2.b as "code;message", e.g. "200;ok", with no toast.
-                e_2.b(throwable.code + ";" + throwable.message);
+                // 200 goes to XLog.d as "code;message", e.g. "200;ok", with no toast.
+                XLog.d(throwable.code + ";" + throwable.message);
                 break;
             default:
                 // A 400 with an empty message stays silent; every other code toasts its message.
@@ -60,32 +60,32 @@ public final class ErrorHandler {
     }
 
     /**
-     * Returns true only for 401, a 403 whose q() succeeds, and the listed 4xx/5xx codes; false
+     * Returns true only for 401, a 403 whose string() succeeds, and the listed 4xx/5xx codes; false
      * makes handle() show the fallback toast.
      */
     public final boolean handleHttpException(Context context, HttpException throwable, ErrorCallback callback) {
-        switch (throwable.a()) {
+        switch (throwable.code()) {
             case 400:
-                r_2 checkResult = throwable.c();
-                Intrinsics.c(checkResult);
-                checkResult.d();
+                retrofit2.Response<?> checkResult = throwable.response();
+                Intrinsics.checkNotNull(checkResult);
+                checkResult.errorBody();
                 break;
             case 401://登录过期
-                r_2 checkResult1 = throwable.c();
-                Intrinsics.c(checkResult1);
-                checkResult1.d();
+                retrofit2.Response<?> checkResult1 = throwable.response();
+                Intrinsics.checkNotNull(checkResult1);
+                checkResult1.errorBody();
                 Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                 // Posting a Response on RxBus lets subscribers react to the expired login.
                 RxBus.getInstance().post(new Response());
                 return true;
             case 403:
-                r_2 response = throwable.c();
-                Intrinsics.c(response);
-                c0 responseBody = response.d();
-                // A null body or a failing q() falls through to return false.
+                retrofit2.Response<?> response = throwable.response();
+                Intrinsics.checkNotNull(response);
+                ResponseBody responseBody = response.errorBody();
+                // A null body or a failing string() falls through to return false.
                 if (null != responseBody) {
                     try {
-                        responseBody.q();
+                        responseBody.string();
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -99,7 +99,7 @@ public final class ErrorHandler {
             case 503:
             case 504:
                 // e.g. a 503 shows "HTTP:503".
-                Toast.makeText(context, Intrinsics.k("HTTP:", Integer.valueOf(throwable.a())), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, Intrinsics.stringPlus("HTTP:", Integer.valueOf(throwable.code())), Toast.LENGTH_SHORT).show();
                 return true;
             default:
         }
@@ -108,9 +108,9 @@ public final class ErrorHandler {
 
 
     public final void handle(Context context, Throwable throwable, ErrorCallback callback) {
-        Intrinsics.e(context,"context");
-        Intrinsics.e(throwable,"throwable");
-        // handled suppresses the fallback toast; alreadyReported suppresses logging through e_2.c.
+        Intrinsics.checkNotNullParameter(context,"context");
+        Intrinsics.checkNotNullParameter(throwable,"throwable");
+        // handled suppresses the fallback toast; alreadyReported suppresses logging through XLog.
         boolean handled = false, alreadyReported = false;
         if (throwable instanceof ApiException) {
             handled = alreadyReported = handleApiException(context, (ApiException) throwable, callback);
@@ -143,15 +143,15 @@ public final class ErrorHandler {
             Toast.makeText(context, TextUtils.isEmpty(throwable.getMessage()) ? "发生未知错误，请联系管理员！" : throwable.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (alreadyReported == false) {
-            e_2.c("", throwable.getMessage(), throwable);
+            XLog.tag("").e(throwable.getMessage(), throwable);
         }
     }
 
     public final void report(Throwable throwable,ErrorCallback callback){
-        Intrinsics.e(throwable,"throwable");
+        Intrinsics.checkNotNullParameter(throwable,"throwable");
         // Uses the application as context, so this works without an Activity.
         Gps180App application=Gps180App.Companion.getInstance();
-        Intrinsics.c(application);
+        Intrinsics.checkNotNull(application);
         handle(application, throwable,callback);
     }
 

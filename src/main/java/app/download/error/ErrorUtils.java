@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.api.retrofit.ApiException;
 
-import f.i.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import app.model.Response;
 import app.core.RxBus;
@@ -22,17 +22,17 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import n.c0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import q.r_2;
+
 
 import retrofit2.HttpException;
 
 /**
  * Static counterpart of ErrorHandler with the same branches; unreported errors go to Log.e with an
- * empty tag instead of e_2.c.
+ * empty tag instead of XLog.
  */
 public class ErrorUtils {
 
@@ -85,11 +85,11 @@ public class ErrorUtils {
 
     public static boolean handleApiException(Context context, ApiException throwable, ToastCallback callback) {
         switch (throwable.code) {
-            // 210 and 212 are silent; 200 goes to e_2.b as "code;message" with no toast.
+            // 210 and 212 are silent; 200 goes to XLog.d as "code;message" with no toast.
             case 210:
                 break;
             case 200:
-                e_2.b(throwable.code + ";" + throwable.message);
+                XLog.d(throwable.code + ";" + throwable.message);
                 break;
             case 212:
                 break;
@@ -105,28 +105,28 @@ public class ErrorUtils {
     }
 
     /**
-     * Returns true only for 401, a 403 whose q() succeeds, and the listed codes; false triggers
+     * Returns true only for 401, a 403 whose string() succeeds, and the listed codes; false triggers
      * the caller's fallback toast.
      */
     public static boolean handleHttpException(Context context, HttpException throwable, ToastCallback callback) {
-        switch (throwable.a()) {
+        switch (throwable.code()) {
             case 400:
-                throwable.c().d();
+                throwable.response().errorBody();
                 break;
             case 401:
-                throwable.c().d();
+                throwable.response().errorBody();
                 Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
 
                         // Posting a Response on RxBus lets subscribers react to the expired login.
                         RxBus.getInstance().post(new Response());
                 return true;
             case 403:
-                r_2 response = throwable.c();
-                c0 responseBody = response.d();
-                // A null body or a failing q() falls through to return false.
+                retrofit2.Response<?> response = throwable.response();
+                ResponseBody responseBody = response.errorBody();
+                // A null body or a failing string() falls through to return false.
                 if (null != responseBody) {
                     try {
-                        responseBody.q();
+                        responseBody.string();
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +140,7 @@ public class ErrorUtils {
             case 503:
             case 504:
                 // e.g. a 404 shows "HTTP:404".
-                Toast.makeText(context, "HTTP:" + throwable.a(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "HTTP:" + throwable.code(), Toast.LENGTH_SHORT).show();
                 return true;
             default:
         }

@@ -2,9 +2,9 @@ package app.download.error;
 
 import java.io.File;
 
-import n.a0;
-import n.w;
-import n.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class RequestBodyFactory {
 
@@ -13,19 +13,19 @@ public class RequestBodyFactory {
      * Returns null for a null file; otherwise the part is named key and carries file.getName() as
      * its filename.
      */
-    public static x.c_2 createFilePart(File file, String key){
+    public static MultipartBody.Part createFilePart(File file, String key){
 
 
-        x.c_2 result = null;
+        MultipartBody.Part result = null;
 
         if(null==file){
 
             return null;
         }
 
-        a0 requestFile = a0.c(file, w.g("application/otcet-stream"));
+        RequestBody requestFile = RequestBody.create(file, MediaType.parse("application/otcet-stream"));
 
-        result = x.c_2.b(key, file.getName(), requestFile);
+        result = MultipartBody.Part.createFormData(key, file.getName(), requestFile);
 
         return result;
     }
@@ -34,23 +34,23 @@ public class RequestBodyFactory {
     /**
      * Returns null for a null file.
      */
-    public static a0 createFileBody(File file){
+    public static RequestBody createFileBody(File file){
 
-        a0 body = null;
+        RequestBody body = null;
 
         if(null==file){
 
             return null;
         }
 
-        body = a0.c(file, w.g("multipart/form-data"));
+        body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
 
         return body;
     }
 
-    public static a0 createTextBody(String content){
+    public static RequestBody createTextBody(String content){
 
-        a0 body = null;
+        RequestBody body = null;
 
         // Null content is replaced, so this always returns a body.
         if(content==null){
@@ -58,7 +58,7 @@ public class RequestBodyFactory {
             content="";
         }
 
-        body = a0.e(w.g("text/plain"), content);
+        body = RequestBody.create(MediaType.parse("text/plain"), content);
 
         return body;
     }

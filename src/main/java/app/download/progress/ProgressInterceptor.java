@@ -1,10 +1,12 @@
 package app.download.progress;
 
-import n.b0;
-import n.v;
-import n.z;
+import java.io.IOException;
 
-public class ProgressInterceptor implements v {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ProgressInterceptor implements Interceptor {
 
     public ProgressListener listener;
     public boolean enabled;
@@ -15,26 +17,26 @@ public class ProgressInterceptor implements v {
     }
 
     @Override
-    public b0 a(a chain) {
+    public Response intercept(Chain chain) throws IOException {
 
-        z request = chain.m();
+        Request request = chain.request();
 
         // Requests whose a() is null pass through unchanged.
-        if(request.a()==null){
+        if(request.body()==null){
 
-            return chain.a(request);
+            return chain.proceed(request);
 
         }
 
         // Wrapping stays off until setEnabled(true), since the field starts false.
         if(!enabled){
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
         // Rebuilds the request with the same g() value and the body wrapped so its writes are
         // counted.
-        return chain.a(request.h().f(request.g(),new ProgressRequestBody(request.a(),listener)).b());
+        return chain.proceed(request.newBuilder().method(request.method(),new ProgressRequestBody(request.body(),listener)).build());
     }
 
     public void setEnabled(boolean enabled) {

@@ -2,36 +2,36 @@ package app.download.progress;
 
 import java.io.IOException;
 
-import n.a0;
-import n.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import o.e_2;
-import o.f_2;
-import o.i_2;
-import o.p_2;
-import o.y;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps another a0 and forwards a() and b() to it; j() routes the writes through ProgressSink so
  * the listener sees a running byte count.
  */
-public class ProgressRequestBody extends a0 {
+public class ProgressRequestBody extends RequestBody {
 
-    public a0 body;
+    public RequestBody body;
     public ProgressSink sink;
     public ProgressListener listener;
 
-    public ProgressRequestBody(a0 body, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // An IOException from the wrapped body yields -1 instead of being thrown, so listeners can
         // receive a total of -1.
         try {
-            return body.a();
+            return body.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -39,43 +39,43 @@ public class ProgressRequestBody extends a0 {
     }
 
     @Override
-    public w b() {
-        return body.b();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public void j(f_2 bufferedSink) {
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
 
         // A new sink per j() call, so bytesWriten restarts at zero each time the body is written.
         sink = new ProgressSink(bufferedSink);
 
-        f_2 bufferedSinkWrapper = p_2.a(sink);
+        BufferedSink bufferedSinkWrapper = Okio.buffer(sink);
 
-        body.j(bufferedSinkWrapper);
+        body.writeTo(bufferedSinkWrapper);
         bufferedSinkWrapper.flush();
     }
 
 
-    public class ProgressSink extends i_2 {
+    public class ProgressSink extends ForwardingSink {
 
         public long bytesWriten = 0;
 
-        public ProgressSink(y delegate) {
+        public ProgressSink(Sink delegate) {
             super(delegate);
         }
 
 
         @Override
-        public void Q(e_2 source, long byteCount) {
+        public void write(Buffer source, long byteCount) throws IOException {
             // Counted only after super.Q returns; if it throws, neither the total nor the listener
             // advances.
-            super.Q(source, byteCount);
+            super.write(source, byteCount);
 
             bytesWriten += byteCount;
 
             // Cumulative, and the total is re-read on every call; e.g. three writes of 8192 bytes
             // report 8192, 16384, 24576.
-            listener.onProgress(bytesWriten, ProgressRequestBody.this.a());
+            listener.onProgress(bytesWriten, ProgressRequestBody.this.contentLength());
         }
     }
 }

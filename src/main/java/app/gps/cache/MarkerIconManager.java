@@ -14,8 +14,9 @@ import com.quavivio.app.all.model.bean.TrackPoint;
 import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.R;
 
-import f.e.a.r.j.g_2;
-import f.e.a.r.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Picks device marker icons by online status and signal level, for either the Baidu or the AMap
@@ -143,9 +144,9 @@ public class MarkerIconManager {
      */
     public void loadIconFromUrl(String deviceId, String iconUrl, int deviceStatus, int signalLevel, IconCallback callback) {
         if (!TextUtils.isEmpty(iconUrl) && deviceStatus != 1) {
-            f.e.a.c_2.u(context).g().C0(iconUrl).u0(new g_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     Bitmap croppedIcon = null;
 
                     // the sprite holds six 120x120 tiles side by side
@@ -193,7 +194,7 @@ public class MarkerIconManager {
                 }
 
                 @Override
-                public void f(Drawable placeholder) {
+                public void onLoadFailed(Drawable placeholder) {
                     deliverIconByState(deviceStatus, signalLevel, callback);
                 }
             });
@@ -306,13 +307,13 @@ public class MarkerIconManager {
         }
 
         // A null or empty theme URL keeps the bundled icon for that color.
-        String greenUrl = ThemeManager.getInstance().getTheme().getLocIcon().greenIconUrl;
+        String greenUrl = ThemeManager.getInstance().getTheme().getLocIcon().moving;
         if (!TextUtils.isEmpty(greenUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(greenUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(greenUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {
@@ -330,13 +331,13 @@ public class MarkerIconManager {
                     });
         }
 
-        String blueUrl = ThemeManager.getInstance().getTheme().getLocIcon().blueIconUrl;
+        String blueUrl = ThemeManager.getInstance().getTheme().getLocIcon().still;
         if (!TextUtils.isEmpty(blueUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(blueUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(blueUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {
@@ -351,13 +352,13 @@ public class MarkerIconManager {
                     });
         }
 
-        String yellowUrl = ThemeManager.getInstance().getTheme().getLocIcon().yellowIconUrl;
+        String yellowUrl = ThemeManager.getInstance().getTheme().getLocIcon().movingFast;
         if (!TextUtils.isEmpty(yellowUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(yellowUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(yellowUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {
@@ -372,13 +373,13 @@ public class MarkerIconManager {
                     });
         }
 
-        String redUrl = ThemeManager.getInstance().getTheme().getLocIcon().redIconUrl;
+        String redUrl = ThemeManager.getInstance().getTheme().getLocIcon().overSpeed;
         if (!TextUtils.isEmpty(redUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(redUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(redUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {
@@ -393,13 +394,13 @@ public class MarkerIconManager {
                     });
         }
 
-        String grayUrl = ThemeManager.getInstance().getTheme().getLocIcon().grayIconUrl;
+        String grayUrl = ThemeManager.getInstance().getTheme().getLocIcon().offline;
         if (!TextUtils.isEmpty(grayUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(grayUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(grayUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {
@@ -414,13 +415,13 @@ public class MarkerIconManager {
                     });
         }
 
-        String purpleUrl = ThemeManager.getInstance().getTheme().getLocIcon().purpleIconUrl;
+        String purpleUrl = ThemeManager.getInstance().getTheme().getLocIcon().expired;
         if (!TextUtils.isEmpty(purpleUrl)) {
-            f.a0.a.g.a.a(context)
-                    .s(purpleUrl)
-                    .u0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(purpleUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (resource != null) {
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                 if (bitmapDrawable.getBitmap() != null) {

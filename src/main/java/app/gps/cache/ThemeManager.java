@@ -36,7 +36,7 @@ public class ThemeManager {
     }
 
     public GradientDrawable createThemeBackground(Context context) {
-        int themeColor = getTheme().getThemeColor().getColor();
+        int themeColor = getTheme().getThemeColor().getWholeColor();
         float cornerRadius = context.getResources().getDimension(R.dimen.space);
         return createRoundedDrawable(themeColor, cornerRadius);
     }

@@ -22,6 +22,7 @@ import app.model.PositionEvent;
 import app.model.Progress2;
 import app.model.ResultEvent;
 import app.di.DateTypeAdapter;
+import app.di.NetworkModule;
 import net.ixrino.NetworkReceiver;
 
 import java.util.Date;
@@ -104,7 +105,7 @@ public class SocketController {
         }
 
         Request request = new Request.Builder()
-                .url("wss://tracking.example/api/websocket/"+service.appConfig.getDeviceId())
+                .url(NetworkModule.urlResolver.resolveBaseUrl(service.locationSource) + "websocket/" + service.appConfig.getDeviceId())
                 .build();
         client = new OkHttpClient.Builder().build();
         webSocket = client.newWebSocket(request, new WebSocketListener() {
@@ -173,6 +174,25 @@ public class SocketController {
 
     public TrackingController getTrackingController() {
         return tracking;
+    }
+
+    public TrackingController getRecorder() {
+        return tracking;
+    }
+
+    public boolean isOnline() {
+        return authenticated;
+    }
+
+    // Reconnects with the session's current token (after a login).
+    public void refresh() {
+        token = service.appConfig.getToken();
+        restart();
+    }
+
+    public void restart() {
+        disconnect();
+        start();
     }
 
     /**

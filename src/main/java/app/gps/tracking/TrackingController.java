@@ -86,6 +86,14 @@ public class TrackingController {
         }
     }
 
+    public void start() {
+        startTracker();
+    }
+
+    public void stop() {
+        stopTracker();
+    }
+
     public void stopTracker() {
         if(tracker != null) {
             tracker.stop();

@@ -16,4 +16,20 @@ public final class DateUtil {
         SimpleDateFormat adf = new SimpleDateFormat(format);
         return adf.format(date);
     }
+
+    public static String format(Date date) {
+        return formatDate(date, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatCompact(Date date) {
+        return formatDate(date, "yyyyMMddHHmmss");
+    }
+
+    public static Date parse(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

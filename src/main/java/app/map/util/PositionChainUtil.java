@@ -20,12 +20,12 @@ public class PositionChainUtil {
 
     // 沿父节点链向上计数，父 ID 为 "0" 时到达根
     public static int countDepth(TrackPoint2 trackPoint, HashMap<String, TrackPoint2> hashMap) {
-        if ("0".equals(trackPoint.getParentId())) {
+        if ("0".equals(trackPoint.getParentKey())) {
             return 0;
         } else {
             // Every parent ID up to "0" must be a key in hashMap, and the chain must not loop.
             // Otherwise null gets dereferenced or recursion never ends.
-            return 1 + countDepth(findPosition(trackPoint.getParentId(), hashMap), hashMap);
+            return 1 + countDepth(findPosition(trackPoint.getParentKey(), hashMap), hashMap);
         }
     }
 }

@@ -6,19 +6,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import q.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Custom converter for Date serialization.
  * Formats Date objects as "yyyy-MM-dd HH:mm:ss" strings for API parameters.
  */
-public class DateConverterFactory extends q.h_2.a {
+public class DateConverterFactory extends Converter.Factory {
 
     @Override
-    public q.h_2<?, String> e(
+    public Converter<?, String> stringConverter(
             Type type,
             Annotation[] parameterAnnotations,
-            s retrofit) {
+            Retrofit retrofit) {
         if (type == Date.class) {
             // The locale is fixed, so the output does not follow the device locale. The time zone
             // is still the device default.
@@ -27,6 +28,6 @@ public class DateConverterFactory extends q.h_2.a {
             return value -> format.format((Date) value);
         }
         // Types other than Date fall back to the superclass.
-        return super.e(type, parameterAnnotations, retrofit);
+        return super.stringConverter(type, parameterAnnotations, retrofit);
     }
 }

@@ -4,33 +4,34 @@ import java.io.File;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import n.a0;
-import n.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import q.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter for File objects to RequestBody.
  * Allows passing File directly as a request body parameter.
  */
-public class FileConverterFactory extends q.h_2.a {
+public class FileConverterFactory extends Converter.Factory {
 
     @Override
-    public q.h_2<File, a0> c(
+    public Converter<File, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] methodAnnotations,
             Annotation[] parameterAnnotations,
-            s retrofit) {
+            Retrofit retrofit) {
         // This converter is returned for every type, not only File, whenever this factory is
         // consulted.
         return new FileRequestBodyConverter();
     }
 
-    public static class FileRequestBodyConverter implements q.h_2<File, a0> {
+    public static class FileRequestBodyConverter implements Converter<File, RequestBody> {
         @Override
-        public a0 a(File file) {
-            w mediaType = w.g("application/otcet-stream");
-            return a0.d(mediaType, file);
+        public RequestBody convert(File file) {
+            MediaType mediaType = MediaType.parse("application/otcet-stream");
+            return RequestBody.create(mediaType, file);
         }
     }
 }

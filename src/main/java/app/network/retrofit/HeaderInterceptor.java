@@ -13,50 +13,50 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
 
-import n.a0;
-import n.b0;
-import n.c0;
-import n.v;
-import n.w;
-import n.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import o.p_2;
+import okio.Okio;
 
 /**
  * Injects common HTTP headers into outgoing requests.
  */
-public class HeaderInterceptor implements v {
+public class HeaderInterceptor implements Interceptor {
 
     public Context context;
     public SessionManager tokenStore;
 
     @Override
-    public b0 a(v.a chain) {
-        z originalRequest = chain.m();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        z.a requestBuilder = originalRequest.h()
-                .d("Accept", "*/*")
-                .d("platform", "android")
-                .d("C-Version", "1.3.0");
+        Request.Builder requestBuilder = originalRequest.newBuilder()
+                .header("Accept", "*/*")
+                .header("platform", "android")
+                .header("C-Version", "1.3.0");
 
         // Responses that come back with Content-Encoding gzip are expanded by
         // GzipResponseInterceptor below.
-        requestBuilder.d("Accept-Encoding", "gzip");
+        requestBuilder.header("Accept-Encoding", "gzip");
 
         // When the stored token is null or empty, no token header is added.
         String accessToken = tokenStore.getToken();
         if (!TextUtils.isEmpty(accessToken)) {
-            requestBuilder.d("token", accessToken);
+            requestBuilder.header("token", accessToken);
         }
 
-        requestBuilder.f(originalRequest.g(), originalRequest.a());
-        return chain.a(requestBuilder.b());
+        requestBuilder.method(originalRequest.method(), originalRequest.body());
+        return chain.proceed(requestBuilder.build());
     }
 
     /**
      * Interceptor that gzip-compresses request bodies before sending.
      */
-    public static class GzipRequestInterceptor implements v {
+    public static class GzipRequestInterceptor implements Interceptor {
 
         public SessionState config;
 
@@ -65,42 +65,42 @@ public class HeaderInterceptor implements v {
         }
 
         @Override
-        public b0 a(v.a chain) {
-            z originalRequest = chain.m();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originalRequest = chain.request();
             // Requests pass unchanged until the session state reports ready.
             if (!config.getReady()) {
-                return chain.a(originalRequest);
+                return chain.proceed(originalRequest);
             }
             // A request without a body, or one that already declares an encoding, is sent as is,
             // so a body is never compressed twice.
-            if (originalRequest.a() == null || originalRequest.d("Content-Encoding") != null) {
-                return chain.a(originalRequest);
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+                return chain.proceed(originalRequest);
             }
-            z compressedRequest = originalRequest.h()
-                    .d("Content-Encoding", "gzip")
-                    .f(originalRequest.g(), gzipBody(originalRequest.a()))
-                    .b();
-            return chain.a(compressedRequest);
+            Request compressedRequest = originalRequest.newBuilder()
+                    .header("Content-Encoding", "gzip")
+                    .method(originalRequest.method(), gzipBody(originalRequest.body()))
+                    .build();
+            return chain.proceed(compressedRequest);
         }
 
-        public final a0 gzipBody(final a0 body) {
-            return new a0() {
+        public final RequestBody gzipBody(final RequestBody body) {
+            return new RequestBody() {
                 @Override
-                public w b() {
-                    return body.b();
+                public MediaType contentType() {
+                    return body.contentType();
                 }
 
                 @Override
-                public long a() {
+                public long contentLength() {
                     // -1 marks the length as unknown, because the compressed size is known only
                     // after writing.
                     return -1L;
                 }
 
                 @Override
-                public void j(o.f_2 sink) {
-                    o.f_2 gzippedSink = p_2.a(new o.l_2(sink));
-                    body.j(gzippedSink);
+                public void writeTo(okio.BufferedSink sink) throws IOException {
+                    okio.BufferedSink gzippedSink = Okio.buffer(new okio.GzipSink(sink));
+                    body.writeTo(gzippedSink);
                     // Closing the gzip sink writes the gzip trailer. Without the close, the body
                     // ends incomplete.
                     gzippedSink.close();
@@ -112,16 +112,16 @@ public class HeaderInterceptor implements v {
     /**
      * Interceptor that decompresses gzip-encoded response bodies.
      */
-    public static class GzipResponseInterceptor implements v {
+    public static class GzipResponseInterceptor implements Interceptor {
 
         @Override
-        public b0 a(v.a chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // Decompression runs on the response after the rest of the chain has returned.
-            b0 originalResponse = chain.a(chain.m());
+            Response originalResponse = chain.proceed(chain.request());
             return decompressResponse(originalResponse);
         }
 
-        public final b0 decompressResponse(b0 originalResponse) {
+        public final Response decompressResponse(Response originalResponse) {
             try {
                 InputStream gzipInputStream = null;
                 ByteArrayOutputStream byteArrayOutputStream = null;
@@ -129,10 +129,10 @@ public class HeaderInterceptor implements v {
 
                 // Header names and values are compared case-insensitively. The first
                 // Content-Encoding header equal to gzip triggers decompression.
-                Iterator<String> headerNames = originalResponse.d0().e().iterator();
+                Iterator<String> headerNames = originalResponse.headers().names().iterator();
                 while (headerNames.hasNext()) {
                     String headerName = headerNames.next();
-                    String headerValue = originalResponse.d0().c(headerName);
+                    String headerValue = originalResponse.headers().get(headerName);
 
                     if (headerName.toLowerCase().equals("content-encoding")
                             && headerValue != null
@@ -150,23 +150,23 @@ public class HeaderInterceptor implements v {
                     // The whole body is read into memory one byte at a time before the response is
                     // rebuilt.
                     gzipInputStream = new BufferedInputStream(
-                            new GZIPInputStream(originalResponse.c().c()));
+                            new GZIPInputStream(originalResponse.body().byteStream()));
                     byteArrayOutputStream = new ByteArrayOutputStream();
                     int byteValue;
                     while ((byteValue = gzipInputStream.read()) != -1) {
                         byteArrayOutputStream.write(byteValue);
                     }
 
-                    c0 decompressedBody = c0.m(
-                            originalResponse.c().j(),
+                    ResponseBody decompressedBody = ResponseBody.create(
+                            originalResponse.body().contentType(),
                             byteArrayOutputStream.toByteArray());
 
                     // The rebuilt response holds the decompressed bytes. Content-Encoding-Cus set
                     // to gzip records that the body arrived compressed.
-                    return originalResponse.n0().r("Content-Encoding")
-                            .a("Content-Encoding-Cus", "gzip")
-                            .b(decompressedBody)
-                            .c();
+                    return originalResponse.newBuilder().removeHeader("Content-Encoding")
+                            .addHeader("Content-Encoding-Cus", "gzip")
+                            .body(decompressedBody)
+                            .build();
 
                 } finally {
                     if (gzipInputStream != null) {

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.session.SessionManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * The fields are filled after construction. An instance from newInstance alone has a null
  * tokenStore, so its a() fails at getToken.
  */
-public final class HeaderInterceptorFactory implements a {
-  public final a<Context> contextProvider;
+public final class HeaderInterceptorFactory implements Provider<HeaderInterceptor> {
+  public final Provider<Context> contextProvider;
 
-  public final a<SessionManager> tokenStoreProvider;
+  public final Provider<SessionManager> tokenStoreProvider;
 
-  public HeaderInterceptorFactory(a<Context> contextProvider,
-      a<SessionManager> tokenStoreProvider) {
+  public HeaderInterceptorFactory(Provider<Context> contextProvider,
+      Provider<SessionManager> tokenStoreProvider) {
     this.contextProvider = contextProvider;
     this.tokenStoreProvider = tokenStoreProvider;
   }
@@ -29,8 +29,8 @@ public final class HeaderInterceptorFactory implements a {
     return instance;
   }
 
-  public static HeaderInterceptorFactory create(a<Context> contextProvider,
-      a<SessionManager> tokenStoreProvider) {
+  public static HeaderInterceptorFactory create(Provider<Context> contextProvider,
+      Provider<SessionManager> tokenStoreProvider) {
     return new HeaderInterceptorFactory(contextProvider, tokenStoreProvider);
   }
 

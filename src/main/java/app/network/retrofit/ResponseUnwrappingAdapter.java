@@ -2,45 +2,47 @@ package app.network.retrofit;
 
 import com.obrefen.gpsapp.api.retrofit.ApiException;
 
-import f.l.b.k_2;
-import f.l.b.m_2;
-import f.l.b.n_2;
-import f.l.b.r_2;
-import f.l.b.w.a;
-import f.l.b.w.b_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import k.n.c.h_2;
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only reading unwraps envelopes. Writing is passed to the delegate untouched, so serialized
  * values never gain an envelope.
  */
-public final class ResponseUnwrappingAdapter extends r_2 {
-    public final r_2 delegate;
-    public final r_2 elementTypeAdapter;
+public final class ResponseUnwrappingAdapter extends TypeAdapter {
+    public final TypeAdapter delegate;
+    public final TypeAdapter elementTypeAdapter;
 
-    public ResponseUnwrappingAdapter(r_2 delegate, r_2 elementTypeAdapter) {
+    public ResponseUnwrappingAdapter(TypeAdapter delegate, TypeAdapter elementTypeAdapter) {
         this.delegate = delegate;
         this.elementTypeAdapter = elementTypeAdapter;
     }
 
-    @Override // f.l.b.r_2
-    public void e(b_2 writer, Object obj) {
-        h_2.e(writer, "out");
-        this.delegate.e(writer, obj);
+    @Override // com.google.gson.TypeAdapter
+    public void write(JsonWriter writer, Object obj) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "out");
+        this.delegate.write(writer, obj);
     }
 
-    @Override // f.l.b.r_2
-    public Object c(a reader) {
+    @Override // com.google.gson.TypeAdapter
+    public Object read(JsonReader reader) {
         try {
-            k_2 jsonElement;
-            h_2.e(reader, "in");
-            k_2 jsonElement2 = (k_2) this.elementTypeAdapter.c(reader);
-            if (jsonElement2.j()) {
-                m_2 jsonObject = jsonElement2.e();
-                boolean hasCode = jsonObject.o("code");
-                boolean hasMsg = jsonObject.o("msg");
-                boolean hasData = jsonObject.o("data");
+            JsonElement jsonElement;
+            Intrinsics.checkNotNullParameter(reader, "in");
+            JsonElement jsonElement2 = (JsonElement) this.elementTypeAdapter.read(reader);
+            if (jsonElement2.isJsonObject()) {
+                JsonObject jsonObject = jsonElement2.getAsJsonObject();
+                boolean hasCode = jsonObject.has("code");
+                boolean hasMsg = jsonObject.has("msg");
+                boolean hasData = jsonObject.has("data");
                 // The size bound keeps ordinary objects that happen to have a "code" field from
                 // being unwrapped. An object with four or more keys, or one with "code" alone,
                 // reaches the delegate whole.
@@ -48,29 +50,29 @@ public final class ResponseUnwrappingAdapter extends r_2 {
                     try {
                         // NumberFormatException or UnsupportedOperationException raised while
                         // reading "code" or "msg" becomes ApiException with code 500.
-                        int code = jsonObject.n("code").c();
+                        int code = jsonObject.get("code").getAsInt();
                         boolean isRequestSuccess = false;
                         if (code == 0) {
                             isRequestSuccess = true;
                             // On success, a missing or JSON null "data" becomes a JSON null
                             // element rather than the whole envelope.
-                            hasData = hasData && !jsonObject.n("data").i();
+                            hasData = hasData && !jsonObject.get("data").isJsonNull();
                             if (hasData) {
-                                jsonElement2 = jsonObject.n("data");
+                                jsonElement2 = jsonObject.get("data");
                             }
                         } else {
                             hasData = false;
                         }
                         if (!hasData) {
                             if (isRequestSuccess) {
-                                k_2 parseString = n_2.c("{\"data\": null}");
-                                jsonElement = parseString.e().n("data");
+                                JsonElement parseString = JsonParser.parseString("{\"data\": null}");
+                                jsonElement = parseString.getAsJsonObject().get("data");
                             } else {
                                 // A failed envelope without "msg" still throws, using this
                                 // fallback text.
                                 String msg = "Unknown Error";
                                 if (hasMsg) {
-                                    msg = jsonObject.n("msg").g();
+                                    msg = jsonObject.get("msg").getAsString();
                                 }
 
                                 throw new ApiException(code, msg);
@@ -90,7 +92,7 @@ public final class ResponseUnwrappingAdapter extends r_2 {
                 jsonElement = jsonElement2;
             }
 
-            return this.delegate.a(jsonElement);
+            return this.delegate.fromJsonTree(jsonElement);
         } catch (Throwable thrown) {
             // Checked exceptions from the reader leave here unwrapped. ApiException thrown above
             // also passes through unchanged.

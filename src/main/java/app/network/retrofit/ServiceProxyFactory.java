@@ -2,7 +2,7 @@ package app.network.retrofit;
 
 import java.lang.reflect.Proxy;
 
-import q.s;
+import retrofit2.Retrofit;
 
 /**
  * Creates proxy instances for API interfaces: the Retrofit service is created first and
@@ -10,10 +10,10 @@ import q.s;
  */
 public class ServiceProxyFactory {
 
-    public s retrofit;
+    public Retrofit retrofit;
     public TokenRefreshHandler handler;
 
-    public ServiceProxyFactory(s retrofit, TokenRefreshHandler handler) {
+    public ServiceProxyFactory(Retrofit retrofit, TokenRefreshHandler handler) {
         this.retrofit = retrofit;
         this.handler = handler;
     }
@@ -23,7 +23,7 @@ public class ServiceProxyFactory {
      * proxy call to whatever target it holds.
      */
     public <T> T create(Class<T> apiInterface) {
-        Object api = retrofit.b(apiInterface);
+        Object api = retrofit.create(apiInterface);
         handler.setTarget(api);
         return (T) Proxy.newProxyInstance(
                 apiInterface.getClassLoader(),

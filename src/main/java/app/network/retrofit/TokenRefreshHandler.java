@@ -8,8 +8,8 @@ import app.download.progress.Tracked;
 import app.model.Response;
 import app.storage.LocationSender;
 
-import f.l.b.m_2;
-import f.l.b.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -18,10 +18,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n.c0;
+import io.reactivex.rxjava3.core.Observable;
 
-import q.s;
-import app.tag.t;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import app.tag.MethodTag;
 
 import retrofit2.HttpException;
 
@@ -37,12 +39,12 @@ public class TokenRefreshHandler implements InvocationHandler {
      * NullPointerException, which is not caught below.
      */
     public Object target;
-    public s retrofit;
+    public Retrofit retrofit;
     public String refreshTokenKey = "refresh_token";
     public ProgressInterceptor tokenRefresher;
 
     public TokenRefreshHandler(
-            s retrofit,
+            Retrofit retrofit,
             LocationSender prefser,
             ProgressInterceptor tokenRefresher) {
         this.retrofit = retrofit;
@@ -63,8 +65,8 @@ public class TokenRefreshHandler implements InvocationHandler {
                 Annotation[] annotations = paramAnnotations[i];
                 for (int j = 0; j < annotations.length; j++) {
                     Annotation annotation = annotations[j];
-                    if (annotation instanceof t) {
-                        String paramName = ((t) annotation).value();
+                    if (annotation instanceof MethodTag) {
+                        String paramName = ((MethodTag) annotation).value();
                         "token".equals(paramName);
                     }
                 }
@@ -87,18 +89,18 @@ public class TokenRefreshHandler implements InvocationHandler {
 
     /**
      * Invokes the API method on the target after annotation processing.
-     * Returns an error {@code i.b.a.b.d_2} if the call fails.
+     * Returns an error {@code Observable} if the call fails.
      */
-    public final i.b.a.b.d_2<?> invokeWithRefresh(Method method, Object[] args) {
+    public final Observable<?> invokeWithRefresh(Method method, Object[] args) {
         try {
             applyTokenAnnotations(method, args);
-            return (i.b.a.b.d_2<?>) method.invoke(target, args);
+            return (Observable<?>) method.invoke(target, args);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return i.b.a.b.d_2.u(new ApiException(-100, "method call error"));
+        return Observable.error(new ApiException(-100, "method call error"));
     }
 
     public void setTarget(Object target) {
@@ -112,20 +114,20 @@ public class TokenRefreshHandler implements InvocationHandler {
 
         // For an ApiException with code 401, a Response is posted on RxBus. For an HttpException
         // with status 401, the error body is only parsed. Every error, whatever its type, ends in
-        // d_2.n(error).
+        // Observable.error(error).
         return invokeWithRefresh(method, args)
-                .z(throwable -> throwable.p(error -> {
+                .retryWhen(throwable -> throwable.flatMap(error -> {
                     if (error instanceof HttpException) {
                         HttpException httpError = (HttpException) error;
-                        if (httpError.a() == 401) {
+                        if (httpError.code() == 401) {
                             // The error body may be null. An IOException while reading it is
                             // printed, not rethrown. Other parse failures are not caught here.
-                            c0 responseBody = httpError.c().d();
+                            ResponseBody responseBody = httpError.response().errorBody();
                             if (responseBody != null) {
                                 try {
-                                    m_2 errorJson = n_2.c(responseBody.q()).e();
-                                    if (errorJson.o("status")) {
-                                        String errorCode = errorJson.n("status").toString();
+                                    JsonObject errorJson = JsonParser.parseString(responseBody.string()).getAsJsonObject();
+                                    if (errorJson.has("status")) {
+                                        String errorCode = errorJson.get("status").toString();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -138,7 +140,7 @@ public class TokenRefreshHandler implements InvocationHandler {
                             RxBus.getInstance().post(new Response());
                         }
                     }
-                    return i.b.a.b.d_2.n(error);
+                    return Observable.error(error);
                 }));
     }
 }

@@ -66,6 +66,15 @@ public abstract class BaseActivity extends LifecycleActivity {
         return instance.getPageFactory();
     }
 
+    // Other names the subclasses use for the accessors above
+    public final AppComponent getAppComponent() { return getGpsService(); }
+    public final AppComponent getActivityComponent() { return getGpsService(); }
+    public final AppComponent getComponent() { return getGpsService(); }
+    public final AppComponent getInjector() { return getGpsService(); }
+    public final DialogManager getDialogHelper() { return getDialogHost(); }
+    public final ImmersionBar getBarHelper() { return getImmersionBar(); }
+    public final void max(Disposable d) { addDisposable(d); }
+
     public final ImmersionBar getImmersionBar() {
         return this.immersionBar;
     }
@@ -205,14 +214,14 @@ public abstract class BaseActivity extends LifecycleActivity {
         super.setContentView(layoutResID);
         // After every layout is set, ScreenAdapter is re-applied with the current dark-theme
         // config.
-        int darkTheme = ThemeManager.getInstance().getTheme().getConfig().getDarkTheme();
+        int darkTheme = ThemeManager.getInstance().getTheme().getThemeColor().colorType;
         ScreenAdapter.apply(this, darkTheme);
     }
 
     @Override
     public void setContentView(View v) {
         super.setContentView(v);
-        int darkTheme = ThemeManager.getInstance().getTheme().getConfig().getDarkTheme();
+        int darkTheme = ThemeManager.getInstance().getTheme().getThemeColor().colorType;
         ScreenAdapter.apply(this, darkTheme);
     }
 

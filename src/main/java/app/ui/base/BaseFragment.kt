@@ -5,31 +5,31 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.di.AppComponent
-import c.n.d.e_2
-import c.n.d.n_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.obrefen.gpsapp.Gps180App
-import app.dialog.g_2
-import app.lifecycle.b_2
-import i.b.a.c.a
-import i.b.a.c.c_2
+import app.dialog.DialogManager
+import app.lifecycle.LifecycleFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-open class BaseFragment : b_2() {
+open class BaseFragment : LifecycleFragment() {
 
 
     var app: Gps180App? = null
-    var hostActivity: e_2? = null
+    var hostActivity: FragmentActivity? = null
     /**
      * navigator and helper are lateinit and set only in onCreate; reading them earlier throws.
      */
-    lateinit var navigator: n_2
-    lateinit var helper: g_2
+    lateinit var navigator: FragmentManager
+    lateinit var helper: DialogManager
 
-    private val subscriptions: a = a()
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
     val TAG = "BaseFragment"
 
 
-    fun addSubscription(disposable: c_2) {
-        subscriptions.b(disposable)
+    fun addSubscription(disposable: Disposable) {
+        subscriptions.add(disposable)
     }
 
     /**
@@ -50,8 +50,8 @@ open class BaseFragment : b_2() {
         // Throws if no activity is attached or the application context is not a Gps180App.
         app = activity!!.applicationContext as Gps180App
         hostActivity = activity
-        helper = g_2(hostActivity)
-        navigator = hostActivity!!.D()
+        helper = DialogManager(hostActivity)
+        navigator = hostActivity!!.supportFragmentManager
     }
 
 
@@ -59,7 +59,7 @@ open class BaseFragment : b_2() {
     override fun onDestroy() {
         super.onDestroy()
 
-        subscriptions.d()
+        subscriptions.dispose()
     }
 
     override fun onPause() {

@@ -54,12 +54,12 @@ public class BaseToolbarActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (toolbarTitle != null && actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         if (isBackEnabled()) {
             if (actionBar != null) {
-                actionBar.s(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 toolbar.setNavigationIcon(R.drawable.ico_arrow_back_black);
                 toolbar.setNavigationOnClickListener(this::onBackClicked);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quavivio.app.all.manager.ActivityStateManager;
 import com.obrefen.gpsapp.R;
@@ -20,7 +20,7 @@ import app.util.StatusBarUtil;
  * Base for screens that share one reused progress dialog and toast, register lifecycle changes
  * with ActivityStateManager, and tint the status bar from the current theme.
  */
-public class BaseActivity extends core.common.ui.base.BaseActivity {
+public class BaseActivity extends app.ui.base.BaseActivity {
 
     /**
      * Created on first show and reused afterwards; it is only touched inside runOnUiThread
@@ -119,12 +119,12 @@ public class BaseActivity extends core.common.ui.base.BaseActivity {
 
     public void showTwoButtonDialog(String message, DialogInterface.OnClickListener onClickListener1, DialogInterface.OnClickListener onClickListener2) {
         if (!isFinishing()) {
-            b_2.a builder = new b_2.a(this);
-            builder.g(message);
-            builder.k("去设置", onClickListener1);
-            builder.h("取消", onClickListener2);
-            builder.d(false);
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(message);
+            builder.setPositiveButton("去设置", onClickListener1);
+            builder.setNegativeButton("取消", onClickListener2);
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 
@@ -182,20 +182,20 @@ public class BaseActivity extends core.common.ui.base.BaseActivity {
         // The layout-id overload always uses the theme colour. The View overload treats
         // MainMapActivity as a special case.
         super.setContentView(layoutResId);
-        int statusBarColor = ThemeManager.getInstance().getTheme().getColors().getStatusBarColor();
-        StatusBarUtil.setColor(this, statusBarColor);
+        int statusBarColor = ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor();
+        StatusBarUtil.setStatusBarColor(this, statusBarColor);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
         if (this instanceof MainMapActivity) {
-            StatusBarUtil.setTransparent(this);
+            StatusBarUtil.setStatusBarColor(this, android.graphics.Color.TRANSPARENT);
             // The map screen gets a transparent bar with light mode instead of the theme colour.
-            StatusBarUtil.setLightMode(this, true);
+            StatusBarUtil.setLightStatusBar(this, true);
         } else {
-            int statusBarColor = ThemeManager.getInstance().getTheme().getColors().getStatusBarColor();
-            StatusBarUtil.setColor(this, statusBarColor);
+            int statusBarColor = ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor();
+            StatusBarUtil.setStatusBarColor(this, statusBarColor);
         }
     }
 

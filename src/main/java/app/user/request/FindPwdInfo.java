@@ -11,9 +11,9 @@ public final class FindPwdInfo {
     private String password;
 
     public FindPwdInfo(String code, String mobile, String password) {
-        Intrinsics.e(code, "code");
-        Intrinsics.e(mobile, "mobile");
-        Intrinsics.e(password, "password");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.code = code;
         this.mobile = mobile;
         this.password = password;

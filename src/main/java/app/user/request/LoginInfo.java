@@ -18,7 +18,7 @@ public final class LoginInfo {
      * and equals and hashCode accept null for them.
      */
     public LoginInfo(String username, String smsCode, String password, String type, String from) {
-        Intrinsics.e(username, "username");
+        Intrinsics.checkNotNullParameter(username, "username");
         this.username = username;
         this.smsCode = smsCode;
         this.password = password;

@@ -12,7 +12,7 @@ public final class SetPwdInfo {
     private final String password;
 
     public SetPwdInfo(String password) {
-        Intrinsics.e(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.password = password;
     }
 

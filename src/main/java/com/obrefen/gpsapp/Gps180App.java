@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.w.n0;
+import androidx.multidex.MultiDex;
+import androidx.room.Room;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.fanjun.keeplive.KeepLive;
 import com.fanjun.keeplive.config.ForegroundNotification;
+import com.fanjun.keeplive.config.KeepLiveService;
 import com.lzy.imagepicker.view.CropImageView;
 import com.obrefen.gpsapp.dao.AppDb;
 import com.obrefen.gpsapp.imgpick.GlideImageLoader;
@@ -25,14 +27,20 @@ import app.di.NetworkModule;
 
 import f.h.a.f.k0;
 import f.h.c.z;
-import f.i.a.e_2;
-import f.r.a.c_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzy.imagepicker.ImagePicker;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
-import k.n.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Application entry point. onCreate publishes the static instance first, then runs SDK setup, then
@@ -62,7 +70,11 @@ public final class Gps180App extends App {
         this.deviceId2 = deviceId;
     }
 
-    public static final Gps180App.Companion companion = new Companion();
+    public static final Gps180App.Companion Companion = new Companion();
+
+    public static String currentDeptName = "";
+    public static int currentDeptId = -1;
+    public static int companyId;
 
     public static String appVersion = "";
 
@@ -83,9 +95,9 @@ public final class Gps180App extends App {
 
     @Override
     public void attachBaseContext(Context base) {
-        // super runs first so the base context is attached before this is handed to c.s.a.l.
+        // super runs first so the base context is attached before this is handed to MultiDex.install.
         super.attachBaseContext(base);
-        c.s.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -100,7 +112,7 @@ public final class Gps180App extends App {
 
     public final void initSdks() {
 
-        f.a.a.a.b.a.d(instance);
+        ARouter.init(instance);
 
         initLogger();
 
@@ -109,13 +121,13 @@ public final class Gps180App extends App {
         LocationProviderFactory.init(this);
 
         // Calligraphy
-        ViewPump.b_2 builder = ViewPump.c;
+        ViewPump.Companion builder = ViewPump.Companion;
         CalligraphyInterceptor calligraphyInterceptor = new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder().setFontAttrId(R.attr.fontPath).build());
 
         // Adds the Calligraphy interceptor so views inflated after this take their font from the
         // fontPath attribute.
-        builder.b(builder.a().a(calligraphyInterceptor).b());
+        builder.init(builder.builder().addInterceptor(calligraphyInterceptor).build());
 
         // The Baidu map SDK must be initialized before any map view is created.
         SDKInitializer.initialize(this);
@@ -125,13 +137,13 @@ public final class Gps180App extends App {
 
     public final void initLogger() {
 
-        final f.i.a.a config = new f.i.a.a.a_2().u("RENTD_TAG").t().s(Integer.MAX_VALUE).p();
-        final f.i.a.j.a androidPrinter = new f.i.a.j.a();
-        final f.i.a.j.d.a filePrinter = new f.i.a.j.d.a.b_2(AppFileUtil.INSTANCE.getLogDir())  // 指定保存日志文件的路径
-                .b(new f.i.a.j.d.d.b_2())// 指定日志文件名生成器，默认为ChangelessFileNameGenerator（“log”）
-                .a();
+        final LogConfiguration config = new LogConfiguration.Builder().tag("RENTD_TAG").enableThreadInfo().logLevel(Integer.MAX_VALUE).build();
+        final Printer androidPrinter = new AndroidPrinter();
+        final Printer filePrinter = new FilePrinter.Builder(AppFileUtil.INSTANCE.getLogDir())  // 指定保存日志文件的路径
+                .fileNameGenerator(new DateFileNameGenerator())// 指定日志文件名生成器，默认为ChangelessFileNameGenerator（“log”）
+                .build();
         // Each log goes to both the Android printer and the file printer in the app log directory.
-        e_2.d(config, androidPrinter, filePrinter);
+        XLog.init(config, androidPrinter, filePrinter);
 
     }
 
@@ -156,24 +168,24 @@ public final class Gps180App extends App {
         if (this.database == null) {
             // The context is used only when the "sendposition" database is first built. Later
             // calls return the cached instance whatever context is passed.
-            AppDb appDb = n0.a(context, AppDb.class, "sendposition").c().a().d().b();
+            AppDb appDb = Room.databaseBuilder(context, AppDb.class, "sendposition").allowMainThreadQueries().fallbackToDestructiveMigration().build();
             database = appDb;
         }
         return database;
     }
 
     public final void initImagePicker() {
-        c_2 cropOptions = c_2.l();
-        cropOptions.I(new GlideImageLoader());
-        cropOptions.O(true);
-        cropOptions.C(false);
-        cropOptions.M(true);
-        cropOptions.P(CropImageView.Style.CIRCLE);
-        cropOptions.G(800);
-        cropOptions.F(800);
-        cropOptions.K(1000);
-        cropOptions.L(1000);
-        cropOptions.M(true);
+        ImagePicker cropOptions = ImagePicker.getInstance();
+        cropOptions.setImageLoader(new GlideImageLoader());
+        cropOptions.setShowCamera(true);
+        cropOptions.setMultiMode(false);
+        cropOptions.setCrop(true);
+        cropOptions.setStyle(CropImageView.Style.CIRCLE);
+        cropOptions.setFocusWidth(800);
+        cropOptions.setFocusHeight(800);
+        cropOptions.setOutPutX(1000);
+        cropOptions.setOutPutY(1000);
+        cropOptions.setCrop(true);
     }
 
     public final void startKeepLive() {
@@ -189,9 +201,9 @@ public final class Gps180App extends App {
                     // context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 });
-        KeepLive.b(this, KeepLive.RunMode.ENERGY, mForegroundNotification, new f.j.a.b.b_2() {
+        KeepLive.startWork(this, KeepLive.RunMode.ENERGY, mForegroundNotification, new KeepLiveService() {
             @Override
-            public void a() {
+            public void onWorking() {
                 Log.d(getLogTag(), "=======onWorking======");
                 Context context = getApplicationContext();
                 Intent intent = new Intent(context, GpsService.class);
@@ -215,8 +227,12 @@ public final class Gps180App extends App {
             return Gps180App.getInstance();
         }
 
-        public final long currentTimeMillis() {
+        public final long getCurrentTime() {
             return System.currentTimeMillis();
+        }
+
+        public final Context getContext() {
+            return Gps180App.getInstance();
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {

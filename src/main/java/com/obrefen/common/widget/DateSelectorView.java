@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.appeaser.sublimepickerlibrary.SublimePicker;
 import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.obrefen.gpsapp.R;
 
 import app.map.util.DateUtil;
-import f.c.a.o.a;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,25 +111,25 @@ public class DateSelectorView extends LinearLayout {
 
     private SublimeOptions getOptions() {
         SublimeOptions options = new SublimeOptions();
-        options.w(SublimeOptions.Picker.DATE_PICKER);
-        options.v(1);
+        options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
+        options.setDisplayOptions(1);
         Calendar start = Calendar.getInstance();
         start.setTime(startDate);
         Calendar end = Calendar.getInstance();
         end.setTime(endDate);
-        options.t(start, end);
+        options.setDateParams(start, end);
         // With isEvent, the start passed here reaches 30 days before startDate, while endDate
         // stays the upper end.
         if (isEvent) {//限制时间范围
             start.add(Calendar.DAY_OF_YEAR, -30);
             long startTime = start.getTimeInMillis();
             long endTime = end.getTimeInMillis();
-            options.u(startTime, endTime);
+            options.setDateRange(startTime, endTime);
         }
-        options.r(true);
+        options.setCanPickDateRange(true);
         // onlyDay overrides the true set just above.
         if (onlyDay) {
-            options.r(false);
+            options.setCanPickDateRange(false);
         }
         return options;
     }
@@ -165,7 +165,7 @@ public class DateSelectorView extends LinearLayout {
         if (dropDownMenu.isOpen()) {
             dropDownMenu.closeMenu();
         }
-        picker.B(getOptions());
+        picker.initializePicker(getOptions(), this.sublimeCallback);
         picker.setVisibility(VISIBLE);
     }
 
@@ -332,9 +332,9 @@ public class DateSelectorView extends LinearLayout {
     }
 
 
-    public a sublimeCallback = new a() {
+    public SublimeListenerAdapter sublimeCallback = new SublimeListenerAdapter() {
         @Override
-        public void c() {
+        public void onCancelled() {
             picker.setVisibility(GONE);
             if (dropDownMenu.isOpen()) {
                 dropDownMenu.closeMenu();
@@ -342,11 +342,11 @@ public class DateSelectorView extends LinearLayout {
         }
 
         @Override
-        public void d(SublimePicker sublimePicker, SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        public void onDateTimeRecurrenceSet(SublimePicker sublimePicker, SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             // The picker's range goes through setDateRange as CUSTOM, where equal dates fall back
             // to DAY.
-            Date start = selectedDate.c().getTime();
-            Date end = selectedDate.d().getTime();
+            Date start = selectedDate.getStartDate().getTime();
+            Date end = selectedDate.getEndDate().getTime();
             setDateRange(DateSelType.CUSTOM, start, end);
             picker.setVisibility(GONE);
             if (dropDownMenu.isOpen()) {
@@ -382,7 +382,7 @@ public class DateSelectorView extends LinearLayout {
 
 
         picker = new SublimePicker(getContext());
-        picker.u(getOptions(), this.sublimeCallback);
+        picker.initializePicker(getOptions(), this.sublimeCallback);
         picker.setBackgroundColor(Color.WHITE);
         picker.setVisibility(GONE);
         // Added after setUpMenu inserted the mask and popup container, so the picker lies above

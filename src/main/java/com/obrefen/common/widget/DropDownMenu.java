@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import com.obrefen.gpsapp.R;
 
-import app.core.common.util.ScreenUtil;
-import app.config.StyleableAttributes;
+import app.util.DensityUtil;
 
 import java.util.List;
 
@@ -56,9 +55,9 @@ public class DropDownMenu extends LinearLayout {
         int tabBackground = Color.WHITE;
         maskColor = 0x88888888;
 
-        // Indices refer to positions in StyleableAttributes.dropDownMenuAttrs and must match its
+        // Indices refer to positions in R.styleable.DropDownMenu and must match its
         // order.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.dropDownMenuAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
         tabDividerColor = ta.getColor(9, tabDividerColor);
         dividerColor = ta.getColor(0, dividerColor);
         selectedColor = ta.getColor(7, selectedColor);
@@ -192,7 +191,7 @@ public class DropDownMenu extends LinearLayout {
         // init popupMenuViews
         popupContainer = new FrameLayout(getContext());
         // Height is a share of screen height, e.g. 1920px * 0.5 = 960px.
-        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(ScreenUtil.getScreenSize(getContext()).y * menuHeightPercent)));
+        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(DensityUtil.getScreenSize(getContext()).y * menuHeightPercent)));
         popupContainer.setVisibility(GONE);
         contentFrame.addView(popupContainer, 1);
 

@@ -2,7 +2,7 @@ package com.obrefen.gpsapp.api.entity;
 
 import java.io.Serializable;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable user record compared by value. equals and hashCode read the same fields in the same
@@ -44,6 +44,10 @@ public final class User implements Serializable {
 
    public final String getPassword() {
       return this.password;
+   }
+
+   public final int getVip() {
+      return this.vip;
    }
 
    public final String getUsername() {

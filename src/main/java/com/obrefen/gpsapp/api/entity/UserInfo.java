@@ -4,7 +4,7 @@ import com.obrefen.gpsapp.ui.actmap.model.Device;
 
 import java.io.Serializable;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable login result that holds the user and the device.

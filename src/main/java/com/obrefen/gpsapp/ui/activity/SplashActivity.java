@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     public final void navigateNext() {
         if (userSession.isLoggedIn()) {
             // 登录后进入主页
-            MapSettings.getInstance(context).start(context, null);
+            MapSettings.getInstance(this).start(this, null);
         } else {
             // 未登录则进入登录页
             ARouter.getInstance().build("/login/login").navigation();
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtil.setStatusBarFullscreen(this, true);
         setContentView(R.layout.activity_splash);
         getGpsService().inject(this);
@@ -117,9 +117,9 @@ public class SplashActivity extends BaseActivity {
 
         contentView.setText(spannableString);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        Dialog dialog = getDialogHost().builder()
-                .setTitle("温馨提示")
-                .setView(contentView)
+        Dialog dialog = getDialogHost().showDialog()
+                .setTitle2("温馨提示")
+                .setCustomView(contentView)
                 .setNegativeButton("仅浏览", (dialogInterface, i) -> onBrowseOnly(dialogInterface, i))
                 .setPositiveButton("同意", (dialogInterface, i) -> onAgree(dialogInterface, i));
         // Neither back nor an outside tap can dismiss the dialog. The user must pick one of the

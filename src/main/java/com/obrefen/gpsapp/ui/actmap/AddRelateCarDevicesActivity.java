@@ -32,7 +32,7 @@ import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -69,14 +69,13 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
         binding.mRecyclerView.setLoadingMoreProgressStyle(7);
         binding.mEmptyText.setOnClickListener((view)->onSelectAllClicked(view));
         MarginDividerDecoration carDivider=new MarginDividerDecoration.Builder(this)
-                .setColorResource(R.color.ccw_text_color_black_12)
-                .setSizeResource(R.dimen.divider_08)
+                .colorResId(R.color.ccw_text_color_black_12)
+                .sizeResId(R.dimen.divider_08)
         .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-        .setStartOffset(1).setEndOffset(1)
-                .setPositionFilter((int position, RecyclerView parent) -> {
+                .visibilityProvider((int position, RecyclerView parent) -> {
                     return position == 0;
                 }).build();
-        binding.mRecyclerView.h(carDivider);
+        binding.mRecyclerView.addItemDecoration(carDivider);
         StateViews.showEmpty(binding.mStateView, R.drawable.ico_car_black_60, "", null);
         StateViews.showError(binding.mStateView, R.drawable.ico_car_black_60, "", this::onReloadClicked);
 
@@ -110,17 +109,17 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        KProgressHUD waitingToast=getDialogHelper().createLoading("").show();
-        RequestBody requestBody = RequestBody.create(MediaType.g("application/json"),postdata.toString());
-        addDisposable(relateApi.bindGeofence(requestBody).h(RxSchedulers.applySchedulers())
-                .v((check) -> {
-                    if (check.e()) {
+        KProgressHUD waitingToast=getDialogHelper().showProgress("").show();
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"),postdata.toString());
+        addDisposable(relateApi.bindGeofence(requestBody).compose(RxSchedulers.applySchedulers())
+                .map((check) -> {
+                    if (check.isSuccessful()) {
                         return "";
                     } else {
                         String msg = "";
                         return msg;
                     }
-                }).D((msg) -> {
+                }).subscribe((msg) -> {
                     onRelateSuccess(waitingToast,msg);
                 }, (throwable -> {
                     waitingToast.p("");
@@ -164,9 +163,9 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
 
         @Override
         public void loadData(int pageCurrent, int pageSize) {
-            d_2<PageResult> result = relateApi.getUnboundGeofenceDevices(geofenceId,pageCurrent,pageSize);
-            addDisposable(result.h(RxSchedulers.applySchedulers())
-                    .D((pageResult -> onPageSuccess(pageCurrent,pageResult)),
+            Observable<PageResult<Device>> result = relateApi.getUnboundGeofenceDevices(geofenceId,pageCurrent,pageSize);
+            addDisposable(result.compose(RxSchedulers.applySchedulers())
+                    .subscribe((pageResult -> onPageSuccess(pageCurrent,pageResult)),
                             (thrbale -> onPageError(pageCurrent,thrbale))));
         }
         private void onPageSuccess(int pageCurrent, PageResult pageResult) {

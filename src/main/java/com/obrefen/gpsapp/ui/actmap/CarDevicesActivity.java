@@ -32,7 +32,7 @@ import app.user.model.PageResult;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/carmap/list")
 public class CarDevicesActivity extends BaseActivity {
@@ -86,7 +86,7 @@ public class CarDevicesActivity extends BaseActivity {
         }
         refreshList();//刷新数据
         // 监听事件
-        addDisposable(RxBus.getInstance().toObservable(Signal.class).w(AndroidSchedulers.mainThread()).C(this::onRefreshEvent));
+        addDisposable(RxBus.getInstance().toObservable(Signal.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshEvent));
     }
 
     private void onAddClicked(View view) {
@@ -120,17 +120,17 @@ public class CarDevicesActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        KProgressHUD waitingToast=getDialogHelper().createLoading("").show();
-        RequestBody requestBody = RequestBody.create(MediaType.g("application/json"),postdata.toString());
-        addDisposable(deviceApi.unbindGeofence(requestBody).h(RxSchedulers.applySchedulers())
-                .D((check) -> {
+        KProgressHUD waitingToast=getDialogHelper().showProgress("").show();
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"),postdata.toString());
+        addDisposable(deviceApi.unbindGeofence(requestBody).compose(RxSchedulers.applySchedulers())
+                .subscribe((check) -> {
                     onDeleteSuccess(waitingToast,check);
                 }, throwable -> {
                     waitingToast.p("");
                     ErrorUtils.showError(throwable);
                 }));
     }
-    private void onDeleteSuccess(KProgressHUD kProgressHUD, r_2 check) {
+    private void onDeleteSuccess(KProgressHUD kProgressHUD, Response check) {
         kProgressHUD.C(() -> {
             refreshAfterDelete();
         });
@@ -149,11 +149,11 @@ public class CarDevicesActivity extends BaseActivity {
             Toast.makeText(this,"请选择要删除的关联车辆",Toast.LENGTH_LONG).show();
             return;
         }
-        getDialogHelper().createAlertBuilder()
-                .setTitle("")
+        getDialogHelper().showDialog()
+                .setTitle2("")
                 .setMessage("你将要删除此关联车辆。")
-                .setPositiveButton(R.string.ok, (dialog, which) -> onDeleteConfirmed(dialog, which))
-                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButtonRes(R.string.ok, (dialog, which) -> onDeleteConfirmed(dialog, which))
+                .setNegativeButtonRes(R.string.cancel, null)
                 .show();
     }
     public final void refreshList() {
@@ -189,9 +189,9 @@ public class CarDevicesActivity extends BaseActivity {
 
         @Override
         public void loadData(int pageCurrent, int pageSize) {
-            d_2<PageResult> result = deviceApi.getBindGeofenceDevices(geofenceId,pageCurrent,pageSize);
-            addDisposable(result.h(RxSchedulers.applySchedulers())
-                .D((pageResult -> onPageSuccess(pageCurrent,pageResult)),
+            Observable<PageResult<Device>> result = deviceApi.getBindGeofenceDevices(geofenceId,pageCurrent,pageSize);
+            addDisposable(result.compose(RxSchedulers.applySchedulers())
+                .subscribe((pageResult -> onPageSuccess(pageCurrent,pageResult)),
                         (thrbale -> onPageError(pageCurrent,thrbale))));
         }
         private void onPageSuccess(int pageCurrent, PageResult pageResult) {

@@ -100,12 +100,12 @@ public class CarFenceEditActivity extends MapActivityAlt {
                 R.string.save_tetx, 0);
         myActionbar.setRightTextClickListener(this::onSaveClick);
         addDisposable(RxBus.getInstance().toObservable(Signal.class)
-                .w(AndroidSchedulers.mainThread())
-                .C((ev) -> onFenceChangedEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ev) -> onFenceChangedEvent(ev)));
 
         addDisposable(RxBus.getInstance().toObservable(Notice2.class)
-                .w(AndroidSchedulers.mainThread())
-                .C((ev) -> onFenceRemovedEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ev) -> onFenceRemovedEvent(ev)));
     }
 
     private void onFenceRemovedEvent(Notice2 ev) {
@@ -130,7 +130,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
     public final void startSave() {
         progressHud = (fence == null ?
                 getDialogHost().showProgress("围栏创建中...") :
-                getDialogHost().showProgress("围栏更新中...")).G();
+                getDialogHost().showProgress("围栏更新中...")).show();
         doSave(null);
     }
 
@@ -220,8 +220,8 @@ public class CarFenceEditActivity extends MapActivityAlt {
     }
 
     /**
-     * Shifts each drawn point with CoordUtil.wgsToGcjIterative before encoding, and passes a
-     * circle's radius through unchanged. Returns "" when there is no working fence, no geometry,
+     * Encodes the drawn points as the overlay gives them (already WGS-84), and passes a circle's
+     * radius through unchanged. Returns "" when there is no working fence, no geometry,
      * or a shape that is neither a circle nor a path.
      */
     public final String encodePoints() {
@@ -232,7 +232,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
         if (geoBase == null) return "";
         if (geoBase instanceof CircleShape) {
             CircleShape circleShape = (CircleShape) geoBase;
-            LatLonPoint wgsToGcjIterative = CoordUtil.wgsToGcjIterative(circleShape.getLat(), circleShape.getLng());
+            LatLonPoint wgsToGcjIterative = new LatLonPoint(circleShape.getLat(), circleShape.getLng());
             circleShape = new CircleShape(wgsToGcjIterative.getLatitude(), wgsToGcjIterative.getLongitude(), circleShape.getRadius());
             return circleShape.encode();
         }if (geoBase instanceof PathShape) {
@@ -240,7 +240,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
             ArrayList<GeoBase.Coordinate> result = new ArrayList<>();
             for (GeoBase.Coordinate coordinate : coordinates) {
                 GeoBase.Coordinate coordinate2 = new GeoBase.Coordinate();
-                LatLonPoint wgsToGcjIterative = CoordUtil.wgsToGcjIterative(coordinate.getLat(), coordinate.getLng());
+                LatLonPoint wgsToGcjIterative = new LatLonPoint(coordinate.getLat(), coordinate.getLng());
                 coordinate2.setLat(wgsToGcjIterative.getLatitude());
                 coordinate2.setLng(wgsToGcjIterative.getLongitude());
                 result.add(coordinate2);
@@ -310,7 +310,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
     /**
      * Returns without touching editingFence or overlay when the fence has no geometry. Otherwise
      * the fence itself becomes the working copy, and every stored point goes through
-     * CoordUtil.covertToBaidu before display.
+     * CoordUtil.convertFromGps before display.
      */
     public final void showFence(Geofence fence) {
         GeoBase shape = fence.getGeometry();
@@ -323,7 +323,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
             double lat = circle.getLat();
             double lng = circle.getLng();
             LatLng latlng = new LatLng(lat, lng);
-            latlng = CoordUtil.covertToBaidu(this, latlng);
+            latlng = CoordUtil.convertFromGps(this, latlng);
             List<LatLng> points = new ArrayList<>();
             points.add(latlng);
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 10));
@@ -338,7 +338,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
             LatLngBounds.Builder b = new LatLngBounds.Builder();
             for (GeoBase.Coordinate coordinate : coordinates) {
                 LatLng latlng = new LatLng(coordinate.getLat(), coordinate.getLng());
-                latlng = CoordUtil.covertToBaidu(this, latlng);
+                latlng = CoordUtil.convertFromGps(this, latlng);
                 options.add(latlng);
                 b.include(latlng);
             }

@@ -25,7 +25,7 @@ import app.api.DeviceApi;
 import app.core.RxBus;
 import app.databinding.CarFencesBindingBase;
 import app.dialog.CustomDialog;
-import app.dialog.DialogHost;
+import app.dialog.DialogManager;
 import app.map.util.UnitConverter;
 import app.model.Notice2;
 import app.model.Signal;
@@ -133,11 +133,11 @@ public class CarFencesActivity extends BaseActivity {
             if(!TextUtils.isEmpty(deviceImei)){
                 addDisposable(fenceRepository.getGeofencesByImei(deviceImei)
                         .compose(RxSchedulers.applySchedulers())
-                        .j(array -> resetFenceList(array))
-                        .w(Schedulers.b())
-                        .p(array -> fetchFences(array))
-                        .w(AndroidSchedulers.mainThread())
-                        .j(array -> onFencesLoaded(array))
+                        .doOnNext(array -> resetFenceList(array))
+                        .observeOn(Schedulers.io())
+                        .flatMap(array -> fetchFences(array))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(array -> onFencesLoaded(array))
                         .subscribe(value -> {
                         }, e -> {
                         })
@@ -148,14 +148,14 @@ public class CarFencesActivity extends BaseActivity {
         // Any of these three bus events reloads the whole list. The edit screen and deleteFence
         // post Snapshot after success.
         addDisposable(RxBus.getInstance().toObservable(Signal.class)
-                .w(AndroidSchedulers.mainThread())
-                .C((ev) -> onFenceSavedEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ev) -> onFenceSavedEvent(ev)));
         addDisposable(RxBus.getInstance().toObservable(Notice2.class)
-                .w(AndroidSchedulers.mainThread())
-                .C((ev) -> onFenceCreatedEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ev) -> onFenceCreatedEvent(ev)));
         addDisposable(RxBus.getInstance().toObservable(Snapshot.class)
-                .w(AndroidSchedulers.mainThread())
-                .C((ev) -> onFenceUpdatedEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ev) -> onFenceUpdatedEvent(ev)));
     }
 
     private void onFenceUpdatedEvent(Snapshot ev) {
@@ -220,12 +220,12 @@ public class CarFencesActivity extends BaseActivity {
         if (pos == 0) {
             ARouter.getInstance().build("/carmap/list")
                     .withInt("showType", CarDevicesActivity.TYPE_SELECT)
-                    .withString("geoFenceId", item.entry.fence.getId()).navigation();
+                    .withString("", item.entry.fence.getId()).navigation();
         } else if (pos == 1) {
             startActivity(CarFenceEditActivity.newIntent(activity, item.entry.fence, deviceImei));
         } else if (pos == 2) {
 
-            DialogHost dalog = getDialogHost();
+            DialogManager dalog = getDialogHost();
             // A fence still linked to vehicles is not deleted, and only an information dialog is
             // shown.
             CustomDialog d = item.entry.fence.getDeviceCount() > 0 ? dalog.createDialog(false, false)
@@ -265,10 +265,10 @@ public class CarFencesActivity extends BaseActivity {
     }
 
     public final void deleteFence(FenceItemViewModel item) {
-        KProgressHUD dialog = getDialogHost().showProgress("围栏删除中...").G();
+        KProgressHUD dialog = getDialogHost().showProgress("围栏删除中...").show();
         addDisposable(fenceRepository.deleteGeofence(item.entry.getFence().getId())
                 .compose(RxSchedulers.applySchedulers())
-                .v((result) -> result.isSuccessful() ? "Ok" : "")
+                .map((result) -> result.isSuccessful() ? "Ok" : "")
                 .subscribe((result) -> onDeleteSuccess(dialog, result), (e) -> dialog.p("围栏删除失败")));
 
     }

@@ -52,11 +52,10 @@ import com.obrefen.gpsapp.ui.actmap.model.DeviceStatus;
 import com.obrefen.gpsapp.ui.actmap.model.Geofence;
 
 import app.util.RxSchedulers;
-import app.util.DateUtil;
+import app.map.util.DateUtil;
 import app.util.StatusBarUtil;
 import app.api.UserMessageApi;
 import app.api.DeviceApi;
-import app.api.DeptApi;
 import app.api.ApiMarker;
 import app.download.error.ErrorUtils;
 import app.user.model.DepartmentInfo;
@@ -93,7 +92,9 @@ import app.update.UpdateChecker;
 import app.permission.PermissionRationale;
 import app.glide.AvatarOptions;
 import app.core.RxBus;
-import f.d.a.c.a0;
+import mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.BindingConsumer;
+import com.blankj.utilcode.util.TimeUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -104,7 +105,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.r_2;
 
 /**
  * 主地图页面：显示设备标记，处理位置推送、好友分享和各类跳转。
@@ -134,11 +134,11 @@ public class Cars2MapActivity extends MapActivity {
     public UserMessageApi deviceService;
 
     // 声明一个 UserSession 类型的变量 userSession，用于管理用户的会话信息。
-    public UserSession userSession;
+    public app.session.SessionManager userSession;
     // 声明一个 DepartmentApi 类型的变量 vehicleRepository，用于获取当前用户信息。
-    public DepartmentApi vehicleRepository;
+    public UserSession vehicleRepository;
     // 部门列表接口
-    public DeptApi statusRepository;
+    public DepartmentApi statusRepository;
     // 声明一个 LocationSender 类型的变量 locationSender，用于读写本地保存的配置。
     public LocationSender locationSender;
     // 声明一个 ApiMarker 类型的变量 mapRepository。
@@ -246,7 +246,7 @@ public class Cars2MapActivity extends MapActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 设置状态栏颜色
-        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtil.setStatusBarFullscreen(this, true);
 
         // 注入活动
@@ -257,7 +257,7 @@ public class Cars2MapActivity extends MapActivity {
         getInjector().inject(this);
 
         // 设置布局并得到 binding
-        this.binding = (Cars2MapBinding) c.k.f_2.i(this, R.layout.activity_cars2_map);
+        this.binding = (Cars2MapBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_cars2_map);
 
         // 创建一个新的 MapClickHandler 对象，并将其设置为 binding 的 vehicle 属性值
         this.binding.setVehicle(new MapClickHandler());
@@ -389,9 +389,9 @@ public class Cars2MapActivity extends MapActivity {
             // Cleared before the request starts, so a later poll does not send the same text twice
             // even if this request fails.
             clipboardShareText = null;
-            addSubscription(apiService.getShareInfo(shareText)
-                    .h(RxSchedulers.applySchedulers())
-                    .D(chatRecordCheckResult -> {
+            addDisposable(apiService.getShareInfo(shareText)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(chatRecordCheckResult -> {
                         showFriendInviteDialog(shareText, chatRecordCheckResult);
                     }, ErrorUtils::showError));
         }
@@ -400,9 +400,9 @@ public class Cars2MapActivity extends MapActivity {
         if (!TextUtils.isEmpty(pendingShareCode)) {
             // pendingShareCode is cleared only in onFriendShareAdded. After a failure it is
             // retried at the next poll.
-            addSubscription(apiService.acceptShare(pendingShareCode, true)
-                    .h(RxSchedulers.applySchedulers())
-                    .D(chatRecordCheckResult -> {
+            addDisposable(apiService.acceptShare(pendingShareCode, true)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(chatRecordCheckResult -> {
                         onFriendShareAdded(chatRecordCheckResult);
                     }, ErrorUtils::showError));
         }
@@ -413,7 +413,7 @@ public class Cars2MapActivity extends MapActivity {
      *
      * @param chatRecordCheckResult 接口返回结果
      */
-    private void onFriendShareAdded(r_2 chatRecordCheckResult) {
+    private void onFriendShareAdded(retrofit2.Response<String> chatRecordCheckResult) {
         Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(chatRecordCheckResult));
         pendingShareCode = null;
         Toast.makeText(activity, "添加好友成功!", Toast.LENGTH_SHORT).show();
@@ -425,9 +425,9 @@ public class Cars2MapActivity extends MapActivity {
      * @param shareId               好友邀请的ID
      * @param chatRecordCheckResult 包含好友邀请数据的返回结果
      */
-    private void showFriendInviteDialog(String shareId, r_2 chatRecordCheckResult) {
+    private void showFriendInviteDialog(String shareId, retrofit2.Response<Message2> chatRecordCheckResult) {
         // 获取好友邀请数据
-        Message2 chatRecord = (Message2) chatRecordCheckResult.a();
+        Message2 chatRecord = (Message2) chatRecordCheckResult.body();
 
         // 如果好友邀请数据不为空，则显示对话框
         if (chatRecord != null) {
@@ -437,11 +437,11 @@ public class Cars2MapActivity extends MapActivity {
                     : chatRecord.getFromName();
             // 显示对话框
             getDialogHelper()
-                    .createDialog()
-                    .j("好友邀请")
-                    .q(formName + "邀请你成为好友，成为好友后会共享实时位置，是否同意？")
-                    .n("拒绝", (dialog, which) -> rejectFriendInvite(shareId, dialog, which))
-                    .p("接受", (dialog, which) -> acceptFriendInvite(shareId, dialog, which))
+                    .showDialog()
+                    .setTitle2("好友邀请")
+                    .setMessage(formName + "邀请你成为好友，成为好友后会共享实时位置，是否同意？")
+                    .setNegativeButton("拒绝", (dialog, which) -> rejectFriendInvite(shareId, dialog, which))
+                    .setPositiveButton("接受", (dialog, which) -> acceptFriendInvite(shareId, dialog, which))
                     .show();
         }
     }
@@ -453,9 +453,9 @@ public class Cars2MapActivity extends MapActivity {
         // 关闭对话框
         dialog.dismiss();
         // 调用好友分享码接受API
-        addSubscription(apiService.acceptShare(pendingShareCode, true)
-                .h(RxSchedulers.applySchedulers())
-                .D(chatRecordCheckResult -> {
+        addDisposable(apiService.acceptShare(pendingShareCode, true)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(chatRecordCheckResult -> {
                     onFriendAdded(chatRecordCheckResult);
                 }, ErrorUtils::showError));
 
@@ -468,15 +468,15 @@ public class Cars2MapActivity extends MapActivity {
         // 关闭对话框
         dialog.dismiss();
         // 调用好友分享码接口，传入拒绝
-        addSubscription(apiService.acceptShare(pendingShareCode, false).h(RxSchedulers.applySchedulers())
-                .D(chatRecordCheckResult -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(chatRecordCheckResult)),
+        addDisposable(apiService.acceptShare(pendingShareCode, false).compose(RxSchedulers.applySchedulers())
+                .subscribe(chatRecordCheckResult -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(chatRecordCheckResult)),
                         ErrorUtils::showError));
     }
 
     /**
      * 处理接受添加好友时调用
      */
-    private void onFriendAdded(r_2 chatRecordCheckResult) {
+    private void onFriendAdded(retrofit2.Response<String> chatRecordCheckResult) {
         // 打印日志
         Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(chatRecordCheckResult));
         // 显示提示信息
@@ -503,8 +503,8 @@ public class Cars2MapActivity extends MapActivity {
      */
     public final void queryDevice(String deviceId) {
         // 调用消息查询API，并将返回消息信息展示给用户
-        addSubscription(deviceService.getMessageInfo(deviceId).h(RxSchedulers.applySchedulers())
-                .D(this::onNewMessage, ErrorUtils::showError));
+        addDisposable(deviceService.getMessageInfo(deviceId).compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onNewMessage, ErrorUtils::showError));
     }
 
     /**
@@ -525,10 +525,10 @@ public class Cars2MapActivity extends MapActivity {
     public final void showNewMessageDialog(MessageInfo message) {
         // 显示新消息对话框
         getDialogHelper()
-                .createDialog()
-                .j("收到新消息")
-                .q(message.getTitle())
-                .p("查看", (dialog, which) -> {
+                .showDialog()
+                .setTitle2("收到新消息")
+                .setMessage(message.getTitle())
+                .setPositiveButton("查看", (dialog, which) -> {
                     // 关闭对话框并跳转到消息中心页面
                     dialog.dismiss();
                     ARouter.getInstance().build("/message/center").navigation();
@@ -579,10 +579,10 @@ public class Cars2MapActivity extends MapActivity {
      */
     private void onPermissionDenied(List<String> deniedPermissions) {
         // 检查是否有永久性拒绝的权限
-        boolean hasPermanentlyDeniedPermission = f.z.a.b_2.b(this, deniedPermissions);
+        boolean hasPermanentlyDeniedPermission = com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions);
         if (hasPermanentlyDeniedPermission) {
             // 如果有永久性拒绝的权限，则弹出提示对话框，提示用户打开应用程序设置中的权限
-            showPermissionSettingsDialog(this, deniedPermissions);
+            showPermissionAlwaysFailed(this, deniedPermissions);
         }
     }
 
@@ -595,11 +595,11 @@ public class Cars2MapActivity extends MapActivity {
             // exception is logged and no refresh runs.
             if (Settings.Secure.getInt(getContentResolver(), "location_mode", 0) == 0) {
                 Dialog dialog = getDialogHelper()
-                        .createDialog()
-                        .j("提示")
-                        .q("示例定位正常使用需要打开位置信息开关，请去开启")
-                        .p("去开启", (dialogInterface, which) -> openLocationSettings(dialogInterface, which))
-                        .n("取消", (dialogInterface, which) -> cancelLocationSettings(dialogInterface, which));
+                        .showDialog()
+                        .setTitle2("提示")
+                        .setMessage("示例定位正常使用需要打开位置信息开关，请去开启")
+                        .setPositiveButton("去开启", (dialogInterface, which) -> openLocationSettings(dialogInterface, which))
+                        .setNegativeButton("取消", (dialogInterface, which) -> cancelLocationSettings(dialogInterface, which));
                 // The dialog cannot be dismissed except through a button. Both buttons lead to
                 // refreshAfterLocationCheck: directly, through the missing-activity fallback, or
                 // through onActivityResult with 1100.
@@ -652,7 +652,7 @@ public class Cars2MapActivity extends MapActivity {
         // 绑定 GPS 服务连接器
         sessionManager.bind(this);
 
-        if (vehicleRepository.memCacheInfo.isFresh()) {
+        if (vehicleRepository.getMemCacheInfo().isLoggedIn()) {
             loadRegionConfig();
         }
         loadAdBanner();
@@ -677,7 +677,7 @@ public class Cars2MapActivity extends MapActivity {
         ErrorUtils.showError(e);
 
         // 关闭加载对话框
-        getDialogHelper().dismissLoading();
+        getDialogHelper().dismissProgress();
     }
 
     /**
@@ -697,7 +697,7 @@ public class Cars2MapActivity extends MapActivity {
         loadDeviceDetails(devices);
 
         // 关闭加载对话框
-        getDialogHelper().dismissLoading();
+        getDialogHelper().dismissProgress();
 
         // 更新界面
         updateDeviceCountLabel();
@@ -751,17 +751,17 @@ public class Cars2MapActivity extends MapActivity {
      * 查看设备详情，缺少定位权限时先请求权限
      */
     private void onDetailClick(View view) {
-        if (!f.z.a.b_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!com.yanzhenjie.permission.AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The callbacks are empty, so granting does not open the detail page; the user has to
             // tap again.
-            f.z.a.b_2.f(this)
-                    .a()
-                    .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                    .c(list -> {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                    .onGranted(list -> {
                     })
-                    .e(list -> {
+                    .onDenied(list -> {
                     })
-                    .d(new PermissionRationale())
+                    .rationale(new PermissionRationale())
                     .start();
             return;
         }
@@ -805,6 +805,10 @@ public class Cars2MapActivity extends MapActivity {
                 showManagerOnlyHint();
             }
         }
+    }
+
+    public final void showManagerOnlyHint() {
+        showToast("仅管理员可以操作");
     }
 
     /**
@@ -862,76 +866,76 @@ public class Cars2MapActivity extends MapActivity {
         getWindow().getDecorView().post(this::scheduleLocationRefresh);
 
         // 订阅名称和时间更新事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(TimedName.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::bindUserInfo));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::bindUserInfo));
 
         // 订阅位置推送事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(PositionEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onPositionPush));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPositionPush));
 
         // 订阅设备事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Query.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDeviceEventReload));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceEventReload));
 
         // 订阅设备事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Request.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDeviceRefreshRequest));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceRefreshRequest));
 
         // 订阅公司切换事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(NamedItem.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDepartChanged));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDepartChanged));
 
         // 订阅账户刷新事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Command.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onAccountRefresh));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountRefresh));
 
         // 订阅在线状态事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Badge.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onSessionRefresh));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSessionRefresh));
 
         // 订阅消息事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(IdHolder.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDeviceSelected));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceSelected));
 
         // 订阅设备重新加载事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Progress2.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDeviceReloadEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceReloadEvent));
 
         // 订阅设备添加事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Action.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onAddDeviceSuccess));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddDeviceSuccess));
 
         // 订阅设备解绑事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Response.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDeviceUnbound));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceUnbound));
 
         // 订阅围栏事件
-        addSubscription(RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toObservable(Snapshot.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onGeofenceEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGeofenceEvent));
 
         // 为 binding.headerLayout 设置点击事件处理程序
         binding.headerLayout.setOnClickListener(this::onDetailClick);
@@ -1003,9 +1007,9 @@ public class Cars2MapActivity extends MapActivity {
      * 加载部门列表
      */
     public final void loadDeviceStatuses(boolean remote) {
-        addSubscription(statusRepository.getDepartmentList()
-                .h(RxSchedulers.applySchedulers())
-                .D(deviceList -> onDepartmentDataLoaded(remote, deviceList), ErrorUtils::showError));
+        addDisposable(statusRepository.getDepartmentList()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(deviceList -> onDepartmentDataLoaded(remote, deviceList), ErrorUtils::showError));
     }
 
     /**
@@ -1072,7 +1076,7 @@ public class Cars2MapActivity extends MapActivity {
     public final void loadCachedInfo() {
 
         MyPosition myPosition = Gps180App.Companion.getInstance().getDatabase(getApplicationContext())
-                .positionDao().getLast();
+                .getPositionDao().getLatestMyPosition();
         if (myPosition != null) {
             usingCachedInfo = true;
             binding.timeText.setText(myPosition.getAddress());
@@ -1084,7 +1088,7 @@ public class Cars2MapActivity extends MapActivity {
      * 状态栏颜色
      */
     @Override
-    public int getStatusBarColor() {
+    public int getStatusBarColorRes() {
         return R.color.white;
     }
 
@@ -1099,14 +1103,14 @@ public class Cars2MapActivity extends MapActivity {
      * 获取当前用户信息，失败时清除缓存
      */
     public final void loadRegionConfig() {
-        addSubscription(vehicleRepository.fetchCurrentUser()
-                .h(RxSchedulers.applySchedulers())
-                .D(regionInfo -> {
+        addDisposable(vehicleRepository.fetchCurrentUser()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(regionInfo -> {
                 }, this::onVehicleError));
     }
 
     private void onVehicleError(Throwable t) {
-        vehicleRepository.memCacheInfo.clearCache();
+        vehicleRepository.getMemCacheInfo().clearUserInfo();
         ErrorUtils.showError(t);
     }
 
@@ -1114,11 +1118,11 @@ public class Cars2MapActivity extends MapActivity {
      * 获取一次当前位置并更新界面
      */
     public final void fetchDeviceStatusList() {
-        addSubscription(new LocationRepository().requestLocation(0)
-                .H(1L)
-                .G(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .D(this::onStatusLoaded, ErrorUtils::showError));
+        addDisposable(new LocationRepository().getLocation(0)
+                .take(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStatusLoaded, ErrorUtils::showError));
     }
 
     public static void fetchDeviceStatus(Cars2MapActivity activity) {
@@ -1174,9 +1178,9 @@ public class Cars2MapActivity extends MapActivity {
         public ObservableField<String> locationText = new ObservableField<>("添加定位");
         // 连接文本
         public ObservableField<String> connectionText = new ObservableField<>("连");
-        public f.o.a.b.d_2<Void> reloadCommand = new f.o.a.b.d_2<>(new f.o.a.b.b_2<Void>() {
+        public BindingCommand<Void> reloadCommand = new BindingCommand<>(new BindingConsumer<Void>() {
             @Override
-            public void a(Void unused) {
+            public void call(Void unused) {
             }
         });
 
@@ -1214,8 +1218,8 @@ public class Cars2MapActivity extends MapActivity {
          * @param view 被点击的视图
          */
         public void onShareClick(View view) {
-            f.g.a.a.b.d_2.c(getActivityHost(Cars2MapActivity.this))
-                    .j(getActivityContext(Cars2MapActivity.this), null);
+            app.gps.cache.MapSettings.getInstance(getActivityHost(Cars2MapActivity.this))
+                    .start(getActivityContext(Cars2MapActivity.this), null);
         }
 
         /**
@@ -1264,15 +1268,15 @@ public class Cars2MapActivity extends MapActivity {
      * 请求权限
      */
     public final void requestPermissions() {
-        f.z.a.b_2.f(this)
-                .a()
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
                 // 设置需要请求的权限
-                .a(permissions)
+                .permission(permissions)
                 // 设置权限授予成功回调
-                .c(this::onPermissionGranted)
+                .onGranted(this::onPermissionGranted)
                 // 设置权限被拒绝回调
-                .e(this::onPermissionDenied)
-                .d(new PermissionRationale())
+                .onDenied(this::onPermissionDenied)
+                .rationale(new PermissionRationale())
                 // 开始请求权限
                 .start();
     }
@@ -1297,9 +1301,9 @@ public class Cars2MapActivity extends MapActivity {
      * @param device 设备列表
      */
     public final void loadDeviceDetails(List<Device> device) {
-        addSubscription(apiService.getLastPositions(0L, departId)
-                .h(RxSchedulers.applySchedulers())
-                .D(deviceStatuses -> {
+        addDisposable(apiService.getLastPositions(0L, departId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(deviceStatuses -> {
                     clearAndMergeStatus(device, deviceStatuses);
                 }, ErrorUtils::showError));
     }
@@ -1475,7 +1479,7 @@ public class Cars2MapActivity extends MapActivity {
         // 加载头像
         Glide.with(getApplicationContext())
                 .load(avatar)
-                .h0(new AvatarOptions())
+                .transform(new AvatarOptions())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -1501,9 +1505,9 @@ public class Cars2MapActivity extends MapActivity {
 
     public final void loadGeofences() {
         // Errors are dropped; geofences and fenceNames keep their previous contents.
-        addSubscription(apiService.getGeofencesByImei("")
-                .h(RxSchedulers.applySchedulers())
-                .D(this::buildGeofenceList, err -> {
+        addDisposable(apiService.getGeofencesByImei("")
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::buildGeofenceList, err -> {
 
                 }));
     }
@@ -1641,7 +1645,7 @@ public class Cars2MapActivity extends MapActivity {
 
         final TextView tipTextView = (TextView) infoWindowView
                 .findViewById(R.id.lastUpdate);
-        tipTextView.setText(a0.a(
+        tipTextView.setText(TimeUtils.date2String(
                 device.positionUpdateTime));
 
         final View layout = infoWindowView.findViewById(R.id.markerTipLayout);
@@ -1838,15 +1842,15 @@ public class Cars2MapActivity extends MapActivity {
      */
     public final void confirmExit() {
         // 创建确认对话框
-        f.v.a.f_2 dialog = getDialogHelper().createDialog();
-        dialog.j("提示");
-        dialog.q("退出应用？");
+        app.dialog.CustomDialog dialog = getDialogHelper().showDialog();
+        dialog.setTitle2("提示");
+        dialog.setMessage("退出应用？");
         dialog.setCancelable(true);
 
         // 设置确认按钮
-        dialog.p("退出", (dialogInterface, i) -> exitApp(dialogInterface, i));
+        dialog.setPositiveButton("退出", (dialogInterface, i) -> exitApp(dialogInterface, i));
         // 设置取消按钮
-        dialog.n("取消", null);
+        dialog.setNegativeButton("取消", null);
         // 显示对话框
         dialog.show();
     }
@@ -2007,19 +2011,19 @@ public class Cars2MapActivity extends MapActivity {
         QueryParams params = new QueryParams();
         LatLng target = this.lastCameraTarget;
         if (target != null) {
-            double[] converted = CoordinateConverter2.convert(target.latitude, target.longitude);
-            params.setLatitude(converted[0]);
-            params.setLongitude(converted[1]);
-            params.setRadius(200);
+            double[] converted = CoordinateConverter2.gcj02ToWgs84(target.latitude, target.longitude);
+            params.setLat(converted[0]);
+            params.setLng(converted[1]);
+            params.setTop(200);
         }
         // Both result handlers, onDeviceListLoaded and onLoadError, dismiss the loading dialog.
         // When the user is not logged in the method returns before it is shown.
         if (showLoading) {
-            getDialogHelper().showLoading();
+            getDialogHelper().showDefaultProgress();
         }
-        addSubscription(apiService.getDeviceList(departId)
-                .h(RxSchedulers.applySchedulers())
-                .D(this::onDeviceListLoaded, this::onLoadError));
+        addDisposable(apiService.getDeviceList(departId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onDeviceListLoaded, this::onLoadError));
     }
 
     /**

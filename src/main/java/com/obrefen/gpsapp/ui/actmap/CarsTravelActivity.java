@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ObservableField;
 
-import c.b.k.b_2;
-import c.k.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -38,7 +38,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.util.MySmoothMoveMarker;
 
-import app.core.common.util.DateUtil;
+import app.map.util.DateUtil;
 import app.util.RxSchedulers;
 import app.api.DeviceApi;
 import app.user.session.UserSession;
@@ -133,7 +133,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
         getActivityComponent().inject(this);
         ARouter.getInstance().inject(this);
 
-        binding = (CarsTravelBinding) f_2.i(this, R.layout.activity_cars_travel);
+        binding = (CarsTravelBinding) DataBindingUtil.setContentView(this, R.layout.activity_cars_travel);
         // AvatarHolder reads deviceAvatar once, when it is constructed. A later onNewIntent does
         // not update it.
         binding.setModel(new AvatarHolder());
@@ -207,7 +207,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
 
         if (!TextUtils.isEmpty(deviceAvatar)) {
 
-            GlideApp.withFragment(this).s(deviceAvatar).J0().x0(avatarView);
+            GlideApp.with(this).load(deviceAvatar).circleCrop().into(avatarView);
         }
 
         currentTimeView = (TextView) findViewById(R.id.currentTime);
@@ -229,7 +229,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
         userNameView.setText(deviceName);
 
         if (!TextUtils.isEmpty(deviceAvatar)) {
-            GlideApp.withFragment(this).s(deviceAvatar).J0().x0(avatarView);
+            GlideApp.with(this).load(deviceAvatar).circleCrop().into(avatarView);
         }
 
     }
@@ -290,7 +290,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
         // Empty when no track was loaded or every point was dropped. This guard keeps moveMarker
         // from being used before showTrack creates it.
         if (routePoints.size() < 1) {
-            getDialogHelper().alertBuilder().j("提示").q("没有轨迹路线").o(R.string.ok, null).show();
+            getDialogHelper().showDialog().setTitle2("提示").setMessage("没有轨迹路线").setPositiveButtonRes(R.string.ok, null).show();
             return;
         }
         switch (playState) {
@@ -419,14 +419,14 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
 
 
     public final void queryHistory(Date startDate, Date endDate) {
-        KProgressHUD hud = getDialogHelper().loading("数据获取中...").G();
+        KProgressHUD hud = getDialogHelper().showProgress("数据获取中...").show();
 
         String start = DateUtil.formatCompact(startDate);
         String end = DateUtil.formatCompact(endDate);
 
         // The HUD text changes to "parsing" before loadTrackPoints fills the lists. On failure,
         // the loading dialog is dismissed and the activity finishes.
-        addDisposable(trackRepository.getTrackPositions(deviceImei, start, end, true).h(RxSchedulers.applySchedulers()).j(trip -> hud.z("数据解析中...")).w(i.b.a.h.a.a()).j(trip -> loadTrackPoints(trip)).w(i.b.a.a.b.b_2.b()).D(trip -> onTrackLoaded(trip), e -> onLoadError(e)));
+        addDisposable(trackRepository.getTrackPositions(deviceImei, start, end, true).compose(RxSchedulers.applySchedulers()).doOnNext(trip -> hud.setLabel("数据解析中...")).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).doOnNext(trip -> loadTrackPoints(trip)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(trip -> onTrackLoaded(trip), e -> onLoadError(e)));
     }
 
     private void loadTrackPoints(TripReport tripReport) {
@@ -458,12 +458,12 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
         map.clear();
         addStopMarkers(tripReport.stops);
         showTrack(trackPoints, routePoints);
-        getDialogHelper().dismissLoading();
+        getDialogHelper().dismissProgress();
     }
 
     private void onLoadError(Throwable e) {
-        getDialogHelper().dismissLoading();
-        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        getDialogHelper().dismissProgress();
+        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -698,7 +698,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_date_time_new, null);
 
-        b_2 dialog = new b_2.a(this).m("选择时间段").n(dialogView).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle("选择时间段").setView(dialogView).create();
 
         LinearLayout startDateLayout = (LinearLayout) dialogView.findViewById(R.id.history2_start_layout);
         LinearLayout endDateLayout = (LinearLayout) dialogView.findViewById(R.id.history2_end_layout);
@@ -731,7 +731,7 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
      * The dialog text is parsed back into dates. Equal start and end are accepted. Only a valid
      * range updates the header fields and queries again.
      */
-    private void confirmDateRange(TextView startTimeView, TextView endTimeView, b_2 dialog, View v) {
+    private void confirmDateRange(TextView startTimeView, TextView endTimeView, AlertDialog dialog, View v) {
         String startTime = startTimeView.getText().toString();
         Date sd = DateUtil.parse(startTime);
         long st = sd.getTime();

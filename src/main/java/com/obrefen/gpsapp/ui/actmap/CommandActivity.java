@@ -85,25 +85,25 @@ public class CommandActivity extends BaseActivity
         MyActionbar actionbar = findViewById(R.id.actionBar);
         actionbar.initActionbar(true, "发送指令", 0, 0);
 
-        MarginDividerDecoration divider = new MarginDividerDecoration.Builder(this).colorRes(R.color.ccw_text_color_black_12)
-                .sizeRes(R.dimen.divider_08)
-                .marginRes(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding).build();
-        binding.recyclerView.h(divider);
+        MarginDividerDecoration divider = new MarginDividerDecoration.Builder(this).colorResId(R.color.ccw_text_color_black_12)
+                .sizeResId(R.dimen.divider_08)
+                .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding).build();
+        binding.recyclerView.addItemDecoration(divider);
 
         loadCommands();
     }
 
     public final void loadCommands()
     {
-        getDialogHost().k();
+        getDialogHost().showDefaultProgress();
         addDisposable(repository.getCommands(deviceImei)
-                .h(RxSchedulers.<List<CommandType>>applySchedulers())
-                .D(commands -> onCommandsLoaded(commands), error -> onLoadError(error)));
+                .compose(RxSchedulers.<List<CommandType>>applySchedulers())
+                .subscribe(commands -> onCommandsLoaded(commands), error -> onLoadError(error)));
     }
 
     private void onCommandsLoaded(List<CommandType> commands)
     {
-        getDialogHost().f();
+        getDialogHost().dismissProgress();
         binding.getCommand().items.clear();
 
         List<CommandItem> items = new ArrayList<>();
@@ -119,6 +119,6 @@ public class CommandActivity extends BaseActivity
 
     private void onLoadError(Throwable error)
     {
-        getDialogHost().f();
+        getDialogHost().dismissProgress();
     }
 }

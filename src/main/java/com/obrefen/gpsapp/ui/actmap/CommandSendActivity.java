@@ -25,10 +25,10 @@ import app.download.error.ErrorUtils;
 import app.databinding.CommandSendBaseBinding;
 import app.session.SessionManager;
 import app.ui.base.BaseActivity;
-import app.gps.main.ui.command.model.CommandRequest;
+import app.device.model.CommandRequest;
 
-import f.d.a.c.y;
-import app.dialog.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import app.dialog.DialogManager;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +44,7 @@ import org.dom4j.Element;
 import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/command/send")
 public class CommandSendActivity extends BaseActivity
@@ -61,22 +61,22 @@ public class CommandSendActivity extends BaseActivity
             request.setCmdId(String.valueOf(commandType.getPredictCmdId()));
             request.setCmdCode(commandType.getCmdCode());
             request.setParams(paramValuesOf(CommandSendActivity.this));
-            sendLoadingOf(CommandSendActivity.this).k();
+            sendLoadingOf(CommandSendActivity.this).showDefaultProgress();
             addDisposable(repository.sendCommand(request)
-                    .h(RxSchedulers.<r_2>applySchedulers())
-                    .D(result -> onSendSuccess(result),
+                    .compose(RxSchedulers.<Response<String>>applySchedulers())
+                    .subscribe(result -> onSendSuccess(result),
                             error -> onSendError(error)));
         }
 
-        private void onSendSuccess(r_2 result)
+        private void onSendSuccess(Response<String> result)
         {
-            successLoadingOf(CommandSendActivity.this).f();
+            successLoadingOf(CommandSendActivity.this).dismissProgress();
             CommandSendActivity.this.finish();
         }
 
         private void onSendError(Throwable error)
         {
-            errorLoadingOf(CommandSendActivity.this).f();
+            errorLoadingOf(CommandSendActivity.this).dismissProgress();
             ErrorUtils.showError(error);
         }
     }
@@ -126,7 +126,7 @@ public class CommandSendActivity extends BaseActivity
 
         try
         {
-            boolean isListLayout = y.a(commandType.getCmdType(), "list");
+            boolean isListLayout = StringUtils.equals(commandType.getCmdType(), "list");
             List<ParamItem> paramItems = parseParams(commandType.getParams());
             if (paramItems.size() > 0)
             {
@@ -142,7 +142,7 @@ public class CommandSendActivity extends BaseActivity
                         paramItem.paramView = paramView;
                     }
                     ((RadioButton)paramItems.get(0).paramView).setChecked(true);
-                    binding.contentLayout.addView(group);
+                    binding.content.addView(group);
                 }
                 else
                 {
@@ -161,7 +161,7 @@ public class CommandSendActivity extends BaseActivity
                         }
                         paramContainer.addView(paramView, layoutParams);
                         paramItem.paramView = paramView;
-                        binding.contentLayout.addView(paramContainer);
+                        binding.content.addView(paramContainer);
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class CommandSendActivity extends BaseActivity
     public final List<String> collectParamValues()
     {
         List<String> paramValues = new ArrayList<>();
-        boolean isListLayout = y.a(commandType.getCmdType(), "list");
+        boolean isListLayout = StringUtils.equals(commandType.getCmdType(), "list");
         if (isListLayout)
         {
             for (ParamItem item : this.paramItems)
@@ -237,17 +237,17 @@ public class CommandSendActivity extends BaseActivity
         return paramValues;
     }
 
-    public static g_2 sendLoadingOf(CommandSendActivity activity)
+    public static DialogManager sendLoadingOf(CommandSendActivity activity)
     {
         return activity.getDialogHost();
     }
 
-    public static g_2 errorLoadingOf(CommandSendActivity activity)
+    public static DialogManager errorLoadingOf(CommandSendActivity activity)
     {
         return activity.getDialogHost();
     }
 
-    public static g_2 successLoadingOf(CommandSendActivity activity)
+    public static DialogManager successLoadingOf(CommandSendActivity activity)
     {
         return activity.getDialogHost();
     }

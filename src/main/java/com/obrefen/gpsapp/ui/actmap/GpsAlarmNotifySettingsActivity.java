@@ -15,8 +15,8 @@ import app.util.RxSchedulers;
 import app.api.DeviceApi;
 import app.ui.base.BaseToolbarActivity;
 
-import n.a0;
-import n.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,8 +55,8 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
         bindViews();
 
         addDisposable(repository.getNotificationSettings()
-                .h(RxSchedulers.<NotificationSetting>applySchedulers())
-                .D(setting -> onSettingLoaded(setting), error -> { }));
+                .compose(RxSchedulers.<NotificationSetting>applySchedulers())
+                .subscribe(setting -> onSettingLoaded(setting), error -> { }));
     }
 
     @Override
@@ -176,10 +176,10 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
         {
             e.printStackTrace();
         }
-        a0 body = a0.e(w.g("application/json"), jsonObj.toString());
-        final KProgressHUD hud = getDialogHost().c("设置保存中...").G();
-        addDisposable(repository.updateNotificationSettings(body).h(RxSchedulers.applySchedulers())
-                .D(setting ->  onSaveSuccess(hud, setting),
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonObj.toString());
+        final KProgressHUD hud = getDialogHost().showProgress("设置保存中...").show();
+        addDisposable(repository.updateNotificationSettings(body).compose(RxSchedulers.applySchedulers())
+                .subscribe(setting ->  onSaveSuccess(hud, setting),
                         error -> hud.p("设置保存失败")));
     }
 

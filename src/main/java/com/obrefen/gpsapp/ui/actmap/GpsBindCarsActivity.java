@@ -23,7 +23,7 @@ import app.device.expire.AllDeviceFragment;
 import app.device.expire.GpsBindFragment;
 import app.device.expire.GpsUnbindFragment;
 
-import f.s.a.e.b.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 @Route(path = "/gps/bindcars")
 public class GpsBindCarsActivity extends BaseToolbarActivity
@@ -72,12 +72,12 @@ public class GpsBindCarsActivity extends BaseToolbarActivity
     public final void setupTabs()
     {
         final FragmentPagerItems.Creator pagerBuilder = FragmentPagerItems.with(activity);
-        pagerBuilder.add("全部", AllDeviceFragment.class, AllDeviceFragment.argumentsOf(3));
-        pagerBuilder.add("在线", GpsBindFragment.class, GpsBindFragment.argumentsOf(2));
-        pagerBuilder.add("离线", GpsUnbindFragment.class, GpsUnbindFragment.argumentsOf(3));
+        pagerBuilder.add("全部", AllDeviceFragment.class, AllDeviceFragment.createArguments(3));
+        pagerBuilder.add("在线", GpsBindFragment.class, GpsBindFragment.createArguments(2));
+        pagerBuilder.add("离线", GpsUnbindFragment.class, GpsUnbindFragment.createArguments(3));
         final FragmentPagerItems pages = pagerBuilder.create();
 
-        final c_2 adapter = new c_2(getSupportFragmentManager(), pages);
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);

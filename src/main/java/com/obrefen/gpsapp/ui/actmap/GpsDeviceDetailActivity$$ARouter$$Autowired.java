@@ -3,14 +3,14 @@ package com.obrefen.gpsapp.ui.actmap;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import f.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class GpsDeviceDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GpsDeviceDetailActivity substitute = (GpsDeviceDetailActivity)target;
     // The extras keys are "imei", "name" and "avatar", not the field names; a missing bundle or
     // key keeps the field's current value.

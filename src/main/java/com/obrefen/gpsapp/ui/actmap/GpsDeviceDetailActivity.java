@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.databinding.ObservableField;
 
-import c.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -16,20 +16,20 @@ import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.model.DeviceStatus;
 
 import app.util.RxSchedulers;
-import app.core.common.util.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
 import app.databinding.GpsDeviceDetailBaseBinding;
 import app.session.SessionManager;
 import app.ui.base.BaseToolbarActivity;
-import f.a.a.a.b.a;
-import f.d.a.c.y;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import q.r_2;
+import retrofit2.Response;
 
 /**
  * 设备详情页面，轨迹，指令，电子栅栏
@@ -73,16 +73,16 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
             return;
         }
 
-        binding.getItem().imei.j(s.imei);
-        binding.getItem().gpsSource.j(s.gotsrc); // gps信号源
-        binding.getItem().longitude.j(s.longitude + ""); // 经度
-        binding.getItem().latitude.j(s.latitude + ""); // 纬度
-        binding.getItem().signalUpdateTime.j(TimeUtils.formatTime(s.signalUpdateTime)); // 信号更新时间
-        binding.getItem().positionUpdateTime.j(TimeUtils.formatTime(s.positionUpdateTime)); // 位置更新时间
-        binding.getItem().speed.j(s.speed + "km/h"); // 速度
+        binding.getItem().imei.set(s.imei);
+        binding.getItem().gpsSource.set(s.gotsrc); // gps信号源
+        binding.getItem().longitude.set(s.longitude + ""); // 经度
+        binding.getItem().latitude.set(s.latitude + ""); // 纬度
+        binding.getItem().signalUpdateTime.set(TimeUtils.date2String(s.signalUpdateTime)); // 信号更新时间
+        binding.getItem().positionUpdateTime.set(TimeUtils.date2String(s.positionUpdateTime)); // 位置更新时间
+        binding.getItem().speed.set(s.speed + "km/h"); // 速度
         // The cast applies before the division, so the value is truncated to whole kilometres,
         // read as metres: 12345.6 becomes 12345, then "12km".
-        binding.getItem().totalDistance.j((int)s.totalDistance / 1000 + "km"); // 累计里程
+        binding.getItem().totalDistance.set((int)s.totalDistance / 1000 + "km"); // 累计里程
     }
 
     @Override
@@ -100,28 +100,28 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
         // Each callback dismisses the dialog only under the same flag, so every show has a
         // matching dismiss.
         if (showLoading) {
-            getLoadingDialog().show();
+            getDialogHost().showDefaultProgress();
         }
-        addDisposable(deviceRepository.getDeviceStatus(deviceImei)
-                .h(RxSchedulers.applySchedulers())
-                .D(s -> onStatusLoaded(showLoading, s),
+        addDisposable(deviceRepository.getDevPosition(deviceImei)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(s -> onStatusLoaded(showLoading, s),
                         e -> handleLoadError(showLoading, e)));
     }
 
-    private void onStatusLoaded(boolean  isShowLoading, r_2<DeviceStatus> s) {
+    private void onStatusLoaded(boolean  isShowLoading, Response<DeviceStatus> s) {
         // Stored as received; a null value is ignored by updateStatusFields but still overwrites
         // this field.
-        deviceStatus = s.a();
-        updateStatusFields(s.a());
+        deviceStatus = s.body();
+        updateStatusFields(s.body());
         if (isShowLoading) {
-            getLoadingDialog().dismiss();
+            getDialogHost().dismissProgress();
         }
     }
 
     private void handleLoadError(boolean  isShowLoading, Throwable e) {
         ErrorUtils.showError(e);
         if (isShowLoading) {
-            getLoadingDialog().dismiss();
+            getDialogHost().dismissProgress();
         }
     }
 
@@ -133,7 +133,7 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
         // VIP accounts and the device's own account may open history; everyone else gets the VIP
         // dialog.
         if (userSession.isVip() || isOwnDevice) {
-            a.c().a("/cartravel/list")
+            ARouter.getInstance().build("/cartravel/list")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", deviceImei)
                     .withString("deviceAvatar", deviceAvatar)
@@ -143,9 +143,14 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
         }
     }
 
+    public final void showVipDialog() {
+        getDialogHost().showDialog().setTitle2("提示").setMessage("历史轨迹仅对VIP用户开放")
+                .setPositiveButton("确定", null).show();
+    }
+
     private void onCommandClicked(View view) {
         // command 跳转到车辆指令页面
-        a.c().a("/command/list")
+        ARouter.getInstance().build("/command/list")
                 .withString("deviceName", deviceName)
                 .withString("deviceImei", deviceImei)
                 .navigation();
@@ -153,7 +158,7 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
 
     private void onFenceClicked(View view) {
         // fence 跳转到电子围栏页面
-        a.c().a("/carfence/list")
+        ARouter.getInstance().build("/carfence/list")
                 .withString("deviceName", deviceName)
                 .withString("deviceImei", deviceImei)
                 .withInt("showType", CarFencesActivity.MODE_SETTINGS)
@@ -164,16 +169,16 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
      * 语音通话
      */
     private void onVoiceCallClicked(View view) {
-        addDisposable(deviceRepository.getCallTargets(deviceImei)
-                .h(RxSchedulers.applySchedulers())
-                .D(keys -> startVoiceCall(keys),
+        addDisposable(deviceRepository.getWsIds(deviceImei)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(keys -> startVoiceCall(keys),
                         e -> ErrorUtils.showError(e)));
     }
 
     private void onVideoCallClicked(View view) {
-        addDisposable(deviceRepository.getCallTargets(deviceImei)
-                .h(RxSchedulers.applySchedulers())
-                .D(keys -> startVideoCall(keys),
+        addDisposable(deviceRepository.getWsIds(deviceImei)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(keys -> startVideoCall(keys),
                         e -> ErrorUtils.showError(e)));
     }
     private void startVoiceCall(List<String> keys) {
@@ -183,8 +188,8 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
             Toast.makeText(activity, "对方不在线", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Voice and video calls differ only in the fifth argument: false here, true for video.
-        CallSingleActivity.v0(this, keys.get(0), true, "", false, true);
+        // Voice and video calls differ only in the fifth argument, isAudioOnly: true here, false for video.
+        CallSingleActivity.openActivity(this, keys.get(0), true, "", true, true);
     }
 
     private void startVideoCall(List<String> keys) {
@@ -192,51 +197,51 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
             Toast.makeText(activity, "对方不在线", Toast.LENGTH_SHORT).show();
             return;
         }
-        CallSingleActivity.v0(this, keys.get(0), true, "", true, true);
+        CallSingleActivity.openActivity(this, keys.get(0), true, "", false, true);
     }
 
     public final void bindClickListeners() {
         // travel 跳转到车辆历史轨迹页面
-        binding.travel.setOnClickListener(view -> onTravelClicked(view));
+        binding.statusLayout.setOnClickListener(view -> onTravelClicked(view));
 
         //command 跳转到车辆指令页面
-        binding.command.setOnClickListener(view -> onCommandClicked(view));
+        binding.contentLayout.setOnClickListener(view -> onCommandClicked(view));
 
         // fence 跳转到电子围栏页面
-        binding.fence.setOnClickListener(view -> onFenceClicked(view));
+        binding.infoLayout.setOnClickListener(view -> onFenceClicked(view));
 
         // 语音通话
-        binding.voiceCall.setOnClickListener(view -> onVoiceCallClicked(view));
+        binding.detailLayout.setOnClickListener(view -> onVoiceCallClicked(view));
 
         // 视频通话
-        binding.videoCall.setOnClickListener(view -> onVideoCallClicked(view));
+        binding.footerLayout.setOnClickListener(view -> onVideoCallClicked(view));
 
         // 设备即当前登录账号时, 隐藏指令、电子围栏和通话入口
         if (isOwnDevice) {
             // Listeners were still attached above; only visibility keeps these actions out of
             // reach.
-            binding.command.setVisibility(View.GONE);
-            binding.fence.setVisibility(View.GONE);
-            binding.voiceCall.setVisibility(View.GONE);
-            binding.videoCall.setVisibility(View.GONE);
+            binding.contentLayout.setVisibility(View.GONE);
+            binding.infoLayout.setVisibility(View.GONE);
+            binding.detailLayout.setVisibility(View.GONE);
+            binding.footerLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = f_2.i(this, R.layout.activity_gps_device_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_gps_device_detail);
         // Must be set before loadStatus, because updateStatusFields writes through
         // binding.getItem().
         binding.setItem(new StatusFields());
-        a.c().e(this);
+        ARouter.getInstance().inject(this);
         // Injection must come before the isOwnDevice check, which reads userSession.
         getGpsService().inject(this);
         setToolbarTitle("设备详情");
 
         // Computed before bindClickListeners, which hides buttons when this is true, and before
         // any click handler reads it.
-        isOwnDevice = y.a(deviceImei, userSession.getAccount());
+        isOwnDevice = StringUtils.equals(deviceImei, userSession.getAccount());
         loadStatus(true);
         bindClickListeners();
     }

@@ -38,8 +38,8 @@ import app.databinding.ActivityGpsEventsBinding;
 import app.model.Notice2;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
-import app.framework.core.view.base.activity.BaseActivity;
-import app.mvvm.binding.command.BindingCommand;
+import app.ui.base2.BaseActivity;
+import mvvm.binding.command.BindingCommand;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,14 +47,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n.a0;
-import n.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/gps/events")
 public class GpsEventsActivity extends BaseActivity {
@@ -148,8 +148,8 @@ public class GpsEventsActivity extends BaseActivity {
 
     public class AlarmListAdapter extends ListViewModel<DeviceAlarm, DeviceAlarmItem> {
 
-        public final m.a.a.f_2<DeviceAlarmItem> adapter = m.a.a.f_2.<DeviceAlarmItem>d(7, R.layout.item_gps_events)
-                .b(3, new ListViewModel.ResultCallback<DeviceAlarmItem>() {
+        public final me.tatarka.bindingcollectionadapter2.ItemBinding<DeviceAlarmItem> adapter = me.tatarka.bindingcollectionadapter2.ItemBinding.<DeviceAlarmItem>of(7, R.layout.item_gps_events)
+                .bindExtra(3, new ListViewModel.ResultCallback<DeviceAlarmItem>() {
                     @Override
                     public void onResult(DeviceAlarmItem result, boolean value) {
                         String id = result.alarm.getId();
@@ -166,7 +166,7 @@ public class GpsEventsActivity extends BaseActivity {
 
         @Override
         public void loadData(int pageIndex, int pageSize) {
-            i.b.a.b.d_2<? extends PageResult> iObservable = null;
+            io.reactivex.rxjava3.core.Observable<? extends PageResult> iObservable = null;
             // types 1 and 2 query without a device IMEI
             switch (showType) {
                 case 1:
@@ -176,7 +176,7 @@ public class GpsEventsActivity extends BaseActivity {
                             endDate,
                             pageIndex,
                             pageSize,
-                            selectedTypes).h(RxSchedulers.applySchedulers());
+                            selectedTypes).compose(RxSchedulers.applySchedulers());
                     break;
 
                 case 3:
@@ -186,7 +186,7 @@ public class GpsEventsActivity extends BaseActivity {
                             endDate,
                             pageIndex,
                             pageSize,
-                            selectedTypes).h(RxSchedulers.applySchedulers());
+                            selectedTypes).compose(RxSchedulers.applySchedulers());
                     break;
 
                 case 2:
@@ -196,7 +196,7 @@ public class GpsEventsActivity extends BaseActivity {
                             endDate,
                             pageIndex,
                             pageSize,
-                            selectedTypes).h(RxSchedulers.applySchedulers());
+                            selectedTypes).compose(RxSchedulers.applySchedulers());
                     break;
 
                 case 4:
@@ -206,11 +206,11 @@ public class GpsEventsActivity extends BaseActivity {
                             endDate,
                             pageIndex,
                             pageSize,
-                            selectedTypes).h(RxSchedulers.applySchedulers());
+                            selectedTypes).compose(RxSchedulers.applySchedulers());
                     break;
             }
             if (iObservable != null) {
-                addDisposable(iObservable.D(
+                addDisposable(iObservable.subscribe(
                         result -> onLoadSuccess(pageIndex, result),
                         error -> onLoadError(pageIndex, error)));
             }
@@ -233,7 +233,7 @@ public class GpsEventsActivity extends BaseActivity {
         }
     }
 
-    private void onExportSuccess(KProgressHUD hud, r_2 value) {
+    private void onExportSuccess(KProgressHUD hud, Response value) {
         hud.C(() -> {
             refreshList();
         });
@@ -280,7 +280,7 @@ public class GpsEventsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = c.k.f_2.i(this, R.layout.activity_gps_events);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_gps_events);
 
         binding.setItem(new AlarmListAdapter());
 
@@ -338,7 +338,7 @@ public class GpsEventsActivity extends BaseActivity {
             }
         }
         selectedIds.clear();
-        ((ObservableArrayListEx) binding.getItem().items).f();
+        ((ObservableArrayListEx) binding.getItem().items).notifyChanged();
     }
 
     private void deleteSelected() {
@@ -362,12 +362,12 @@ public class GpsEventsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        KProgressHUD hud = getDialogHost().createProgressHud("").G();
-        a0 requestBody = a0.e(w.g("application/json"), jsonData.toString());
+        KProgressHUD hud = getDialogHost().showProgress("").show();
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), jsonData.toString());
         addDisposable(alarmService
                 .deleteAlarms(requestBody)
-                .h(RxSchedulers.applySchedulers())
-                .D(m -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(m -> {
                             onExportSuccess(hud, m);
                         },
                         e -> {
@@ -378,8 +378,8 @@ public class GpsEventsActivity extends BaseActivity {
     }
 
     private void showSelectItemTip() {
-        getDialogHost().createAlertDialog()
-                .setTitle("")
+        getDialogHost().showDialog()
+                .setTitle2("")
                 .setMessage("\u8bf7\u9009\u62e9\u8981\u5220\u9664\u7684\u62a5\u8b66\u6d88\u606f")
                 .setPositiveButton("", (dialog, which) -> {
                     dialog.dismiss();
@@ -571,7 +571,7 @@ public class GpsEventsActivity extends BaseActivity {
             }
         }
 
-        ((ObservableArrayListEx) binding.getItem().items).f();
+        ((ObservableArrayListEx) binding.getItem().items).notifyChanged();
     }
 
     private void updateDateRange(Date date1, Date date2) {
@@ -587,11 +587,9 @@ public class GpsEventsActivity extends BaseActivity {
         MarginDividerDecoration decoration = new MarginDividerDecoration.Builder(this)
                 .colorResId(R.color.ccw_text_color_black_12)
                 .sizeResId(R.dimen.divider_08)
-                .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                .headerCount(1)
-                .footerCount(1)
+                .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
                 .visibilityProvider((position, parent) -> position == 0).build();
-        binding.mRecyclerView.h(decoration);
+        binding.mRecyclerView.addItemDecoration(decoration);
 
         StateViews.showEmpty(binding.mStateView,
                 R.drawable.ico_car_black_60,

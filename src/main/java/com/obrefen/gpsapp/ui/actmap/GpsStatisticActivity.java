@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import c.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +31,7 @@ public class GpsStatisticActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        statisticBinding = f_2.i(this, R.layout.activity_gps_statistic);
+        statisticBinding = DataBindingUtil.setContentView(this, R.layout.activity_gps_statistic);
 
         statisticBinding.setModel(new StatisticFields());
 
@@ -53,9 +53,9 @@ public class GpsStatisticActivity extends BaseToolbarActivity {
 
         addDisposable(statisticService
                 .getStatistics()
-                .h(RxSchedulers.applySchedulers())
-                .w(i.b.a.a.b.b_2.b())
-                .D(this::bindStatistic,
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::bindStatistic,
                         this::onStatisticsLoadError));
     }
 
@@ -64,19 +64,19 @@ public class GpsStatisticActivity extends BaseToolbarActivity {
     }
 
     private void bindStatistic(GpsStatisticInfo result) {
-        statisticBinding.getModel().summaryTotal.set(result.getCarStatistics().getTotalCount() + "");
+        statisticBinding.getModel().summaryTotal.set(result.getCarStatistics().getCarsCount() + "");
         //设备 状态统计
         statisticBinding.getModel().statValue1.set(result.getDeviceStatistics().getOnlineCount() + "");
         statisticBinding.getModel().statValue2.set(result.getDeviceStatistics().getIdleCount() + "");
         statisticBinding.getModel().statValue3.set(result.getDeviceStatistics().getStorageCount() + "");
         statisticBinding.getModel().statValue4.set(result.getDeviceStatistics().getOfflineCount() + "");
-        statisticBinding.getModel().statValue5.set(result.getDeviceStatistics().getFaultCount() + "");
+        statisticBinding.getModel().statValue5.set(result.getDeviceStatistics().getExceptionCount() + "");
         //设备 异常报警
-        statisticBinding.getModel().statValue6.set(result.getAlarmStatistics().getDismantleCount() + "");
+        statisticBinding.getModel().statValue6.set(result.getAlarmStatistics().getDismantle() + "");
         statisticBinding.getModel().statValue7.set(result.getAlarmStatistics().getDemolishCount() + "");
-        statisticBinding.getModel().statValue8.set(result.getAlarmStatistics().getVibrationCount() + "");
-        statisticBinding.getModel().statValue9.set(result.getAlarmStatistics().getLightOnCount() + "");
-        statisticBinding.getModel().statValue10.set(result.getAlarmStatistics().getDismantalCount() + "");
+        statisticBinding.getModel().statValue8.set(result.getAlarmStatistics().getVibration() + "");
+        statisticBinding.getModel().statValue9.set(result.getAlarmStatistics().getLightOn() + "");
+        statisticBinding.getModel().statValue10.set(result.getAlarmStatistics().getDismantal() + "");
         statisticBinding.getModel().statValue11.set(result.getAlarmStatistics().getOutOfBoundsCount() + "");
     }
 

@@ -18,14 +18,14 @@ import com.quavivio.app.all.widget.MyActionbar;
 import app.ui.base2.BaseActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.kelin.mvvmlight.base.ObservableArrayListEx;
-import com.mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
 import app.user.model.PageResult;
 import app.databinding.RecordListBindingBase;
 import app.model.Notice2;
 import app.view.StateViews;
-import com.tracker.app.ui.device.command.DeviceCommand;
+import app.device.model.CommandRequest;
 import app.viewmodel.ListViewModel;
 import app.core.RxBus;
 import app.util.RxSchedulers;
@@ -36,7 +36,7 @@ import com.obrefen.gpsapp.ui.actmap.model.RecordInfo;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import q.r_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,15 +91,13 @@ public class RecordListActivity extends BaseActivity {
         binding.recyclerView.setLoadingMoreProgressStyle(7);
 
         MarginDividerDecoration itemDecoration = (new MarginDividerDecoration.Builder(this))
-                .setColor(R.color.ccw_text_color_black_12)
-                .setHeight(R.dimen.divider_08)
+                .colorResId(R.color.ccw_text_color_black_12)
+                .sizeResId(R.dimen.divider_08)
                 .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                .setOrientation(1)
-                .setLineCount(1)
-                .setSkipFilter((position, parent) -> position == 0)
+                .visibilityProvider((position, parent) -> position == 0)
                 .build();
 
-        binding.recyclerView.h(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         StateViews.showEmpty(binding.multiStateView, R.drawable.ico_car_black_60, "", null);
         StateViews.showError(binding.multiStateView, R.drawable.ico_car_black_60, "", this::onRefreshClicked);
         binding.btnRecord.setOnClickListener(this::onToggleRecordClicked);
@@ -111,7 +109,7 @@ public class RecordListActivity extends BaseActivity {
             RecordListActivity.RecordItemViewModel viewModel = binding.getListener().items.get(i);
             viewModel.selected.set(false);
         }
-        ((ObservableArrayListEx<RecordListActivity.RecordItemViewModel>) binding.getListener().items).f();
+        ((ObservableArrayListEx<RecordListActivity.RecordItemViewModel>) binding.getListener().items).notifyChanged();
     }
 
     private void onDeleteClicked(View view) {
@@ -136,22 +134,22 @@ public class RecordListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        KProgressHUD progressHUD = getLoading().create("").G();
+        KProgressHUD progressHUD = getDialogHost().showProgress("").show();
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json"), jsonObject.toString());
 
-        addSubscription(viewModel.deleteRecords(body)
-                .h(RxSchedulers.applySchedulers())
-                .D(it -> onDeleteSuccess(progressHUD, it), error -> {
+        addDisposable(viewModel.deleteRecords(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(it -> onDeleteSuccess(progressHUD, it), error -> {
                     progressHUD.p("");
                     ErrorUtils.showError(error);
                 }));
     }
 
     public final void loadServerRecordState() {
-        addSubscription(viewModel.getDeviceAttribute(deviceImei)
-                .h(RxSchedulers.applySchedulers())
-                .D(it -> onServerRecordLoaded(it), it2 -> {
+        addDisposable(viewModel.getDeviceAttribute(deviceImei)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(it -> onServerRecordLoaded(it), it2 -> {
                 }));
     }
 
@@ -200,9 +198,9 @@ public class RecordListActivity extends BaseActivity {
 
         @Override
         public void loadData(final int page, int ps) {
-            addSubscription(viewModel.getRecordList(deviceImei, page, ps)
-                    .h(RxSchedulers.applySchedulers())
-                    .D(it -> onLoadSuccess(page, it), it2 -> {
+            addDisposable(viewModel.getRecordList(deviceImei, page, ps)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(it -> onLoadSuccess(page, it), it2 -> {
                         onLoadError(page, it2);
                     }));
         }
@@ -243,7 +241,7 @@ public class RecordListActivity extends BaseActivity {
             unselectAll();
 
             selected.set(newSelected);
-            ((ObservableArrayListEx<RecordListActivity.RecordItemViewModel>) binding.getListener().items).f();
+            ((ObservableArrayListEx<RecordListActivity.RecordItemViewModel>) binding.getListener().items).notifyChanged();
 
             String url = recordInfo.getPlayUrl();
             playRecord(url, selected.get());
@@ -280,32 +278,32 @@ public class RecordListActivity extends BaseActivity {
         }
         mediaPlayer.start();
     }
-    private void onRecordRequestSuccess(r_2 it) {
+    private void onRecordRequestSuccess(Response it) {
 
-        getLoading().dismiss();
+        getDialogHost().dismissProgress();
         loadServerRecordState();
     }
 
     private void onRecordRequestError(Throwable it) {
-        getLoading().dismiss();
+        getDialogHost().dismissProgress();
         ErrorUtils.showError(it);
     }
 
     public final void sendRecordCommand(String cmdType, String cmdCode) {
         String cmdRecordStop = cmdCode;
-        DeviceCommand command = new DeviceCommand();
+        CommandRequest command = new CommandRequest();
         command.setImei(deviceImei);
-        command.setCommandCode(cmdRecordStop);
-        command.setCommandType(cmdType);
-        getLoading().show();
-        addSubscription(viewModel.sendCommand(command)
-                .h(RxSchedulers.applySchedulers())
-                .D(it -> {
+        command.setCmdCode(cmdRecordStop);
+        command.setCmdId(cmdType);
+        getDialogHost().showDefaultProgress();
+        addDisposable(viewModel.sendCommand(command)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(it -> {
                     onRecordRequestSuccess(it);
                 }, it -> onRecordRequestError(it)));
     }
 
-    private void onDeleteSuccess(KProgressHUD progressHUD, r_2 it) {
+    private void onDeleteSuccess(KProgressHUD progressHUD, Response it) {
         progressHUD.C(() -> refreshList());
         RxBus.getInstance().post(new Notice2());
         progressHUD.r("");

@@ -62,10 +62,10 @@ import app.session.SessionManager;
 import app.map.MapActivityAlt;
 import app.device.model.Position;
 import app.map.util.CoordUtil;
-import f.d.a.c.a0;
-import f.d.a.c.f_2;
-import f.d.a.c.x;
-import i.b.a.a.b.b_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/gps/selectcar2map")
 public class SelectCars2MapActivity extends MapActivityAlt {
@@ -162,7 +162,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getGpsService().inject(this);
-        binding = (MapBottomCardBinding) c.k.f_2.i(this, R.layout.activity_select_cars2_map);
+        binding = (MapBottomCardBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_select_cars2_map);
         binding.setHandler(new ClickHandler());
         // 初始化Arouter动态路由注解
         ARouter.getInstance().inject(this);
@@ -175,14 +175,14 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         GpsService.bindGpsService(this, serviceConnection);
         // 监听位置变化
         addDisposable(RxBus.getInstance().toObservable(PositionEvent.class)
-                .w(b_2.b())
-                .C((PositionEvent event) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((PositionEvent event) -> {
                     onPositionUpdate(event);
                 }));
         // 监听状态刷新
         addDisposable(RxBus.getInstance().toObservable(Request.class)
-                .w(b_2.b())
-                .C((Request request) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Request request) -> {
                     onStatusRefresh(request);
                 }));
 
@@ -277,8 +277,8 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         } else {
             // 请求远程设备信息，并初始化MapView
             addDisposable(repository.getDeviceInfo(deviceInfo.getImei())
-                    .h(RxSchedulers.applySchedulers())
-                    .D((Device newDevice) -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe((Device newDevice) -> {
                         onDeviceLoaded(newDevice);
                     }, (Throwable e) -> {
                         onDeviceLoadError(e);
@@ -314,7 +314,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     public final void initMap3() {
         // The map and its listeners must exist before loadStatus, whose result adds markers and
         // moves the camera.
-        initMap();
+        inflateMapStub();
         initMapListeners();
 
         //定位数据为空,结束本activity
@@ -375,23 +375,23 @@ public class SelectCars2MapActivity extends MapActivityAlt {
 
 
     public final void loadStatus() {
-        addDisposable(repository.getPosition(device.imei)
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> {
+        addDisposable(repository.getDevPosition(device.imei)
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     dismissLoading();
                 })
-                .D((r_2 result) -> {
+                .subscribe((Response<DeviceStatus> result) -> {
                     onStatusLoaded(result);
-                }, ErrorUtils::handleError));
+                }, ErrorUtils::showError));
     }
 
     private void dismissLoading() {
-        getDialogHost().hideLoading();
+        getDialogHost().dismissProgress();
     }
 
-    private void onStatusLoaded(r_2 result) {
+    private void onStatusLoaded(Response<DeviceStatus> result) {
         //判断实际信息是否为空
-        if (result.a() == null)
+        if (result.body() == null)
             return;
         // map.clear() removes every marker and polyline. alarmMarker is nulled because its marker
         // is gone, and showDeviceStatus creates a new car marker. trackPoints is kept, so the next
@@ -399,7 +399,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         map.clear();
         alarmMarker = null;
         deviceName = device.plateNo;
-        deviceStatus = (DeviceStatus) result.a();
+        deviceStatus = (DeviceStatus) result.body();
         showDeviceStatus(deviceStatus, "");
     }
 
@@ -471,7 +471,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         Date statusData = status.positionUpdateTime;
         String statusString = "";
         if (statusData != null) {
-            statusString = a0.a(statusData);
+            statusString = TimeUtils.date2String(statusData);
         }
 
         Map<String, Object> attImies = status.attribute;
@@ -487,8 +487,8 @@ public class SelectCars2MapActivity extends MapActivityAlt {
 
         // The signal row is hidden when there is no signal time.
         if (signalData != null) {
-            text = a0.a(signalData);
-            binding.signalTimeText.setText(text);
+            text = TimeUtils.date2String(signalData);
+            binding.lastUpdateText.setText(text);
             binding.signalLayout.setVisibility(View.VISIBLE);
         } else {
             binding.signalLayout.setVisibility(View.GONE);
@@ -532,9 +532,9 @@ public class SelectCars2MapActivity extends MapActivityAlt {
 
                     try {
                         // 非十进制数字时按3字节数据解析
-                        byte[] bytes = f_2.d(batteryStr);
+                        byte[] bytes = ConvertUtils.hexString2Bytes(batteryStr);
                         if (bytes != null && bytes.length == 3) {
-                            // If the value is not decimal but f_2.d yields exactly three bytes,
+                            // If the value is not decimal but hexString2Bytes yields exactly three bytes,
                             // they are joined big-endian: 0x01,0x86,0xA0 gives 100000, which shows
                             // as 1.0V below. Any other length, or a failed parse, leaves battery
                             // at 0 and no voltage is shown.
@@ -628,8 +628,8 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     public void loadAlarms() {
         // 加载设备报警
         addDisposable(repository.getAlarmByImei(device.imei)
-                .h(RxSchedulers.applySchedulers())
-                .D((DeviceAlarm alarm) -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((DeviceAlarm alarm) -> {
                     showAlarmMarker(alarm);
                 }, (Throwable e) -> {
                     // If the alarm request fails, a marker is still shown at the last status
@@ -644,7 +644,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         alarm.setLatitude(deviceStatus.latitude);
         alarm.setLongitude(deviceStatus.longitude);
         // The status time and position stand in for the alarm's own time and place.
-        alarm.setOccurTime(a0.a(deviceStatus.lastUpdateTime));
+        alarm.setOccurTime(TimeUtils.date2String(deviceStatus.lastUpdateTime));
         showAlarmMarker(alarm);
     }
 
@@ -680,9 +680,9 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     }
 
     public final void initMapListeners() {
-        initMapSetup();
+        setupUiSettings();
 
-        initMapSetupUi();
+        setupLocationStyle();
 
         map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
@@ -797,10 +797,10 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     }
 
     public final void showIgnoreDialog(String alarmId) {
-        getDialogHost().alertBuilder().j("忽略报警").q("你将要忽略此报警？")
-                .p("确定", (dialogInterface, w) -> {
+        getDialogHost().showDialog().setTitle2("忽略报警").setMessage("你将要忽略此报警？")
+                .setPositiveButton("确定", (dialogInterface, w) -> {
                     onIgnoreConfirm(alarmId, dialogInterface, w);
-                }).n("取消", null).show();
+                }).setNegativeButton("取消", null).show();
     }
 
     private void onIgnoreConfirm(String alarmId, DialogInterface dialog, int which) {
@@ -855,9 +855,9 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         if (panelExpanded) {
             panelExpanded = false;
 
-            // The frame slides down by its height minus x.a(83.0F), leaving that strip visible.
+            // The frame slides down by its height minus 83dp, leaving that strip visible.
             // The icon changes after collapsing but before expanding.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomFrame, "translationY", binding.bottomFrame.getTranslationY(), binding.bottomFrame.getHeight() - x.a(83.0F));
+            ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomFrame, "translationY", binding.bottomFrame.getTranslationY(), binding.bottomFrame.getHeight() - SizeUtils.dp2px(83.0F));
             animator.addListener(new AnimatorListenerAdapter() {
 
                 @Override

@@ -23,10 +23,11 @@ import app.ui.base.BaseToolbarFragment;
 import app.user.request.FindPwdInfo;
 import app.util.CountdownTimer;
 import app.util.RxSchedulers;
-import f.o.a.b.d_2;
-import app.dialog.f_2;
-import app.dialog.g_2;
-import k.h_2;
+import mvvm.binding.command.BindingCommand;
+import app.dialog.CustomDialog;
+import app.dialog.DialogManager;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -61,7 +62,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
      * Leaves this screen through the same call used after a successful reset.
      */
     @Override public void onBackPressedHook() {
-        c.t.x.a.a(this).q();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
          */
         public final ObservableBoolean agreed = new ObservableBoolean(true);
 
-        public final d_2<h_2> submitCommand = new d_2<>(() -> {
+        public final BindingCommand<Unit> submitCommand = new BindingCommand<>(() -> {
             // 提交逻辑
             if (binding.agreeCheckBox.isChecked()) {
                 if (validateInput()) {
@@ -132,7 +133,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
             }
         });
 
-        public final d_2<h_2> sendSmsCommand = new d_2<>(() -> {
+        public final BindingCommand<Unit> sendSmsCommand = new BindingCommand<>(() -> {
             // Only emptiness is checked before sending; the number's format is not checked here.
             if (TextUtils.isEmpty(phone.get())) {
                 Toast.makeText(getHostActivity(), "请输入手机手机号", Toast.LENGTH_SHORT).show();
@@ -141,7 +142,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
             sendSmsCode(phone.get() == null ? "" : phone.get());
         });
 
-        public final d_2<h_2> userAgreementCommand = new d_2<>(() -> {
+        public final BindingCommand<Unit> userAgreementCommand = new BindingCommand<>(() -> {
             ARouter.getInstance()
                     .build("/supply/web")
                     .withString("title", "用户注册协议")
@@ -149,7 +150,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
                     .navigation();
         });
 
-        public final d_2<h_2> privacyCommand = new d_2<>(() -> {
+        public final BindingCommand<Unit> privacyCommand = new BindingCommand<>(() -> {
             ARouter.getInstance()
                     .build("/supply/web")
                     .withString("title", "隐私政策")
@@ -176,31 +177,31 @@ public final class FindPwdFragment extends BaseToolbarFragment {
             return agreed;
         }
 
-        public d_2<h_2> getSubmitCommand() {
+        public BindingCommand<Unit> getSubmitCommand() {
             return submitCommand;
         }
 
-        public d_2<h_2> getSendSmsCommand() {
+        public BindingCommand<Unit> getSendSmsCommand() {
             return sendSmsCommand;
         }
 
-        public d_2<h_2> getUserAgreementCommand() {
+        public BindingCommand<Unit> getUserAgreementCommand() {
             return userAgreementCommand;
         }
 
-        public d_2<h_2> getPrivacyCommand() {
+        public BindingCommand<Unit> getPrivacyCommand() {
             return privacyCommand;
         }
 
         // 未勾选协议时弹出提示
         public final void showAgreementDialog() {
             // Each step of the dialog chain may yield null; if any does, no dialog is shown.
-            g_2 helper = getHelper();
-            f_2 dialogBuilder = helper == null ? null : helper.a();
-            f_2 titled = dialogBuilder == null ? null : dialogBuilder.j("提示");
-            f_2 withMessage = titled == null ? null : titled.q("需要同意用户注册协议和隐私政策才能操作");
+            DialogManager helper = getHelper();
+            CustomDialog dialogBuilder = helper == null ? null : helper.showDialog();
+            CustomDialog titled = dialogBuilder == null ? null : dialogBuilder.setTitle2("提示");
+            CustomDialog withMessage = titled == null ? null : titled.setMessage("需要同意用户注册协议和隐私政策才能操作");
             if (withMessage != null) {
-                Dialog dialog = withMessage.p("确定", (di, which) -> di.dismiss());
+                Dialog dialog = withMessage.setPositiveButton("确定", (di, which) -> di.dismiss());
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -213,14 +214,14 @@ public final class FindPwdFragment extends BaseToolbarFragment {
     // ----------------------------------
 
     public final void submitReset(String code, String phone, String pwd) {
-        // Paired with getHelper().f() in hideResetLoading, which runs on both success and error
+        // Paired with getHelper().dismissProgress() in hideResetLoading, which runs on both success and error
         // paths.
-        getHelper().k();
+        getHelper().showDefaultProgress();
         addSubscription(userApi.resetPassword(
                         new FindPwdInfo(code, phone, pwd))
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> hideResetLoading(this))
-                .D((b) -> onResetSuccess(FindPwdFragment.this, b),
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> hideResetLoading(this))
+                .subscribe((b) -> onResetSuccess(FindPwdFragment.this, b),
                         (e) -> onResetError(e)));
     }
 
@@ -256,16 +257,16 @@ public final class FindPwdFragment extends BaseToolbarFragment {
     }
 
     public final void sendSmsCode(String phone) {
-        getHelper().k();
+        getHelper().showDefaultProgress();
 
         // The type sent is the enum constant name, "forget"; the login bind screen sends "login"
         // instead.
         addSubscription(userApi.sendSms(
                         phone,
                         SmsCodeType.forget.name())
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> hideSendLoading(this))
-                .D((b) -> onSendSmsSuccess(FindPwdFragment.this, b),
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> hideSendLoading(this))
+                .subscribe((b) -> onSendSmsSuccess(FindPwdFragment.this, b),
                         (e) -> onSendSmsError(e)));
     }
 
@@ -274,7 +275,7 @@ public final class FindPwdFragment extends BaseToolbarFragment {
     // ----------------------------------
 
     private void hideSendLoading(FindPwdFragment parent) {
-        getHelper().f();
+        getHelper().dismissProgress();
     }
 
     private void onSendSmsSuccess(FindPwdFragment parent, Boolean b) {
@@ -285,21 +286,21 @@ public final class FindPwdFragment extends BaseToolbarFragment {
     }
 
     private void onSendSmsError(Throwable e) {
-        ErrorHandler.handle(ErrorHandler.INSTANCE, e, null, 2, null);
+        ErrorHandler.instance.report(e, null);
     }
 
     private void hideResetLoading(FindPwdFragment parent) {
-        getHelper().f();
+        getHelper().dismissProgress();
     }
 
     private void onResetSuccess(FindPwdFragment parent, Boolean loginInfo) {
         Toast.makeText(getHostActivity(), "密码设置成功", Toast.LENGTH_SHORT).show();
         // Same exit as the back button once the password has been reset.
-        c.t.x.a.a(this).q();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private void onResetError(Throwable e) {
-        ErrorHandler.handle(ErrorHandler.INSTANCE, e, null, 2, null);
+        ErrorHandler.instance.report(e, null);
     }
 
 }

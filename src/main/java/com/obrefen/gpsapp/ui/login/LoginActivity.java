@@ -21,6 +21,6 @@ public final class LoginActivity extends BaseActivity {
       component.injectLoginActivity(this);
     }
     // Must follow setContentView, since it takes the id of a view inside activity_login.
-    c.t.a.a(this, com.obrefen.gpsapp.R.id.nav_host_fragment_login);
+    androidx.navigation.Navigation.findNavController(this, com.obrefen.gpsapp.R.id.nav_host_fragment_login);
   }
 }

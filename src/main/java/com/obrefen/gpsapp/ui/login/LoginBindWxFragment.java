@@ -25,12 +25,12 @@ import app.model.Command;
 import app.ui.base.BaseFragment;
 import app.user.session.UserSession;
 import app.util.RxSchedulers;
-import app.gps.cache.d_2;
+import app.gps.cache.MapSettings;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a phone number to a login identified by the openId and wxToken arguments, using an SMS
@@ -81,7 +81,7 @@ public class LoginBindWxFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                buttonText.j(null);
+                buttonText.set(null);
                 binding.sendCodeText.setText("重新获取");
             }
         };
@@ -113,9 +113,9 @@ public class LoginBindWxFragment extends BaseFragment {
         // Fills loginType and loginPwd from the "type" and "pwd" argument keys.
         ARouter.getInstance().inject(this);
 
-        binding.titleBar.b(true, "绑定手机号", 0, 0);
+        binding.actionbar.initActionbar(true, "绑定手机号", 0, 0);
 
-        binding.titleBar.setLeftImageClickListener((view) -> {
+        binding.actionbar.setLeftImageClickListener((view) -> {
             navigateBack(view);
         });
 
@@ -135,14 +135,14 @@ public class LoginBindWxFragment extends BaseFragment {
     }
 
     private void navigateBack(View view) {
-        NavHostFragment.findNavController(this).q();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     public boolean enableUser = true;
 
     public final void bindAccount() {
-        phone = binding.phoneEdit.getText().toString();
-        code = binding.codeEdit.getText().toString();
+        phone = binding.newPhoneInput.getText().toString();
+        code = binding.smsCodeInput.getText().toString();
 
         // isValidPhone shows its own toast on failure, and an empty string fails it as well.
         if (!isValidPhone(phone)) {
@@ -159,27 +159,27 @@ public class LoginBindWxFragment extends BaseFragment {
             return;
         }
 
-        getHelper().c("绑定中...").G();
+        getHelper().showProgress("绑定中...").show();
         wxBindApi.loginWithWechat(openId,phone, code,wxToken)
-                .h(RxSchedulers.applySchedulers())
-                .k(this::hideBindLoading)
-                .D(this::onBindSuccess, ErrorUtils::showError);
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(this::hideBindLoading)
+                .subscribe(this::onBindSuccess, ErrorUtils::showError);
     }
 
     private void hideBindLoading() {
-        getHelper().f();
+        getHelper().dismissProgress();
     }
 
     private void onBindSuccess(UserInfo loginInfo) {
-        d_2.c(getActivity()).j(getActivity(), null);
-        // The activity is finished before the Command events are posted on RxBus and c_2.
+        MapSettings.getInstance(getActivity()).start(getActivity(), null);
+        // The activity is finished before the Command events are posted on RxBus and EventBus.
         getActivity().finish();
         RxBus.getInstance().post(new Command());
-        c_2.c().l(new Command());
+        EventBus.getDefault().post(new Command());
     }
 
     public final void sendCode() {
-        String phone = binding.phoneEdit.getText().toString();
+        String phone = binding.newPhoneInput.getText().toString();
         // No check is done on the entered number here; requestCode sends whatever text is in the
         // field.
         requestCode(phone);
@@ -191,14 +191,14 @@ public class LoginBindWxFragment extends BaseFragment {
         addSubscription(userApi.sendSms(
                         phone,
                         "login")
-                .h(RxSchedulers.applySchedulers())
-                .k(this::hideSendLoading)
-                .D((b) -> onCodeSent(b), ErrorUtils::showError));
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(this::hideSendLoading)
+                .subscribe((b) -> onCodeSent(b), ErrorUtils::showError));
     }
 
 
     private void hideSendLoading() {
-        getHelper().f();
+        getHelper().dismissProgress();
     }
     private void onCodeSent(Boolean b) {
         // The countdown starts only after the code was sent.

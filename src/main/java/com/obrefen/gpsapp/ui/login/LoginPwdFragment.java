@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrefen.gpsapp.R;
@@ -37,7 +37,11 @@ import app.download.error.ErrorHandler;
 import app.ui.base.BaseFragment;
 import app.login.wechat.WechatAuthHelper;
 
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
+import app.dialog.CustomDialog;
+import app.dialog.DialogManager;
+import app.gps.cache.MapSettings;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -75,8 +79,8 @@ public final class LoginPwdFragment extends BaseFragment {
         // 页面可见时收到 code 事件则发起登录
         addSubscription(RxBus.getInstance()
                 .toObservable(CodeHolder.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(holder -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(holder -> {
                     // Codes are acted on only between onResume and onStop. A CodeHolder posted
                     // while the fragment is stopped is dropped, not queued.
                     if (resumed) {
@@ -171,9 +175,9 @@ public final class LoginPwdFragment extends BaseFragment {
     // --------------------------------------------------------
 
     public final void login(@NonNull String account, @NonNull String pwd) {
-        getHelper().k();
+        getHelper().showDefaultProgress();
 
-        i.b.a.b.d_2<UserInfo> loginObs;
+        Observable<UserInfo> loginObs;
         Consumer<UserInfo> onSuccess;
         Consumer<Throwable> onError;
 
@@ -181,41 +185,41 @@ public final class LoginPwdFragment extends BaseFragment {
         // error handler. It starts in password mode.
         if (pwdLoginMode){
             loginObs = userManager.login(account, pwd)
-                    .k(() -> {
-                        getHelper().f();
+                    .doFinally(() -> {
+                        getHelper().dismissProgress();
                     });
             onSuccess = info -> onLoginSuccess();
             onError = this::logLoginError;
         }else {
             loginObs = userManager.loginAlternate(account, pwd)
-                    .k(() -> {
-                        getHelper().f();
+                    .doFinally(() -> {
+                        getHelper().dismissProgress();
                     });
             onSuccess = info -> onRegisterSuccess();
             onError = this::logRegisterError;
         }
-        addSubscription(loginObs.D(onSuccess, onError));
+        addSubscription(loginObs.subscribe(onSuccess, onError));
     }
 
     private void onLoginSuccess() {
         RxBus.getInstance().post(new Command());
         Toast.makeText(getHostActivity(), "登录成功", Toast.LENGTH_SHORT).show();
-        f.g.a.a.b.d_2.c(getHostActivity()).j(getHostActivity(), null);
+        MapSettings.getInstance(getHostActivity()).start(getHostActivity(), null);
         getHostActivity().finish();
     }
     private void onRegisterSuccess() {
         RxBus.getInstance().post(new Command());
         Toast.makeText(getHostActivity(), "登录成功", Toast.LENGTH_SHORT).show();
-        f.g.a.a.b.d_2.c(getHostActivity()).j(getHostActivity(), null);
+        MapSettings.getInstance(getHostActivity()).start(getHostActivity(), null);
         getHostActivity().finish();
     }
 
     private void logLoginError(@NonNull Throwable t) {
-        ErrorHandler.instance.handleError(t);
+        ErrorHandler.instance.report(t, null);
     }
 
     private void logRegisterError(@NonNull Throwable t) {
-        ErrorHandler.instance.handleError(t);
+        ErrorHandler.instance.report(t, null);
     }
 
     // --------------------------------------------------------
@@ -224,14 +228,14 @@ public final class LoginPwdFragment extends BaseFragment {
 
     public final void loginWithToken(@NonNull String token) {
         // Token login is triggered by a code posted on RxBus while the fragment is resumed.
-        getHelper().c("登录中...").G();
+        getHelper().showProgress("登录中...").show();
 
         addSubscription(getUserApi().wxLogin(token)
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> getHelper().f())
-                .D(info -> onWxInfo((WxTokenInfo) info), e -> {
-                    ErrorHandler.instance.handleError((Throwable) e);
-                    getHelper().f();
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> getHelper().dismissProgress())
+                .subscribe(info -> onWxInfo((WxTokenInfo) info), e -> {
+                    ErrorHandler.instance.report((Throwable) e, null);
+                    getHelper().dismissProgress();
                 }));
     }
 
@@ -252,7 +256,7 @@ public final class LoginPwdFragment extends BaseFragment {
      * 导航到微信绑定页，参数：openId, wxToken
      */
     public final void navigateToBindWx(@NonNull WxTokenInfo info) {
-        NavController nav = FragmentKt.findNavController(this);
+        NavController nav = NavHostFragment.findNavController(this);
         Bundle args = new Bundle();
         args.putString("openId", info.getWxOpenId());
         args.putString("wxToken", info.getWxtoken());
@@ -266,18 +270,18 @@ public final class LoginPwdFragment extends BaseFragment {
 
     public final void fetchUserInfo() {
         addSubscription(userManager.getUserInfo()
-                .h(RxSchedulers.applySchedulers())
-                .D(info -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(info -> {
                     // Unlike onLoginSuccess, this path finishes the activity before it posts the
                     // Command event.
-                    f.g.a.a.b.d_2.c(getHostActivity()).j(getHostActivity(), null);
+                    MapSettings.getInstance(getHostActivity()).start(getHostActivity(), null);
                     requireActivity().finish();
                     RxBus.getInstance().post(new Command());
                 }, e -> {
                     // On failure the session's local store is cleared before the error is
                     // reported.
                     userManager.getLocalStore().clear();
-                    ErrorHandler.instance.handleError((Throwable) e);
+                    ErrorHandler.instance.report((Throwable) e, null);
                 }));
     }
 
@@ -332,22 +336,22 @@ public final class LoginPwdFragment extends BaseFragment {
 
         private ObservableBoolean passwordVisible = new ObservableBoolean(false);
 
-        private final d_2<Unit> loginCommand;
-        private d_2<Unit> qrCommand;
-        private d_2<Unit> trackCommand;
-        private final d_2<Unit> findPwdCommand;
-        private final d_2<Unit> smsCommand;
+        private final BindingCommand<Unit> loginCommand;
+        private BindingCommand<Unit> qrCommand;
+        private BindingCommand<Unit> trackCommand;
+        private final BindingCommand<Unit> findPwdCommand;
+        private final BindingCommand<Unit> smsCommand;
 
         // 协议/隐私页面
         private final AgreementCommands contextRef;
-        private final d_2<Unit> agreementCommand;
-        private final d_2<Unit> privacyCommand;
+        private final BindingCommand<Unit> agreementCommand;
+        private final BindingCommand<Unit> privacyCommand;
 
-        public d_2<Unit> getFindPwdCommand() {
+        public BindingCommand<Unit> getFindPwdCommand() {
             return findPwdCommand;
         }
 
-        public d_2<Unit> getLoginCommand() {
+        public BindingCommand<Unit> getLoginCommand() {
             return loginCommand;
         }
 
@@ -355,7 +359,7 @@ public final class LoginPwdFragment extends BaseFragment {
             return phone;
         }
 
-        public d_2<Unit> getPrivacyCommand() {
+        public BindingCommand<Unit> getPrivacyCommand() {
             return privacyCommand;
         }
 
@@ -363,19 +367,19 @@ public final class LoginPwdFragment extends BaseFragment {
             return password;
         }
 
-        public d_2<Unit> getAgreementCommand() {
+        public BindingCommand<Unit> getAgreementCommand() {
             return agreementCommand;
         }
 
-        public d_2<Unit> getSmsCommand() {
+        public BindingCommand<Unit> getSmsCommand() {
             return smsCommand;
         }
 
-        public d_2<Unit> getTrackCommand() {
+        public BindingCommand<Unit> getTrackCommand() {
             return trackCommand;
         }
 
-        public d_2<Unit> getQrCommand() {
+        public BindingCommand<Unit> getQrCommand() {
             return qrCommand;
         }
 
@@ -387,20 +391,23 @@ public final class LoginPwdFragment extends BaseFragment {
             // The host activity is held through a WeakReference, so these commands do not keep the
             // activity alive.
             contextRef = new AgreementCommands(new WeakReference<>(getHostActivity()));
-            smsCommand = new d_2<>(() -> {
-                FragmentKt.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_smscodeFragment);
+            smsCommand = new BindingCommand<>(() -> {
+                // SmscodeFragment sends the code to its "mobile" argument
+                Bundle args = new Bundle();
+                args.putString("mobile", phone.get());
+                NavHostFragment.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_smscodeFragment, args);
             });
 
-            findPwdCommand = new d_2<>(() -> {
-                FragmentKt.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_findPwdFragment);
+            findPwdCommand = new BindingCommand<>(() -> {
+                NavHostFragment.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_findPwdFragment);
             });
 
 
-            loginCommand = new d_2<>(() -> {
+            loginCommand = new BindingCommand<>(() -> {
                 // Login runs only while rememberCheck is ticked. Otherwise the agreement dialog is
                 // shown instead.
                 if (getBinding().rememberCheck.isChecked()){
-                    f.i.a.e_2.b("phone=" + String.valueOf(phone.get()));
+                    com.elvishew.xlog.XLog.d("phone=" + String.valueOf(phone.get()));
                     // A null phone or password is passed as an empty string, so login always
                     // receives non-null arguments.
                     login(phone.get() != null ? phone.get() : "", password.get() != null ? password.get() : "");
@@ -410,27 +417,27 @@ public final class LoginPwdFragment extends BaseFragment {
                 }
 
             });
-            trackCommand = new d_2<>(()->{
+            trackCommand = new BindingCommand<>(()->{
                 {
                     WechatAuthHelper authHelper = WechatAuthHelper.getInstance();
 
-                    authHelper.registerApp2();
+                    authHelper.registerApp();
 
                     authHelper.sendAuthRequest();
                 }
             });
-            qrCommand = new d_2<>(() -> {
+            qrCommand = new BindingCommand<>(() -> {
                 // The request code must stay 1000 to match onActivityResult.
                 startActivityForResult(QrScanActivity.createIntent(getActivity(), true), 1000);
             });
 
-            agreementCommand = new d_2<>(()->{
+            agreementCommand = new BindingCommand<>(()->{
                 ARouter.getInstance().build("/supply/web")
                         .withString("title", "用户注册协议")
                         .withString("url", "http://agreement.example/priv/member_protocal.html")
                         .navigation();
             });
-            privacyCommand = new d_2<>(()->{
+            privacyCommand = new BindingCommand<>(()->{
                 ARouter.getInstance().build("/supply/web")
                         .withString("title", "隐私政策")
                         .withString("url", "https://privacy.example/privacyagreement.html")
@@ -438,19 +445,19 @@ public final class LoginPwdFragment extends BaseFragment {
             });
         }
         public final void showAgreementDialog() {
-            f.v.a.g_2 helper = getHelper();
+            DialogManager helper = getHelper();
             // Every step of the builder chain may return null. A null at any step means no dialog
             // is shown and nothing else happens.
-            f.v.a.f_2 builder = helper == null ? null : helper.a();
-            f.v.a.f_2 withMessage = null;
+            CustomDialog builder = helper == null ? null : helper.showDialog();
+            CustomDialog withMessage = null;
             if (builder != null) {
-                f.v.a.f_2 withTitle = builder.j("提示");
+                CustomDialog withTitle = builder.setTitle2("提示");
                 if (withTitle != null) {
-                    withMessage = withTitle.q("需要同意用户注册协议和隐私政策才能操作");
+                    withMessage = withTitle.setMessage("需要同意用户注册协议和隐私政策才能操作");
                 }
             }
             if (withMessage != null) {
-                Dialog dialog = withMessage.p("确定", (di, which) -> di.dismiss());
+                Dialog dialog = withMessage.setPositiveButton("确定", (di, which) -> di.dismiss());
                 if (dialog != null) {
                     dialog.show();
                 }

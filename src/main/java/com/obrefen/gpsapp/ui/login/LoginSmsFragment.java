@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrefen.gpsapp.R;
@@ -43,6 +43,9 @@ import app.util.RxSchedulers;
 import app.storage.LocationSender;
 import app.gps.cache.MapSettings;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import mvvm.binding.command.BindingCommand;
+
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
@@ -68,13 +71,13 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
 
 
     public final class LoginState {
-        public final f.o.a.b.d_2<Unit> agreementCommand;
+        public final BindingCommand<Unit> agreementCommand;
         public final AgreementCommands countdownHelper;
-        public final f.o.a.b.d_2<Unit> backCommand;
-        public f.o.a.b.d_2<Unit> loginCommand;
-        public f.o.a.b.d_2<Unit> noopCommand;
-        public final f.o.a.b.d_2<Unit> prefillCommand;
-        public final f.o.a.b.d_2<Unit> privacyCommand;
+        public final BindingCommand<Unit> backCommand;
+        public BindingCommand<Unit> loginCommand;
+        public BindingCommand<Unit> noopCommand;
+        public final BindingCommand<Unit> prefillCommand;
+        public final BindingCommand<Unit> privacyCommand;
         public final ObservableBoolean codeValid = new ObservableBoolean(false);
         public final ObservableBoolean phoneValid = new ObservableBoolean(false);
 
@@ -83,10 +86,10 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         public ObservableField<String> hintText = new ObservableField<>();
         public ObservableField<CharSequence> sendButtonText = new ObservableField<>("发送验证码");
 
-        public f.o.a.b.d_2<Unit> closeCommand;
-        public f.o.a.b.d_2<Unit> clearCacheCommand;
+        public BindingCommand<Unit> closeCommand;
+        public BindingCommand<Unit> clearCacheCommand;
 
-        public f.o.a.b.d_2<Unit> getLoginCommand() {
+        public BindingCommand<Unit> getLoginCommand() {
             return loginCommand;
         }
 
@@ -94,19 +97,19 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
             return phone;
         }
 
-        public f.o.a.b.d_2<Unit> getPrivacyCommand() {
+        public BindingCommand<Unit> getPrivacyCommand() {
             return privacyCommand;
         }
 
-        public f.o.a.b.d_2<Unit> getBackCommand() {
+        public BindingCommand<Unit> getBackCommand() {
             return backCommand;
         }
 
-        public f.o.a.b.d_2<Unit> getAgreementCommand() {
+        public BindingCommand<Unit> getAgreementCommand() {
             return agreementCommand;
         }
 
-        public f.o.a.b.d_2<Unit> getNoopCommand() {
+        public BindingCommand<Unit> getNoopCommand() {
             return noopCommand;
         }
 
@@ -120,10 +123,10 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
             if (helper == null) {
                 created = null;
             } else {
-                created = helper.createDialog();
+                created = helper.showDialog();
             }
             if (created != null) {
-                CustomDialog t = created.setTitle("提示");
+                CustomDialog t = created.setTitle2("提示");
                 if (t != null) {
                     dialog = t.setMessage("需要同意用户注册协议和隐私政策才能操作");
                 }
@@ -142,20 +145,20 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         public LoginState() {
             // checkNotNull throws if the fragment is no longer attached when the close command
             // runs.
-            closeCommand = new f.o.a.b.d_2<>(() -> {
+            closeCommand = new BindingCommand<>(() -> {
                 Activity activity = LoginSmsFragment.getHostActivity(LoginSmsFragment.this);
                 Intrinsics.checkNotNull(activity);
                 activity.finish();
             });
             // This registers with WeChat and then sends the auth request, in that order.
-            clearCacheCommand = new f.o.a.b.d_2<>(() -> {
+            clearCacheCommand = new BindingCommand<>(() -> {
                 WechatAuthHelper helper = WechatAuthHelper.getInstance();
-                helper.registerApp2();
+                helper.registerApp();
                 helper.sendAuthRequest();
             });
-            noopCommand = new f.o.a.b.d_2<>(() -> {
+            noopCommand = new BindingCommand<>(() -> {
             });
-            loginCommand = new f.o.a.b.d_2<>(() -> {
+            loginCommand = new BindingCommand<>(() -> {
                 // Login runs only while the agreement box is checked. Otherwise the agreement
                 // dialog appears and no request is sent.
                 if (LoginSmsFragment.this.getBinding().agreeCheckBox.isChecked()) {
@@ -165,18 +168,18 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
                 }
 
             });
-            backCommand = new f.o.a.b.d_2<>(() -> FragmentKt.findNavController(LoginSmsFragment.this).q());
-            prefillCommand = new f.o.a.b.d_2<>(() -> {
+            backCommand = new BindingCommand<>(() -> NavHostFragment.findNavController(LoginSmsFragment.this).navigateUp());
+            prefillCommand = new BindingCommand<>(() -> {
                 String e = (String) this.getPhone().get();
                 // A null phone becomes "" and the SMS request is still sent. The agreement box and
                 // phoneValid are not checked here. Focus then moves to the phone field.
                 LoginSmsFragment.requestSmsCode(LoginSmsFragment.this, e == null ? "" : e);
                 LoginSmsFragment.this.getBinding().phoneEdit.requestFocus();
             });
-            agreementCommand = new f.o.a.b.d_2<>(() -> {
+            agreementCommand = new BindingCommand<>(() -> {
                 ARouter.getInstance().build("/supply/web").withString("title", "用户注册协议").withString("url", "http://terms.example/priv/member_protocal.html").navigation();
             });
-            privacyCommand = new f.o.a.b.d_2<>(() -> {
+            privacyCommand = new BindingCommand<>(() -> {
                 ARouter.getInstance().build("/supply/web").withString("title", "隐私政策").withString("url", "https://privacy.example/privacyagreement.html").navigation();
             });
             // Building LoginState needs an attached activity; checkNotNull throws otherwise. It is
@@ -189,11 +192,11 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
             this.countdownHelper = new AgreementCommands(reference);
         }
 
-        public f.o.a.b.d_2<Unit> getClearCacheCommand() {
+        public BindingCommand<Unit> getClearCacheCommand() {
             return clearCacheCommand;
         }
 
-        public f.o.a.b.d_2<Unit> getPrefillCommand() {
+        public BindingCommand<Unit> getPrefillCommand() {
             return prefillCommand;
         }
 
@@ -275,9 +278,9 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         LoginSmsFragment fragment = this;
         // The code type sent is the name of SmsCodeType.login. Errors go only to ErrorHandler, so
         // the countdown does not start.
-        this.addSubscription(getUserApi().sendSms(mobile, SmsCodeType.login.name()).h(RxSchedulers.applySchedulers()).k(() -> {
+        this.addSubscription(getUserApi().sendSms(mobile, SmsCodeType.login.name()).compose(RxSchedulers.applySchedulers()).doFinally(() -> {
             dismissSendingLoading(fragment);
-        }).D((success) -> {
+        }).subscribe((success) -> {
             onSmsSent(fragment, mobile, success);
         }, (t) -> {
             handleSmsError(t);
@@ -299,7 +302,7 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
 
     public final void loadUserInfo() {
         LoginSmsFragment fragment = this;
-        this.addSubscription(getUserManager().fetchCurrentUser().h(RxSchedulers.applySchedulers()).D((info) -> {
+        this.addSubscription(getUserManager().fetchCurrentUser().compose(RxSchedulers.applySchedulers()).subscribe((info) -> {
             onLoginFinished(fragment, info);
         }, (t) -> {
             onLoginError(fragment, t);
@@ -325,13 +328,13 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
     }
 
     public final void navigateToBindWx(WxTokenInfo wxInfo) {
-        NavController controller = FragmentKt.findNavController(this);
+        NavController controller = NavHostFragment.findNavController(this);
         Bundle bundle = new Bundle();
         bundle.putString("openId", wxInfo.getWxOpenId());
         bundle.putString("wxToken", wxInfo.getWxtoken());
         // The WeChat open id and token go to the bind screen under the argument keys openId and
         // wxToken.
-        controller.l(R.id.action_loginSmsFragment_to_loginBindWxFragment, bundle);
+        controller.navigate(R.id.action_loginSmsFragment_to_loginBindWxFragment, bundle);
     }
 
     public final void loginWithWxCode(String code) {
@@ -340,9 +343,9 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         // The progress dialog needs a non-null DialogManager; checkNotNull throws otherwise.
         helper.showProgress("登录中...").show();
         LoginSmsFragment fragment = this;
-        this.addSubscription(this.getUserApi().wxLogin(code).h(RxSchedulers.applySchedulers()).k(() -> {
+        this.addSubscription(this.getUserApi().wxLogin(code).compose(RxSchedulers.applySchedulers()).doFinally(() -> {
             dismissWxLoading(fragment);
-        }).D((it) -> {
+        }).subscribe((it) -> {
             onWxCheckResult(fragment, it);
         }, (t) -> {
             onWxCheckError(fragment, t);
@@ -362,9 +365,9 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
                 }
 
                 LoginSmsFragment fragment = this;
-                this.addSubscription(getUserManager().loginBySms(mobile, code).k(() -> {
+                this.addSubscription(getUserManager().loginBySms(mobile, code).doFinally(() -> {
                     dismissVerifyLoading(fragment);
-                }).D((it) -> {
+                }).subscribe((it) -> {
                     onVerifyResult(fragment, it);
                 }, (t) -> {
                     handleVerifyError(t);
@@ -390,7 +393,7 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         LoginSmsFragment fragment = this;
         // This subscribes in onCreate rather than with the view, so it lasts across view
         // recreation. onPhoneEvent drops every event unless the fragment is resumed.
-        this.addSubscription(RxBus.getInstance().toObservable(CodeHolder.class).w(i.b.a.a.b.b_2.b()).C((it) -> {
+        this.addSubscription(RxBus.getInstance().toObservable(CodeHolder.class).observeOn(AndroidSchedulers.mainThread()).subscribe((it) -> {
             onPhoneEvent(fragment, it);
         }));
     }
@@ -511,7 +514,7 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
     }
 
     public static final void handleSmsError(Throwable it) {
-        ErrorHandler.report$default(ErrorHandler.instance, it, null, 2, null);
+        ErrorHandler.instance.report(it, null);
     }
 
     public static final void onLoginFinished(LoginSmsFragment this$0, UserInfo it) {
@@ -525,7 +528,7 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
     public static final void onLoginError(LoginSmsFragment this$0, Throwable it) {
         // A failed user fetch clears the session's in-memory info before the error is reported.
         this$0.getUserManager().getMemCacheInfo().clear();
-        ErrorHandler.report$default(ErrorHandler.instance, it, null, 2, null);
+        ErrorHandler.instance.report(it, null);
     }
 
     public static final void dismissVerifyLoading(LoginSmsFragment this$0) {
@@ -546,13 +549,13 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
         } else {
             // A user without a password goes to setPwdFragment and the activity stays open. No
             // Command is posted and no map settings are refreshed on this path.
-            FragmentKt.findNavController(this$0).k(R.id.setPwdFragment);
+            NavHostFragment.findNavController(this$0).navigate(R.id.setPwdFragment);
         }
 
     }
 
     public static final void handleVerifyError(Throwable it) {
-        ErrorHandler.report$default(ErrorHandler.instance, it, null, 2, null);
+        ErrorHandler.instance.report(it, null);
     }
 
     public static final void onPhoneEvent(LoginSmsFragment this$0, CodeHolder code) {
@@ -589,7 +592,7 @@ public final class LoginSmsFragment extends BaseToolbarFragment {
     }
 
     public static final void onWxCheckError(LoginSmsFragment this$0, Throwable it) {
-        ErrorHandler.report$default(ErrorHandler.instance, it, null, 2, null);
+        ErrorHandler.instance.report(it, null);
         // The progress dialog is dismissed only after the error is reported.
         DialogManager helper = this$0.getHelper();
         Intrinsics.checkNotNull(helper);

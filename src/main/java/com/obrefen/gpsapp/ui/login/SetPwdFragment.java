@@ -18,7 +18,7 @@ import app.core.RxBus;
 import app.user.request.SetPwdInfo;
 import app.databinding.SetPwdBinding;
 import app.ui.base.BaseToolbarFragment;
-import app.mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 import app.download.error.ErrorHandler;
 import app.api.UserApi;
 import app.user.session.UserSession;
@@ -119,13 +119,13 @@ public final class SetPwdFragment extends BaseToolbarFragment {
         // onResetSuccess receives the refreshed UserInfo. Errors from either request go to
         // ErrorHandler.
         addSubscription(userApi.setPassword(new SetPwdInfo(password))
-                .p(t -> userManager.fetchCurrentUser())
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> {
+                .flatMap(t -> userManager.fetchCurrentUser())
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     getHelper().dismissProgress();
                 })
-                .D(this::onResetSuccess,
-                        e -> ErrorHandler.INSTANCE.report(e, null)));
+                .subscribe(this::onResetSuccess,
+                        e -> ErrorHandler.instance.report(e, null)));
     }
 
     private void onResetSuccess(UserInfo info) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.api.entity.SmsCodeType;
@@ -20,7 +21,7 @@ import app.core.RxBus;
 import app.util.PhoneMasker;
 import app.databinding.SmscodeBaseBinding;
 import app.ui.base.BaseToolbarFragment;
-import app.mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 import app.download.error.ErrorHandler;
 import app.api.UserApi;
 import app.user.session.UserSession;
@@ -58,7 +59,7 @@ public final class SmscodeFragment extends BaseToolbarFragment {
 
     @Override
     public void onBackPressedHook() {
-        c.t.x.a.a(this).q();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override
@@ -145,7 +146,7 @@ public final class SmscodeFragment extends BaseToolbarFragment {
         binding.setHandler(new SmsCodeForm());
         // Only codes entered by the user trigger login, and programmatic updates to codeView are
         // ignored. Unit.INSTANCE satisfies the Kotlin function type.
-        binding.codeView.setListener((code, fromUser) -> {
+        binding.verificationView.setListener((code, fromUser) -> {
             if (fromUser) {
                 login(getPhone(), code);
             }
@@ -165,8 +166,8 @@ public final class SmscodeFragment extends BaseToolbarFragment {
     public void login(String mobile, String smsCode) {
         addSubscription(getUserManager()
                 .loginBySms(mobile, smsCode)
-                .k(() -> getHelper().dismissProgress())
-                .D(info -> {
+                .doFinally(() -> getHelper().dismissProgress())
+                .subscribe(info -> {
                     // A non-empty stored password means the account is complete and the flow ends.
                     // An empty one sends the user to setPwdFragment to choose a password.
                     if (info.getUser().getPassword().length() > 0) {
@@ -176,17 +177,17 @@ public final class SmscodeFragment extends BaseToolbarFragment {
 
                         getHostActivity().finish();
                     } else {
-                        c.t.x.a.a(this).k(R.id.setPwdFragment);
+                        NavHostFragment.findNavController(this).navigate(R.id.setPwdFragment);
                     }
-                }, e -> ErrorHandler.INSTANCE.report(e, null)));
+                }, e -> ErrorHandler.instance.report(e, null)));
     }
 
     public void sendSms(String mobile) {
         addSubscription(getUserApi()
                 .sendSms(mobile, SmsCodeType.login.name())
-                .h(RxSchedulers.applySchedulers())
-                .k(() -> getHelper().dismissProgress())
-                .D(b -> {
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> getHelper().dismissProgress())
+                .subscribe(b -> {
                     // The countdown starts only after the request succeeds, so a failed send never
                     // starts the timer.
                     getSmsCodeHandler().start();
@@ -196,7 +197,7 @@ public final class SmscodeFragment extends BaseToolbarFragment {
                         vt.getMobile().set("我们已向" + PhoneMasker.maskPhone(mobile) + "发送短信验证码");
                     }
                     Toast.makeText(getHostActivity(), "已发送短信验证码", Toast.LENGTH_SHORT).show();
-                }, e -> ErrorHandler.INSTANCE.report(e, null)));
+                }, e -> ErrorHandler.instance.report(e, null)));
     }
 
     public UserApi getUserApi() {

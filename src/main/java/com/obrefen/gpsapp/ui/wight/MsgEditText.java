@@ -10,14 +10,14 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import c.b.q.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import app.config.StyleableAttributes;
+import com.obrefen.gpsapp.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MsgEditText extends i_2 {
+public class MsgEditText extends AppCompatEditText {
 
     public interface TextLengthListener {
         void onTextLengthChanged(int curLength, int maxLength);
@@ -68,12 +68,12 @@ public class MsgEditText extends i_2 {
     }
 
     /**
-     * Indices 0–2 follow StyleableAttributes.msgEditTextAttrs. With attrs present, the emoji
+     * Indices 0–2 follow R.styleable.MsgEditText. With attrs present, the emoji
      * filter defaults to on. With null attrs, the field default of false stays.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.msgEditTextAttrs, 0, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MsgEditText, 0, 0);
             this.needBackground = ta.getBoolean(1, true);
             this.emojiFilterEnabled = ta.getBoolean(0, true);
 

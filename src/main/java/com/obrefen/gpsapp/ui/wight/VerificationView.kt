@@ -253,7 +253,7 @@ class VerificationView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // A spacing of zero means no underlines are drawn.

@@ -57,6 +57,11 @@ public  final class DeviceAlarm implements Serializable {
     private String companyId;
     private Integer processStatus;
     private String plateNo;
+    private String deviceName;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
 
     public Integer getOccurNum() {
         return occurNum;

@@ -49,6 +49,10 @@ public class GpsStatisticInfo implements Serializable {
 
         private int bindDeviceCarsCount;
         private Object exceptionCount;
+        private int idleCount;
+        private int storageCount;
+        public int getIdleCount() { return idleCount; }
+        public int getStorageCount() { return storageCount; }
 
     }
 
@@ -85,6 +89,10 @@ public class GpsStatisticInfo implements Serializable {
 
         private int lowBattery;
         private int dismantle;
+        private int demolish;
+        private int outOfBounds;
+        public int getDemolishCount() { return demolish; }
+        public int getOutOfBoundsCount() { return outOfBounds; }
     }
 
     public static class CarStatistics {

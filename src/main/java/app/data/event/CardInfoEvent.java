@@ -1,0 +1,7 @@
+package app.data.event;
+
+/**
+ * Event posted on the EventBus; it carries no data.
+ */
+public class CardInfoEvent {
+}

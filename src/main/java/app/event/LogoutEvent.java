@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Event posted on the EventBus; it carries no data.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package app.gps.core.common.event.device;
+
+/**
+ * Event posted on the EventBus; it carries no data.
+ */
+public class DeviceRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Event posted on the RxBus; it carries no data.
+ */
+public class Signal {
+}

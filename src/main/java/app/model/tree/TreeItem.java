@@ -1,0 +1,7 @@
+package app.model.tree;
+
+/**
+ * An entry of the department tree of the device list.
+ */
+public class TreeItem {
+}

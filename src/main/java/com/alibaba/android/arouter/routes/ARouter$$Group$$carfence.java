@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Route group "carfence", as arouter-compiler writes it from the @Route paths (extra keys from the $$ARouter$$Autowired classes).
+public class ARouter$$Group$$carfence implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/carfence/list", RouteMeta.build(RouteType.ACTIVITY, com.obrefen.gpsapp.ui.actmap.CarFencesActivity.class, "/carfence/list", "carfence", new HashMap<String, Integer>() {{put("showType", 3); put("deviceName", 8); put("deviceImei", 8); }}, -1, -2147483648));
+    }
+}

@@ -1,0 +1,7 @@
+package gps.main.app.all.data.event;
+
+/**
+ * Event posted on the EventBus; it carries no data.
+ */
+public class AccountChangedEvent {
+}

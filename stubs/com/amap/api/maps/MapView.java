@@ -1,0 +1,47 @@
+// Stand-in for AMap SDK com.amap.api.maps.MapView: a plain FrameLayout (inflatable from a layout) that owns one AMap;
+// it draws no tiles. Touches go to the map's OnMapTouchListener; the shown info window is added as a child view.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private AMap map;
+    private boolean resumed;
+
+    public MapView(Context context) { super(context); }
+
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public AMap getMap() {
+        if (map == null) map = new AMap(this);
+        return map;
+    }
+
+    public void onCreate(Bundle state) { getMap(); }
+
+    public void onResume() {
+        resumed = true;
+        getMap().loaded();
+    }
+
+    public void onPause() { resumed = false; }
+
+    public void onDestroy() {
+        resumed = false;
+        if (map != null) map.setMyLocationEnabled(false);
+    }
+
+    public void onSaveInstanceState(Bundle out) { }
+
+    public boolean isResumed() { return resumed; }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        getMap().touch(event);
+        return true;
+    }
+}

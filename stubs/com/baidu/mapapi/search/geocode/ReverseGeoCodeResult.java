@@ -1,0 +1,15 @@
+// Stand-in for Baidu search SDK com.baidu.mapapi.search.geocode.ReverseGeoCodeResult: the address found for a point.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+    private final LatLng location;
+    private final String address;
+
+    public ReverseGeoCodeResult(LatLng location, String address) { this.location = location; this.address = address; }
+
+    public LatLng getLocation() { return location; }
+    public String getAddress() { return address; }
+}
