@@ -246,12 +246,12 @@ public final class TrackingServer {
             case "GET device/userDelDevice": unbind(dev(me, q(u, "imei")), me); return "success";
             case "POST device/save": return saveDevice(me, b);
             case "PUT device/update": {
-                JsonObject d = dev(me, str(b, "imei"));
+                JsonObject d = own(me, str(b, "imei"));
                 for (Map.Entry<String, JsonElement> e : b.entrySet())
                     if (!Arrays.asList("imei", "userId", "password", "viewers").contains(e.getKey())) d.add(e.getKey(), e.getValue());
                 return "success";
             }
-            case "POST device/upDeviceName": dev(me, q(u, "imei")).addProperty("plateNo", q(u, "plateNo")); return "success";
+            case "POST device/upDeviceName": own(me, q(u, "imei")).addProperty("plateNo", q(u, "plateNo")); return "success";
             case "GET device/expense/page/list": return page(expense(me, q(u, "type"), q(u, "status")), u);
             case "GET device/config/price": return db.get("prices");
             case "POST device/deviceRenewNP": return order(me, b, "platformRenew");
@@ -542,6 +542,12 @@ public final class TrackingServer {
     }
 
     private JsonObject dev(JsonObject me, String imei) { return device(seen(me, imei)); }
+
+    private JsonObject own(JsonObject me, String imei) {
+        JsonObject d = dev(me, imei);
+        if (lng(d, "userId") != uid(me)) throw new Fail(500, "无权修改该设备");
+        return d;
+    }
 
     private void view(JsonObject d, JsonObject viewer) {
         if (d == null) return;

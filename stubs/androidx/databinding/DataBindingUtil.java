@@ -15,7 +15,13 @@ public class DataBindingUtil {
     private static final List<DataBinderMapper> sMappers = new ArrayList<>();
 
     static {
-        addMapper(new com.obrefen.gpsapp.DataBinderMapperImpl());
+        // the app's generated mapper, found by name as the real runtime's merged mapper finds it
+        try {
+            addMapper((DataBinderMapper) Class.forName("com.obrefen.gpsapp.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app's DataBinderMapperImpl is missing", e);
+        }
     }
 
     private static void addMapper(DataBinderMapper mapper) {

@@ -20,7 +20,7 @@ import app.user.model.AppVersionInfo;
 public interface AppUpdateApi {
     //检查更新
     @GET("sys/appupdate/checkNewVersion")
-    Observable<AppVersionInfo> checkUpdate(@Query("pkg") String pkg, @Query("verCode") int verCode, @Query("isAuto") boolean isAuto, @Query("needRelease") boolean needRelease);
+    Observable<AppVersionInfo> checkNewVersion(@Query("pkg") String pkg, @Query("verCode") int verCode, @Query("isAuto") boolean isAuto, @Query("needRelease") boolean needRelease);
 
     @Tracked
     @Multipart

@@ -211,7 +211,7 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
                     // With a null item, every value keeps its default of null, false or 0, and
                     // those defaults are pushed to the views.
                     if (item != null) {
-                        itemList = item.itemList;
+                        itemList = item.items;
                         adapter = item.adapter;
                     }
                     // Runs even when itemList is null, so the registration on a previous list is
@@ -229,7 +229,7 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
                     ObservableField itemStateField = null;
                     if (item != null) {
-                        itemStateField = item.itemState;
+                        itemStateField = item.viewState;
                     }
                     updateRegistration(1, itemStateField);
                     if (itemStateField != null) {
@@ -239,7 +239,7 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
             if ((dirtyFlags & 0x64L) != 0) {
                     ObservableBoolean itemRefreshingField = null;
                     if (item != null) {
-                        itemRefreshingField = item.itemRefreshing;
+                        itemRefreshingField = item.loading;
                     }
                     updateRegistration(2, itemRefreshingField);
                     if (itemRefreshingField != null) {
@@ -249,7 +249,7 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableBoolean itemLoadMoreEnabledField = null;
                     if (item != null) {
-                        itemLoadMoreEnabledField = item.itemLoadMoreEnabled;
+                        itemLoadMoreEnabledField = item.hasMore;
                     }
                     updateRegistration(3, itemLoadMoreEnabledField);
                     if (itemLoadMoreEnabledField != null) {
@@ -259,7 +259,7 @@ public class ActivityGpsEventsBindingImpl extends ActivityGpsEventsBinding  {
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableInt itemCountField = null;
                     if (item != null) {
-                        itemCountField = item.itemCount;
+                        itemCountField = item.pageStatus;
                     }
                     updateRegistration(4, itemCountField);
                     if (itemCountField != null) {

@@ -17,7 +17,7 @@ public abstract class BaseModifyNicknameBinding extends ViewDataBinding
     public final View headerView;
     public final EditText nicknameInput;
     public final AppCompatButton saveButton;
-    public ModifyNicknameActivity.ModifyNicknameViewModel model;
+    public ModifyNicknameActivity.NicknameViewModel model;
     
     public BaseModifyNicknameBinding(final Object bindingComponent, final View root, final int localFieldCount, final View headerView, final EditText nicknameInput, final AppCompatButton saveButton) {
         super(bindingComponent, root, localFieldCount);
@@ -26,12 +26,12 @@ public abstract class BaseModifyNicknameBinding extends ViewDataBinding
         this.saveButton = saveButton;
     }
     
-    public ModifyNicknameActivity.ModifyNicknameViewModel getModel() {
+    public ModifyNicknameActivity.NicknameViewModel getModel() {
         return this.model;
     }
     
     /**
      * ModifyNicknameBinding stores the model, marks it dirty and requests a rebind.
      */
-    public abstract void setModel(final ModifyNicknameActivity.ModifyNicknameViewModel model);
+    public abstract void setModel(final ModifyNicknameActivity.NicknameViewModel model);
 }

@@ -42,7 +42,7 @@ public abstract class CarDevicesBinding extends ViewDataBinding {
   /**
    * Written only by setDevice. It is null until the first call and after setDevice(null).
    */
-  public CarDevicesActivity.CarDeviceItem2 mDevice;
+  public CarDevicesActivity.CarDeviceAdapter mDevice;
 
   public CarDevicesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout container, TextView titleText, View divider, MultiStateView multiStateView,
@@ -61,10 +61,10 @@ public abstract class CarDevicesBinding extends ViewDataBinding {
    * Implementations store the item and schedule a rebind, so the views change on the next frame,
    * not at once.
    */
-  public abstract void setDevice(@Nullable CarDevicesActivity.CarDeviceItem2 device);
+  public abstract void setDevice(@Nullable CarDevicesActivity.CarDeviceAdapter device);
 
   @Nullable
-  public CarDevicesActivity.CarDeviceItem2 getDevice() {
+  public CarDevicesActivity.CarDeviceAdapter getDevice() {
     return mDevice;
   }
 }

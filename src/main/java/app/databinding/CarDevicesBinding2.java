@@ -122,7 +122,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
 
     @Override
     public void setDevice(@Nullable CarDevicesActivity.CarDeviceAdapter Device) {
-        this.device = Device;
+        this.mDevice = Device;
         synchronized (this) {
             // Bit 5 marks the adapter itself as replaced, so every field is read again from the
             // new adapter.
@@ -219,7 +219,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CarDevicesActivity.CarDeviceAdapter viewModel = device;
+        CarDevicesActivity.CarDeviceAdapter viewModel = mDevice;
         ObservableList viewModelItems = null;
         ItemBinding viewModelItemBinding = null;
         ObservableField viewModelTitle = null;
@@ -251,7 +251,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.viewState;
                         }
                         updateRegistration(1, viewModelTitle);
 
@@ -265,15 +265,15 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 if ((dirtyFlags & 0x60L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.onLoadMoreCommand
-                            viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
+                            viewModelOnLoadMoreCommand = viewModel.loadMoreCommand;
                             // read viewModel.onRefreshCommand
-                            viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                            viewModelOnRefreshCommand = viewModel.refreshCommand;
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.enabled
-                            viewModelEnabled = viewModel.enabled;
+                            viewModelEnabled = viewModel.loading;
                         }
                         updateRegistration(2, viewModelEnabled);
 
@@ -285,7 +285,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.visible
-                            viewModelVisible = viewModel.visible;
+                            viewModelVisible = viewModel.hasMore;
                         }
                         updateRegistration(3, viewModelVisible);
 
@@ -297,7 +297,7 @@ public class CarDevicesBinding2 extends CarDevicesBinding {
                 if ((dirtyFlags & 0x70L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCount = viewModel.count;
+                            viewModelCount = viewModel.pageStatus;
                         }
                         updateRegistration(4, viewModelCount);
 

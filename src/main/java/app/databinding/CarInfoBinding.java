@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.device.expire.ValidExpireItemViewModel;
+import app.device.expire.ValidExpireFragment.ValidExpireItemViewModel;
 
 /**
  * Shows a ValidExpireItemViewModel in two text views: the subtitle goes to the first text and the

@@ -29,7 +29,7 @@ public class ChangePersonBinding2 extends ChangePersonBaseBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public ChangePersonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 local observable slot, used for person.getPersonList().
+        // 1 local observable slot, used for person.getAdapter().
         super(bindingComponent, root, 1
             , (android.view.View) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
@@ -117,9 +117,9 @@ public class ChangePersonBinding2 extends ChangePersonBaseBinding  {
 
                 if (person != null) {
                     // read person.itemListener
-                    personItemListener = person.getItemListener();
+                    personItemListener = person.getItemBinding();
                     // read person.personList
-                    personPersonList = person.getPersonList();
+                    personPersonList = person.getAdapter();
                 }
 
             // Runs with null too, so the previous person's list stops being observed.

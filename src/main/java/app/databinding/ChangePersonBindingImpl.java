@@ -150,7 +150,7 @@ public class ChangePersonBindingImpl extends ChangePersonBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             if (info != null) {
                 // read info.secondTextField
-                infoSecondTextField = info.getSecondTextField();
+                infoSecondTextField = info.getImei();
             }
             // This runs even with a null info. Null drops the listener on the old field.
             updateRegistration(0, infoSecondTextField);
@@ -165,16 +165,16 @@ public class ChangePersonBindingImpl extends ChangePersonBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             if (info != null) {
                 // read info.containerCommand
-                infoContainerCommand = info.getContainerCommand();
+                infoContainerCommand = info.getTrackCommand();
                 // read info.firstTextCommand
-                infoFirstTextCommand = info.getFirstTextCommand();
+                infoFirstTextCommand = info.getNoOpCommand();
             }
         }
         // 0xe is 0x2 | 0x4 | 0x8: valueField, info or full rebind.
         if ((dirtyFlags & 0xeL) != 0) {
             if (info != null) {
                 // read info.valueField
-                infoValueField = info.getValueField();
+                infoValueField = info.getPlateNo();
             }
             updateRegistration(1, infoValueField);
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.device.expire.DeviceItemModel;
+import app.device.expire.ExpireFragment.DeviceItemModel;
 import app.ui.listeners.CheckedListener;
 import app.viewmodel.ListViewModel;
 

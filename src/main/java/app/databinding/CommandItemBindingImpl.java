@@ -20,7 +20,7 @@ import com.obrefen.gpsapp.ui.actmap.CommandActivity;
  * Row binding for one command item. Dirty bits: 1 command, 2 its name field, 4 its description
  * field, 8 click handler, 16 full rebind.
  */
-public class CommandItemBindingImpl extends CommandBindingBase implements ClickListener.Callback {
+public class CommandItemBindingImpl extends CommandBindingBase implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

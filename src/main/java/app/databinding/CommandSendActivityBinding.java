@@ -17,7 +17,7 @@ import app.ui.listeners.ClickListener;
  * Binds the command-send screen to a SendViewModel. Dirty bits: 0x1 is status (slot 0), 0x2
  * message (slot 1), 0x4 a replaced handler, 0x8 a full rebind.
  */
-public class CommandSendActivityBinding extends CommandSendBaseBinding implements ClickListener.OnClickListener {
+public class CommandSendActivityBinding extends CommandSendBaseBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -18,7 +18,7 @@ import com.obrefen.gpsapp.ui.login.LoginBindWxFragment;
  * Dirty bits: 1 handler, 2 full rebind. There are no observables, so only setHandler and
  * invalidateAll mark this dirty.
  */
-public class FragmentBindWxBindingImpl extends FragmentBindWxBinding implements ClickListener.Callback {
+public class FragmentBindWxBindingImpl extends FragmentBindWxBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

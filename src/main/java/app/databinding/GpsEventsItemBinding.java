@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ItemCallback;
-import app.viewmodel.ResultCallback;
+import app.viewmodel.ListViewModel.ItemCallback;
+import app.viewmodel.ListViewModel.ResultCallback;
 import com.obrefen.gpsapp.ui.actmap.GpsEventsActivity;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.device.expire.DeviceItemModel;
-import app.viewmodel.ResultCallback;
+import app.device.expire.ExpireFragment.DeviceItemModel;
+import app.viewmodel.ListViewModel.ResultCallback;
 
 /**
  * Holds the views of one device row with a checkbox. The model and the callback are plain fields,

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kennyc.view.MultiStateView;
-import app.device.expire.AllDeviceListAdapter;
-import app.device.expire.DeviceItemViewModel;
+import app.device.expire.AllDeviceFragment.AllDeviceListAdapter;
+import app.device.expire.AllDeviceFragment.DeviceItemViewModel;
 
 /**
  * Binds the observable fields of an AllDeviceListAdapter to the state view and the recycler view.
@@ -185,7 +185,7 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
             // viewType is a plain field. It is reread only when the list or the item is dirty.
             if ((dirtyFlags & 0x61L) != 0) {
                     if (item != null) {
-                        itemList = item.itemList;
+                        itemList = item.items;
                         viewType = item.viewType;
                     }
                     // Registering null drops the listener on the previous list.
@@ -194,7 +194,7 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
                     ObservableField itemStateField = null;
                     if (item != null) {
-                        itemStateField = item.itemState;
+                        itemStateField = item.viewState;
                     }
                     updateRegistration(1, itemStateField);
                     if (itemStateField != null) {
@@ -212,7 +212,7 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
             if ((dirtyFlags & 0x64L) != 0) {
                     ObservableBoolean itemRefreshingField = null;
                     if (item != null) {
-                        itemRefreshingField = item.itemRefreshing;
+                        itemRefreshingField = item.loading;
                     }
                     updateRegistration(2, itemRefreshingField);
                     if (itemRefreshingField != null) {
@@ -222,7 +222,7 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableBoolean itemLoadMoreEnabledField = null;
                     if (item != null) {
-                        itemLoadMoreEnabledField = item.itemLoadMoreEnabled;
+                        itemLoadMoreEnabledField = item.hasMore;
                     }
                     updateRegistration(3, itemLoadMoreEnabledField);
                     if (itemLoadMoreEnabledField != null) {
@@ -232,7 +232,7 @@ public class ListContentBindingImpl extends ListLayoutBinding  {
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableInt itemCountField = null;
                     if (item != null) {
-                        itemCountField = item.itemCount;
+                        itemCountField = item.pageStatus;
                     }
                     updateRegistration(4, itemCountField);
                     if (itemCountField != null) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kennyc.view.MultiStateView;
-import app.device.expire.AllDeviceListAdapter;
+import app.device.expire.AllDeviceFragment.AllDeviceListAdapter;
 
 /**
  * Abstract holder for a list layout with a state view and a recycler view. The subclass supplies

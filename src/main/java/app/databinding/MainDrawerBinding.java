@@ -155,7 +155,7 @@ static {
         // is given a null view model.
         if ((dirtyFlags & 0x6L) != 0) {
             if (handler != null) {
-                infoService = handler.getMineViewModel();
+                infoService = handler.getInfoService();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -31,7 +31,7 @@ public abstract class ManagePersonBinding extends ViewDataBinding {
    * Holds the last value given to setPerson. It is null until that call, and after
    * setPerson(null).
    */
-  public ManagePersonActivity.PersonItem mPerson;
+  public ManagePersonActivity.DeviceListViewModel mPerson;
 
   public ManagePersonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View appbarLayout, AppCompatButton button, View divider, RecyclerView recyclerView) {
@@ -45,10 +45,10 @@ public abstract class ManagePersonBinding extends ViewDataBinding {
   /**
    * The implementation stores the value, marks it dirty and schedules a rebind.
    */
-  public abstract void setPerson(@Nullable ManagePersonActivity.PersonItem person);
+  public abstract void setPerson(@Nullable ManagePersonActivity.DeviceListViewModel person);
 
   @Nullable
-  public ManagePersonActivity.PersonItem getPerson() {
+  public ManagePersonActivity.DeviceListViewModel getPerson() {
     return mPerson;
   }
 }

@@ -79,7 +79,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
     boolean variableSet = true;
     // variable id 7: person
     if (7 == variableId) {
-      setPerson((ManagePersonActivity.PersonItem) variable);
+      setPerson((ManagePersonActivity.DeviceListViewModel) variable);
     }
     else {
       variableSet = false;
@@ -88,7 +88,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
   }
 
   @Override
-  public void setPerson(@Nullable ManagePersonActivity.PersonItem Person) {
+  public void setPerson(@Nullable ManagePersonActivity.DeviceListViewModel Person) {
     this.mPerson = Person;
     synchronized(this) {
       // Only the person bit is set. executeBindings rereads person, its items and its command.
@@ -129,7 +129,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
     }
     me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Object> personItemBinding = null;
     me.tatarka.bindingcollectionadapter2.collections.MergeObservableList personItems = null;
-    ManagePersonActivity.PersonItem person = mPerson;
+    ManagePersonActivity.DeviceListViewModel person = mPerson;
     BindingCommand personAddClickCommand = null;
 
     // 0x7 covers items, person and full rebind. Any of them needs the items to be reread.
@@ -147,7 +147,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
           // read person.itemBinding
           personItemBinding = person.getItemBinding();
           // read person.items
-          personItems = person.getItems();
+          personItems = person.getAdapter();
         }
         // This runs even when person is null. Passing null drops the listener on the previous
         // list.

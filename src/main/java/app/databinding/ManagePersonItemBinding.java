@@ -18,7 +18,7 @@ import app.ui.listeners.ClickListener;
  * Binds a list row to a GpsUnbindFragment.GpsUnbindItemViewModel. Dirty bits: 0x1 is the title
  * (slot 0), 0x2 the subtitle (slot 1), 0x8 a replaced view model, 0x20 a full rebind.
  */
-public class ManagePersonItemBinding extends PresenterItemBinding implements ClickListener.OnClickListener {
+public class ManagePersonItemBinding extends PresenterItemBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -50,8 +50,8 @@ public class ManagePersonItemBinding extends PresenterItemBinding implements Cli
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[3];
         this.mboundView1.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         setRootTag(root);
         this.mCallback8 = new ClickListener(this, 1);
         invalidateAll();
@@ -148,7 +148,7 @@ public class ManagePersonItemBinding extends PresenterItemBinding implements Cli
      * Like setPresenter, this only stores the value, with no rebind.
      */
     public void setSelected (boolean Selected) {
-        this.mSelected = Selected;
+        this.mFlag = Selected;
     }
 
     public void setViewModel (GpsUnbindFragment.GpsUnbindItemViewModel objViewModel) {
@@ -227,10 +227,10 @@ public class ManagePersonItemBinding extends PresenterItemBinding implements Cli
             this.mboundView1.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, ViewModelTitleGet);
+            TextViewBindingAdapter.setText(this.firstText, ViewModelTitleGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, ViewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.secondText, ViewModelSubtitleGet);
         }
     }
 }

@@ -244,7 +244,7 @@ public class MessageCenterBinding extends MessageCenterBindingBase {
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.viewState;
                         }
                         updateRegistration(1, viewModelTitle);
 
@@ -258,15 +258,15 @@ public class MessageCenterBinding extends MessageCenterBindingBase {
                 if ((dirtyFlags & 0x60L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.onLoadMoreCommand
-                            viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
+                            viewModelOnLoadMoreCommand = viewModel.loadMoreCommand;
                             // read viewModel.onRefreshCommand
-                            viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                            viewModelOnRefreshCommand = viewModel.refreshCommand;
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.enabled
-                            viewModelEnabled = viewModel.enabled;
+                            viewModelEnabled = viewModel.loading;
                         }
                         updateRegistration(2, viewModelEnabled);
 
@@ -278,7 +278,7 @@ public class MessageCenterBinding extends MessageCenterBindingBase {
                 if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.visible
-                            viewModelVisible = viewModel.visible;
+                            viewModelVisible = viewModel.hasMore;
                         }
                         updateRegistration(3, viewModelVisible);
 
@@ -290,7 +290,7 @@ public class MessageCenterBinding extends MessageCenterBindingBase {
                 if ((dirtyFlags & 0x70L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCount = viewModel.count;
+                            viewModelCount = viewModel.pageStatus;
                         }
                         updateRegistration(4, viewModelCount);
 

@@ -47,7 +47,7 @@ public class ModifyNicknameBinding extends BaseModifyNicknameBinding {
          @Override
          public void onChange() {
             String nicknameNicknameJavaLangString = TextViewBindingAdapter.getTextString(ModifyNicknameBinding.this.nicknameInput);
-            ModifyNicknameActivity.ModifyNicknameViewModel currentModel = ModifyNicknameBinding.this.model;
+            ModifyNicknameActivity.NicknameViewModel currentModel = ModifyNicknameBinding.this.model;
             boolean modelJavaLangObjectNull = currentModel != null;
             if (modelJavaLangObjectNull) {
                ObservableField<String> nicknameField = currentModel.nickname;
@@ -99,7 +99,7 @@ public class ModifyNicknameBinding extends BaseModifyNicknameBinding {
    public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       if (7 == variableId) {
-         this.setModel((ModifyNicknameActivity.ModifyNicknameViewModel)variable);
+         this.setModel((ModifyNicknameActivity.NicknameViewModel)variable);
       } else {
          variableSet = false;
       }
@@ -108,7 +108,7 @@ public class ModifyNicknameBinding extends BaseModifyNicknameBinding {
    }
 
    @Override
-   public void setModel(ModifyNicknameActivity.ModifyNicknameViewModel Model) {
+   public void setModel(ModifyNicknameActivity.NicknameViewModel Model) {
       // The model is stored before its dirty bit is set, so the pending rebind reads the new one.
       this.model = Model;
       synchronized (this) {
@@ -142,7 +142,7 @@ public class ModifyNicknameBinding extends BaseModifyNicknameBinding {
          this.mDirtyFlags = 0L;
       }
 
-      ModifyNicknameActivity.ModifyNicknameViewModel modelNickname1 = this.model;
+      ModifyNicknameActivity.NicknameViewModel modelNickname1 = this.model;
       // 7 = 0x1 | 0x2 | 0x4, so the nickname is re-read on a field change, a new model or a full
       // rebind.
       if ((7L & dirtyFlags) != 0L) {

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.device.expire.DeviceItemModel;
-import app.device.expire.ExpireRecordAdapter;
+import app.device.expire.ExpireFragment.DeviceItemModel;
+import app.device.expire.ExpireFragment.ExpireRecordAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kennyc.view.MultiStateView;
 import com.obrefen.gpsapp.R;
@@ -219,7 +219,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
 
                 if ((dirtyFlags & 98L) != 0L) {
                     if (viewModel != null) {
-                        state = viewModel.state;
+                        state = viewModel.viewState;
                     }
 
                     this.updateRegistration(1, state);
@@ -232,8 +232,8 @@ public class PayBarBinding extends RefreshListStateBinding  {
 
                 if ((dirtyFlags & 96L) != 0L) {
                     if (viewModel != null) {
-                        firstCommand = viewModel.firstCommand;
-                        secondCommand = viewModel.secondCommand;
+                        firstCommand = viewModel.refreshCommand;
+                        secondCommand = viewModel.loadMoreCommand;
                     }
                 }
 
@@ -241,7 +241,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
                 // With no view model, refreshing and loading are pushed as false and index as 0.
                 if ((dirtyFlags & 100L) != 0L) {
                     if (viewModel != null) {
-                        refreshing = viewModel.refreshing;
+                        refreshing = viewModel.loading;
                     }
 
                     this.updateRegistration(2, refreshing);
@@ -253,7 +253,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
                 ObservableBoolean loading = null;
                 if ((dirtyFlags & 104L) != 0L) {
                     if (viewModel != null) {
-                        loading = viewModel.loading;
+                        loading = viewModel.hasMore;
                     }
 
                     this.updateRegistration(3, loading);
@@ -264,7 +264,7 @@ public class PayBarBinding extends RefreshListStateBinding  {
 
                 if ((dirtyFlags & 112L) != 0L) {
                     if (viewModel != null) {
-                        index = viewModel.index;
+                        index = viewModel.pageStatus;
                     }
 
                     this.updateRegistration(4, index);

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.device.viewmodel.ListCallbacks;
-import app.ui.listeners.CheckedCallback;
+import app.viewmodel.ListViewModel;
+import app.ui.listeners.CheckedListener;
 import com.obrefen.gpsapp.ui.activity.SingleCardRechargeActivity;
 
 /**
@@ -25,7 +25,7 @@ import com.obrefen.gpsapp.ui.activity.SingleCardRechargeActivity;
  * changes to a ResultCallback. Bits: 0x1 title, 0x2 checked, 0x4 subtitle, 0x8 item, 0x10 handler,
  * 0x20 full invalidation.
  */
-public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implements CheckedCallback.Listener {
+public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implements CheckedListener.CheckedCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,7 +58,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
         this.titleText.setTag(null);
         this.descriptionText.setTag(null);
         setRootTag(root);
-        this.checkedListener = new CheckedCallback(this, 1);
+        this.checkedListener = new CheckedListener(this, 1);
         invalidateAll();
     }
 
@@ -100,7 +100,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
         if (1 == variableId) {
             setViewModel((SingleCardRechargeActivity.DeviceItem) variable);
         } else if (3 == variableId) {
-            setHandler((ListCallbacks.ResultCallback) variable);
+            setHandler((ListViewModel.ResultCallback) variable);
         } else {
             variableSet = false;
         }
@@ -114,7 +114,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
     @Override
     public final void onItemChecked(int position, CompoundButton button, boolean checked) {
         SingleCardRechargeActivity.DeviceItem item = this.item;
-        ListCallbacks.ResultCallback presenter = this.presenter;
+        ListViewModel.ResultCallback presenter = this.presenter;
         if (presenter != null) {
             presenter.onResult(item, checked);
         }
@@ -163,7 +163,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
      * 0x10 is outside every view mask, so a new handler causes no view updates. It is only read in
      * onItemChecked.
      */
-    public void setHandler(@Nullable ListCallbacks.ResultCallback handler) {
+    public void setHandler(@Nullable ListViewModel.ResultCallback handler) {
         this.presenter = handler;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -191,7 +191,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
             if ((dirtyFlags & 0x29L) != 0) {
                 ObservableField<String> itemTitle = null;
                 if (item != null) {
-                    itemTitle = item.title;
+                    itemTitle = item.imeiText;
                 }
                 updateRegistration(0, itemTitle);
                 if (itemTitle != null) {
@@ -201,7 +201,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
             if ((dirtyFlags & 0x2aL) != 0) {
                 ObservableBoolean itemChecked = null;
                 if (item != null) {
-                    itemChecked = item.checked;
+                    itemChecked = item.selected;
                 }
                 updateRegistration(1, itemChecked);
                 if (itemChecked != null) {
@@ -211,7 +211,7 @@ public class RechargeItemBinding extends SingleCardRechargeBaseBinding2 implemen
             if ((dirtyFlags & 0x2cL) != 0) {
                 ObservableField<String> itemSubtitle = null;
                 if (item != null) {
-                    itemSubtitle = item.subtitle;
+                    itemSubtitle = item.expireText;
                 }
                 updateRegistration(2, itemSubtitle);
                 if (itemSubtitle != null) {

@@ -233,16 +233,16 @@ public class RecordListBinding extends RecordListBindingBase {
 
                     if (Listener != null) {
                         // read Listener.onRefreshCommand
-                        onRefreshCommand = Listener.onRefreshCommand;
+                        onRefreshCommand = Listener.refreshCommand;
                         // read Listener.onLoadMoreCommand
-                        onLoadMoreCommand = Listener.onLoadMoreCommand;
+                        onLoadMoreCommand = Listener.loadMoreCommand;
                     }
             }
                 if ((dirtyFlags & 0x62L) != 0) {
 
                         if (Listener != null) {
                             // read Listener.title
-                            title1 = Listener.title;
+                            title1 = Listener.viewState;
                         }
                         updateRegistration(1, title1);
 
@@ -259,7 +259,7 @@ public class RecordListBinding extends RecordListBindingBase {
 
                         if (Listener != null) {
                             // read Listener.hasRefresh
-                            hasRefresh1 = Listener.hasRefresh;
+                            hasRefresh1 = Listener.loading;
                         }
                         updateRegistration(2, hasRefresh1);
 
@@ -275,7 +275,7 @@ public class RecordListBinding extends RecordListBindingBase {
 
                         if (Listener != null) {
                             // read Listener.isLoading
-                            isLoading1 = Listener.isLoading;
+                            isLoading1 = Listener.hasMore;
                         }
                         updateRegistration(3, isLoading1);
 
@@ -289,7 +289,7 @@ public class RecordListBinding extends RecordListBindingBase {
 
                         if (Listener != null) {
                             // read Listener.state
-                            state1 = Listener.state;
+                            state1 = Listener.pageStatus;
                         }
                         updateRegistration(4, state1);
 

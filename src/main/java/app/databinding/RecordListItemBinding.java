@@ -142,7 +142,7 @@ public class RecordListItemBinding extends RecordListBaseBinding implements Chec
         // Item and presenter are read when the box is clicked. Without a presenter the change is
         // dropped.
         RecordListActivity.RecordItemViewModel item = viewModel;
-        ListViewModel.ResultCallback presenter = this.presenter;
+        ListViewModel.ResultCallback presenter = this.resultCallback;
 
         if (presenter != null) {
             presenter.onResult(item, isChecked);
@@ -201,11 +201,11 @@ public class RecordListItemBinding extends RecordListBaseBinding implements Chec
     public void setCallback(ListViewModel.ItemCallback callback) {
         // The callback is only stored. No dirty bit is set and no rebind is requested, so no view
         // changes.
-        this.callback = callback;
+        this.itemCallback = callback;
     }
 
     public void setPresenter(ListViewModel.ResultCallback presenter) {
-        this.presenter = presenter;
+        this.resultCallback = presenter;
         synchronized (this) {
             // 0x80 is in no mask, so this rebind updates no view. The presenter is read only at
             // click time.

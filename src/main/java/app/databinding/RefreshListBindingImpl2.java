@@ -194,7 +194,7 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
                 // read viewModel.items
                 viewModelItems = viewModel.items;
                 // read viewModel.itemBinding
-                viewModelItemBinding = viewModel.itemBinding;
+                viewModelItemBinding = viewModel.viewType;
             }
             updateRegistration(0, viewModelItems);
         }
@@ -226,7 +226,7 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
         // 0x64 is 0x4 | 0x60. A refreshing change alone rereads only this field.
         if ((dirtyFlags & 0x64L) != 0) {
             // read viewModel.refreshing
-            viewModelRefreshing = (viewModel != null) ? viewModel.refreshing : null;
+            viewModelRefreshing = (viewModel != null) ? viewModel.loading : null;
             updateRegistration(2, viewModelRefreshing);
 
 
@@ -239,7 +239,7 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
         if ((dirtyFlags & 0x68L) != 0) {
 
                 // read viewModel.loading
-                viewModelLoading = (viewModel != null) ? viewModel.loading : null;
+                viewModelLoading = (viewModel != null) ? viewModel.hasMore : null;
                 updateRegistration(3, viewModelLoading);
 
 
@@ -252,7 +252,7 @@ public class RefreshListBindingImpl2 extends RefreshListBinding2 {
         if ((dirtyFlags & 0x70L) != 0) {
 
                 // read viewModel.state
-                viewModelState = (viewModel != null) ? viewModel.state : null;
+                viewModelState = (viewModel != null) ? viewModel.pageStatus : null;
                 updateRegistration(4, viewModelState);
 
 

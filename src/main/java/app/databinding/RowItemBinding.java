@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.device.expire.GpsBindItemViewModel;
-import app.viewmodel.ItemCallback;
+import app.device.expire.GpsBindFragment.GpsBindItemViewModel;
+import app.viewmodel.ListViewModel.ItemCallback;
 import app.ui.listeners.ClickListener;
 
 import mvvm.binding.adapter.view.ViewBindings;
@@ -104,14 +104,14 @@ public class RowItemBinding extends StatusItemBinding implements ClickListener.C
      * Stores only. Nothing in executeBindings reads itemListener.
      */
     public void setItemListener(ItemCallback itemListener) {
-        this.itemListener = itemListener;
+        this.presenter = itemListener;
     }
 
     /**
      * Stores only. Nothing in executeBindings reads checked.
      */
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.ready = checked;
     }
 
     public void setItemHandler(GpsBindItemViewModel handler) {

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.device.expire.AllDeviceFragment;
-import app.device.viewmodel.ListCallbacks;
-import app.ui.listeners.ClickCallback;
+import app.viewmodel.ListViewModel;
+import app.ui.listeners.ClickListener;
 
 import com.obrefen.gpsapp.R;
 
@@ -24,7 +24,7 @@ import com.obrefen.gpsapp.R;
  * label clicks through ClickCallback. Bits: 0x1 title, 0x2 subtitle, 0x8 view model, 0x20 full
  * invalidation.
  */
-public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCallback.Listener {
+public class SettingsItemBinding extends ImageTextBaseBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -68,7 +68,7 @@ public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCa
         this.subtitleText.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the first pass can attach it to label.
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -118,7 +118,7 @@ public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCa
         } else if (7 == variableId) {
             setViewModel((AllDeviceFragment.DeviceItemViewModel) variable);
         } else if (2 == variableId) {
-            setPresenter((ListCallbacks.ItemCallback) variable);
+            setPresenter((ListViewModel.ItemCallback) variable);
         } else {
             variableSet = false;
         }
@@ -148,7 +148,7 @@ public class SettingsItemBinding extends ImageTextBaseBinding implements ClickCa
     /**
      * Stores the value only. Unlike setViewModel, it sets no dirty bit and requests no rebind.
      */
-    public void setPresenter(@Nullable ListCallbacks.ItemCallback callback) {
+    public void setPresenter(@Nullable ListViewModel.ItemCallback callback) {
         this.callback = callback;
     }
 

@@ -124,7 +124,7 @@ public class SingleCardRechargeActivityBinding extends SingleCardRechargeBaseBin
             if ((7L & dirtyFlags) != 0L) {
                 // With no view model, the adapter and items stay null and slot 0 is unregistered.
                 if (viewModel != null) {
-                    adapter = viewModel.adapter;
+                    adapter = viewModel.itemBinding;
                     items = viewModel.items;
                 }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.device.expire.ValidExpireItemViewModel;
+import app.device.expire.ValidExpireFragment.ValidExpireItemViewModel;
 
 /**
  * Abstract holder for a row of two text views. No setter for mItem is declared here.

@@ -170,7 +170,7 @@ public final class NetworkModule {
             String url = "https://server.example/api/";
             // 0 is passed as the fallback argument. The null check below still guards the unboxing
             // in the switch, which would throw on null.
-            Integer position = prefser.get(Constant.noServer, int.class, 0);
+            Integer position = prefser.get(Constant.noServer, Integer.class, 0);
             if (position != null) {
                 switch (position) {
                     case 0:

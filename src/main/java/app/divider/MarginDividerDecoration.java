@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.m.x;
+import androidx.core.view.ViewCompat;
 
 import com.obrefen.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
@@ -26,22 +26,22 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
   }
 
   @Override
-  public Rect l(int pos, RecyclerView parent, View child) {
+  public Rect getDividerBound(int pos, RecyclerView parent, View child) {
     // Horizontal bounds come from padding and margins. Vertical bounds hug the child edge that
     // endOrCenter picks, and both follow the child's translation.
     Rect bounds = new Rect(0, 0, 0, 0);
-    final int translationX = (int) x.M(child);
-    int translationY = (int) x.N(child);
-    final RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+    final int translationX = (int) ViewCompat.getTranslationX(child);
+    int translationY = (int) ViewCompat.getTranslationY(child);
+    final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
     //divider的left与right
     bounds.left = parent.getPaddingLeft() + marginProvider.getLeftMargin(pos, parent) + translationX;
     bounds.right = parent.getWidth() - parent.getPaddingRight() - marginProvider.getRightMargin(pos, parent) + translationX;
     //divider的top与bottom
     final int extraSpace = getDividerSize(pos, parent);
-    boolean endOrCenter = o(parent);
+    boolean endOrCenter = isReverseLayout(parent);
     // A DRAWABLE divider fills a band one divider size tall. Any other type gets a zero-height
     // line in the middle of the gap.
-    if (b == FlexibleDividerDecoration.DividerType.DRAWABLE) {
+    if (mDividerType == FlexibleDividerDecoration.DividerType.DRAWABLE) {
       if (endOrCenter) {
         bounds.bottom = child.getTop() - params.topMargin + translationY;
         bounds.top = bounds.bottom - extraSpace;
@@ -59,12 +59,12 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
       bounds.bottom = bounds.top;
     }
 
-    // When i is set, p reserves no space, so the divider is moved one divider size onto the item
+    // When mPositionInsideItem is set, setItemOffsets reserves no space, so the divider is moved one divider size onto the item
     // itself.
-    if ((i && (endOrCenter))) {
+    if ((mPositionInsideItem && (endOrCenter))) {
       bounds.top += extraSpace;
       bounds.bottom += extraSpace;
-    } else if ((i && (!endOrCenter))) {
+    } else if ((mPositionInsideItem && (!endOrCenter))) {
       bounds.top -= extraSpace;
       bounds.bottom -= extraSpace;
     }
@@ -72,13 +72,14 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
   }
 
   @Override
-  public void p(Rect outRect, int pos, RecyclerView parent) {
-    // With i set, no space is reserved and the divider overlaps the item (see the shift in l).
-    if (i) {
+  public void setItemOffsets(Rect outRect, int pos, RecyclerView parent) {
+    // With mPositionInsideItem set, no space is reserved and the divider overlaps the item (see the
+    // shift in getDividerBound).
+    if (mPositionInsideItem) {
       outRect.set(0, 0, 0, 0);
     } else {
-      final boolean endOrCenter = o(parent);
-      // The inset must equal the height l uses, or the divider spills into the neighbouring item.
+      final boolean endOrCenter = isReverseLayout(parent);
+      // The inset must equal the height getDividerBound uses, or the divider spills into the neighbouring item.
       int extraSpace = getDividerSize(pos, parent);
       if (endOrCenter) {
         //top边Inset，用于空出空隙画divider
@@ -94,15 +95,15 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
    * 得到分割线的高度
    */
   public final int getDividerSize(int pos, RecyclerView parent) {
-    // The first non-null source wins in the order d, g, f_4. A float stroke width is truncated, so
+    // The first non-null source wins in the order paint, size, drawable. A float stroke width is truncated, so
     // 2.7 becomes 2.
     int extraSpace;
-    if (d != null) {
-      extraSpace = (int) d.a(pos, parent).getStrokeWidth();
-    } else if (g != null) {
-      extraSpace = g.a(pos, parent);
-    } else if (f_4 != null) {
-      extraSpace = f_4.a(pos, parent).getIntrinsicHeight();
+    if (mPaintProvider != null) {
+      extraSpace = (int) mPaintProvider.dividerPaint(pos, parent).getStrokeWidth();
+    } else if (mSizeProvider != null) {
+      extraSpace = mSizeProvider.dividerSize(pos, parent);
+    } else if (mDrawableProvider != null) {
+      extraSpace = mDrawableProvider.drawableProvider(pos, parent).getIntrinsicHeight();
     } else {
       // With none of the three sources set, there is no height to use.
       throw new RuntimeException("failed to get size");
@@ -122,7 +123,7 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
   /**
    * The builder of {@link MarginDividerDecoration}.
    */
-  public static class Builder extends FlexibleDividerDecoration.d_2<Builder> {
+  public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
     /**
      * Default: no indent on either side.
      */
@@ -152,7 +153,7 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
      * @return the {@link MarginDividerDecoration} used for the RecyclerView.
      */
     public MarginDividerDecoration build() {
-      k();
+      checkBuilderParams();
       return new MarginDividerDecoration(this);
     }
 
@@ -187,8 +188,8 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
     public Builder setMarginResources(int leftMarginId, int rightMarginId) {
       // Resources are resolved to pixels once, here, not for each item.
       return
-          setMargin(b.getDimensionPixelSize(leftMarginId),
-              b.getDimensionPixelSize(rightMarginId));
+          setMargin(mResources.getDimensionPixelSize(leftMarginId),
+              mResources.getDimensionPixelSize(rightMarginId));
     }
 
     /**

@@ -8,10 +8,10 @@ import android.content.Context;
 public final class GlideApp {
 
     public static GlideRequests with(Context context) {
-        return (GlideRequests) f.e.a.c_2.u(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
-    public static GlideRequests with(c.n.d.e_2 activity) {
-        return (GlideRequests) f.e.a.c_2.v(activity);
+    public static GlideRequests with(androidx.fragment.app.FragmentActivity activity) {
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 }

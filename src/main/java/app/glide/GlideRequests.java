@@ -9,79 +9,80 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.e.a.i_2;
-import f.e.a.o.l_2;
-import f.e.a.o.q_2;
-import f.e.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose factory methods hand out GlideRequestBuilder instances, so chains started
  * here get the narrowed types.
  */
-public class GlideRequests extends i_2 {
-    public GlideRequests(@NonNull f.e.a.c_2 glide, @NonNull l_2 lifecycle, @NonNull q_2 treeNode, @NonNull Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> e(@NonNull Class<ResourceType> resourceClass) {
-        // Passes the inherited fields d and e, together with this manager, unchanged into a new
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Passes the inherited fields glide and context, together with this manager, unchanged into a new
         // GlideRequestBuilder.
-        return new GlideRequestBuilder<>(d, this, resourceClass, e);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
     public GlideRequestBuilder<Bitmap>
-    g() {
-        // This cast, and those in l, q, r and s, succeeds only if the superclass returns a
+    asBitmap() {
+        // This cast, and those in asDrawable and the load methods, succeeds only if the superclass returns a
         // GlideRequestBuilder. Any other builder class throws ClassCastException.
-        return (GlideRequestBuilder<Bitmap>) super.g();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
     public GlideRequestBuilder<Drawable>
-    l() {
-        return (GlideRequestBuilder<Drawable>) super.l();
+    asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
     public GlideRequestBuilder<Drawable>
-    q(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.q(bitmap);
+    load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override
     @CheckResult
     public GlideRequestBuilder<Drawable>
-    r(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.r(uri);
+    load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
     public GlideRequestBuilder<Drawable>
-    s(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.s(string);
+    load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     // 非本类型的请求选项先包装为 GlideRequestOptions
     @Override
-    public void x(@NonNull g_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // An instance that is already a GlideRequestOptions passes through as is, so repeated
         // calls never wrap it twice.
-        super.x(
+        super.setRequestOptions(
                 options instanceof GlideRequestOptions
                         ? options
-                        : new GlideRequestOptions().a(options));
+                        : new GlideRequestOptions().apply(options));
     }
 }

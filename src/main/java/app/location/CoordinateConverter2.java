@@ -54,6 +54,13 @@ public class CoordinateConverter2 {
     }
 
     /**
+     * WGS-84 (device) to GCJ-02 as {lat, lon}; the name the map screens call.
+     */
+    public static double[] convert(double lat, double lon) {
+        return wgs84ToGcj02(lat, lon);
+    }
+
+    /**
      * Same computation as wgs84ToGcj02.
      */
     public static double[] transform(double lat, double lng) {

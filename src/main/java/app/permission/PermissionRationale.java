@@ -7,20 +7,20 @@ import app.dialog.DialogManager;
 
 import com.obrefen.gpsapp.R;
 
-import f.z.a.g_2;
-import f.z.a.h_2;
-import f.z.a.n.f_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
 /**
  *  权限申请界面
  */
-public final class PermissionRationale implements g_2<List<String>> {
+public final class PermissionRationale implements Rationale<List<String>> {
 
     @Override
-    public void a(Context context, List<String> data, final h_2 executor) {
-        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", f_2.a(context, data)));
+    public void showRationale(Context context, List<String> data, final RequestExecutor executor) {
+        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", Permission.transformText(context, data)));
         DialogManager dialogManager = new DialogManager(context);
         dialogManager.showDialog()
                 .setTitle2("提示")
@@ -28,7 +28,7 @@ public final class PermissionRationale implements g_2<List<String>> {
                 .setNegativeButtonRes(R.string.resume,
                         (dialog, which) -> {
                             dialog.dismiss();
-                            executor.n();
+                            executor.execute();
                         })
                 .setPositiveButtonRes(R.string.cancel,
                         (dialog, which) -> {

@@ -13,7 +13,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +144,9 @@ public class PermissionHelper {
 
     public final boolean isNotGranted(String permission) {
         if (activity != null) {
-            return b_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
         } else {
-            return b_2.a(fragment.getContext(), permission) != PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(fragment.getContext(), permission) != PackageManager.PERMISSION_GRANTED;
         }
     }
 

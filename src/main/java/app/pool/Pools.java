@@ -19,11 +19,11 @@ public final class Pools {
       }
    };
 
-   public static <T extends Pools.Poolable> c.h.l.e_2<T> poolOf(c.h.l.e_2<T> pool, Pools.Factory<T> factory) {
+   public static <T extends Pools.Poolable> androidx.core.util.Pools.Pool<T> poolOf(androidx.core.util.Pools.Pool<T> pool, Pools.Factory<T> factory) {
       return poolOf(pool, factory, Pools.<T>noOpResetter());
    }
 
-   public static <T> c.h.l.e_2<T> poolOf(c.h.l.e_2<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
+   public static <T> androidx.core.util.Pools.Pool<T> poolOf(androidx.core.util.Pools.Pool<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
       return new Pools.FactoryPool<>(pool, factory, resetter);
    }
 
@@ -32,11 +32,11 @@ public final class Pools {
       return (Pools.Resetter<T>) NO_OP_RESETTER;
    }
 
-   public static <T extends Pools.Poolable> c.h.l.e_2<T> sizedPool(int size, Pools.Factory<T> factory) {
-      return poolOf(new c.h.l.g_2<T>(size), factory);
+   public static <T extends Pools.Poolable> androidx.core.util.Pools.Pool<T> sizedPool(int size, Pools.Factory<T> factory) {
+      return poolOf(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
    }
 
-   public static <T> c.h.l.e_2<List<T>> listPool() {
+   public static <T> androidx.core.util.Pools.Pool<List<T>> listPool() {
       return listPool(20);
    }
 
@@ -44,8 +44,8 @@ public final class Pools {
     * Lists are cleared on release, so a reacquired list is always empty. listPool() uses a size of
     * 20.
     */
-   public static <T> c.h.l.e_2<List<T>> listPool(int size) {
-      return poolOf(new c.h.l.g_2<List<T>>(size), new Pools.Factory<List<T>>() {
+   public static <T> androidx.core.util.Pools.Pool<List<T>> listPool(int size) {
+      return poolOf(new androidx.core.util.Pools.SynchronizedPool<List<T>>(size), new Pools.Factory<List<T>>() {
          public List<T> create() {
             return new ArrayList<>();
          }
@@ -56,12 +56,12 @@ public final class Pools {
       });
    }
 
-   public static final class FactoryPool<T> implements c.h.l.e_2<T> {
-      public final c.h.l.e_2<T> pool;
+   public static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
+      public final androidx.core.util.Pools.Pool<T> pool;
       public final Pools.Factory<T> factory;
       public final Pools.Resetter<T> resetter;
 
-      public FactoryPool(c.h.l.e_2<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
+      public FactoryPool(androidx.core.util.Pools.Pool<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
          this.pool = pool;
          this.factory = factory;
          this.resetter = resetter;

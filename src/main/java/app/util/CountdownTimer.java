@@ -33,14 +33,14 @@ public final class CountdownTimer {
                     // timeStr is a format string that takes the remaining seconds as its only
                     // argument.
                     String format = String.format(timeStr, remainingSeconds);
-                    textField.j(SpanUtil.toSpanned(format));
+                    textField.set(HtmlUtil.toSpanned(format));
                 }
                 remainingSeconds--;
                 handler.postDelayed(this, 1000L);
             } else {
-                if (textField != null) textField.j("");
-                if (enabled != null) enabled.j(true);
-                if (textField != null) textField.j(ednStr);
+                if (textField != null) textField.set("");
+                if (enabled != null) enabled.set(true);
+                if (textField != null) textField.set(ednStr);
                 remainingSeconds = 60;
             }
         }
@@ -66,7 +66,7 @@ public final class CountdownTimer {
         // The handler posts to the main looper of the context, and a context that was already
         // cleared leaves the looper null.
         Looper looper = ctx != null ? ctx.getMainLooper() : null;
-        k.n.c.h_2.c(looper);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(looper);
         this.handler = new Handler(looper);
     }
 
@@ -78,7 +78,7 @@ public final class CountdownTimer {
     }
 
     public void start() {
-        if (enabled != null) enabled.j(false);
+        if (enabled != null) enabled.set(false);
         // Calling start twice without stop posts two tickers, and the count then falls twice per
         // second.
         handler.post(ticker);

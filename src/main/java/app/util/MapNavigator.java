@@ -27,7 +27,7 @@ public class MapNavigator {
 
     // 是否安装高德地图
     public static boolean isAmapInstalled(Context context) {
-        return f.d.a.c.d_2.e("com.autonavi.minimap");
+        return com.blankj.utilcode.util.AppUtils.isAppInstalled("com.autonavi.minimap");
     }
 
     /**

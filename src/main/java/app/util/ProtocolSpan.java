@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import f.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ProtocolSpan extends ClickableSpan
 {
@@ -39,9 +39,9 @@ public class ProtocolSpan extends ClickableSpan
             {
                 // isPrivacy is passed as true whichever title was chosen. Only
                 // ActivityNotFoundException is caught here.
-                a
-                        .c()
-                        .a("/supply/web")
+                ARouter
+                        .getInstance()
+                        .build("/supply/web")
                         .withString("title", title)
                         .withString("url", getUrl())
                         .withBoolean("isPrivacy", true)

@@ -74,13 +74,13 @@ public class QrCodeUtil {
             hints.put(EncodeHintType.MARGIN, 0);
             //创建 二维码 矩阵
 
-            f.l.c.l.b_2 matrix = new f.l.c.q.b_2().a("http://downloads.example/apks/monitor.apk", BarcodeFormat.QR_CODE, width, height, hints);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode("http://downloads.example/apks/monitor.apk", BarcodeFormat.QR_CODE, width, height, hints);
             // One ARGB int per pixel in row-major order, at index y * width + x.
             int[] pixels = new int[width * height];
             //循环 生成二维码像素
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Set modules become opaque black and all others opaque white.
                         pixels[y * width + x] = 0xff000000;
                     } else {

@@ -4,10 +4,10 @@ public class RxSchedulers {
     /**
      * Reusable transformer that applies the same three scheduler calls to any stream.
      */
-    public static <T> i.b.a.b.f_2<T, T> applySchedulers() {
+    public static <T> io.reactivex.rxjava3.core.ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream
-                .G(i.b.a.h.a.b())
-                .K(i.b.a.a.b.b_2.b())
-                .w(i.b.a.a.b.b_2.b());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package permission.api;
 
-import f.z.a.n.PermissionRequest;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import permission.launcher.PermissionLauncher;
 
 public interface PermissionApi {

@@ -2,16 +2,15 @@ package task.dialog;
 
 import android.content.Context;
 
-import c.b.k.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import f.z.a.LayoutRes;
-import f.z.a.StyleRes;
+import com.obrefen.gpsapp.R;
 
-public class LoadingDialog extends g_2 {
+public class LoadingDialog extends AppCompatDialog {
 
     public LoadingDialog(Context context) {
-        super(context, StyleRes.loadingDialog);
-        setContentView(LayoutRes.loadingDialog);
+        super(context, R.style.loadingDialog);
+        setContentView(R.layout.loading_dialog);
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
-import app.gps.config.util.DensityUtil;
+import app.util.DensityUtil;
 
 import com.obrefen.gpsapp.R;
 

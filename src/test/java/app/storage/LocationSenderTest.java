@@ -26,11 +26,9 @@ public class LocationSenderTest {
 
         prefs.put("userInfo", info);
         prefs.put("token", "abc");
-        prefs.put("test_server_no", 2);
         SessionManager session = new SessionManager(new LocationSender(app), app);
         assertEquals("Li", session.getDisplayName());
         assertEquals("abc", session.getToken());
-        assertEquals(Integer.valueOf(2), prefs.get("test_server_no", Integer.class, 0));
 
         session.clearSession();
         assertFalse(new SessionManager(prefs, app).isLoggedIn());

@@ -133,7 +133,7 @@ public class AMap {
 
     public void setOnMapLoadedListener(OnMapLoadedListener l) {
         loadedListener = l;
-        if (loaded && l != null) view.post(l::onMapLoaded);
+        if (loaded && l != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(l::onMapLoaded);
     }
 
     void loaded() {

@@ -1,28 +1,57 @@
-// Stand-in for com.kelin.mvvmlight's ObservableArrayListEx (MVVMLight, not served): an observable list
-// whose change reports can be paused with d(false) and resumed with d(true); notifyChanged() reports
-// the whole list as changed.
+// Stand-in for com.kelin.mvvmlight (ObservableArrayListEx), which no registry serves: an ObservableArrayList
+// whose change reports can be held back (d(false)) during a bulk change and then sent as one notifyChanged().
+// d is the library's obfuscated name (its source name is not known).
 package com.kelin.mvvmlight.base;
 
 import androidx.databinding.ListChangeRegistry;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
-import java.util.ArrayList;
-import java.util.Collection;
+public class ObservableArrayListEx<T> extends ObservableArrayList<T> {
 
-public class ObservableArrayListEx<T> extends ArrayList<T> implements ObservableList<T> {
-    private final transient ListChangeRegistry listeners = new ListChangeRegistry();
+    private final ListChangeRegistry listeners = new ListChangeRegistry();
     private boolean notifying = true;
 
-    @Override
-    public void addOnListChangedCallback(OnListChangedCallback<? extends ObservableList<T>> callback) {
-        listeners.add(callback);
+    public ObservableArrayListEx() {
+        super.addOnListChangedCallback(new OnListChangedCallback<ObservableList<T>>() {
+            @Override
+            public void onChanged(ObservableList<T> sender) {
+                if (notifying) listeners.notifyChanged(sender);
+            }
+
+            @Override
+            public void onItemRangeChanged(ObservableList<T> sender, int start, int count) {
+                if (notifying) listeners.notifyChanged(sender, start, count);
+            }
+
+            @Override
+            public void onItemRangeInserted(ObservableList<T> sender, int start, int count) {
+                if (notifying) listeners.notifyInserted(sender, start, count);
+            }
+
+            @Override
+            public void onItemRangeMoved(ObservableList<T> sender, int from, int to, int count) {
+                if (notifying) listeners.notifyMoved(sender, from, to, count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(ObservableList<T> sender, int start, int count) {
+                if (notifying) listeners.notifyRemoved(sender, start, count);
+            }
+        });
     }
 
     @Override
-    public void removeOnListChangedCallback(OnListChangedCallback<? extends ObservableList<T>> callback) {
-        listeners.remove(callback);
+    public void addOnListChangedCallback(OnListChangedCallback listener) {
+        listeners.add(listener);
     }
 
+    @Override
+    public void removeOnListChangedCallback(OnListChangedCallback listener) {
+        listeners.remove(listener);
+    }
+
+    /** whether changes are reported as they happen */
     public void d(boolean notifying) {
         this.notifying = notifying;
     }
@@ -30,18 +59,4 @@ public class ObservableArrayListEx<T> extends ArrayList<T> implements Observable
     public void notifyChanged() {
         listeners.notifyChanged(this);
     }
-
-    private <R> R changed(R result) {
-        if (notifying) notifyChanged();
-        return result;
-    }
-
-    @Override public boolean add(T t) { return changed(super.add(t)); }
-    @Override public void add(int index, T t) { super.add(index, t); changed(null); }
-    @Override public boolean addAll(Collection<? extends T> c) { return changed(super.addAll(c)); }
-    @Override public boolean addAll(int index, Collection<? extends T> c) { return changed(super.addAll(index, c)); }
-    @Override public void clear() { super.clear(); changed(null); }
-    @Override public T remove(int index) { return changed(super.remove(index)); }
-    @Override public boolean remove(Object o) { return changed(super.remove(o)); }
-    @Override public T set(int index, T t) { return changed(super.set(index, t)); }
 }

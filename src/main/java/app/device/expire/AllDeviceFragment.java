@@ -29,7 +29,7 @@ import app.user.model.PageResult;
 import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -37,7 +37,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class AllDeviceFragment extends LazyFragment {
 
     public static Bundle createArguments(int mode) {
-        return new f.s.a.e.b.a().b("", mode).a();
+        return new com.ogaclejapan.smarttablayout.utils.v4.Bundler().putInt("", mode).get();
     }
 
     public DeviceApi repository;
@@ -78,7 +78,7 @@ public class AllDeviceFragment extends LazyFragment {
     }
 
     @Override public void loadData() {
-        if (!isContentVisibleState(binding.mStateView, binding.getItem().getLoadState())) {
+        if (!isContentVisibleState(binding.mStateView, binding.getItem().getItemCount())) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class AllDeviceFragment extends LazyFragment {
         public Context context;
         public final ObservableField<String> title = new ObservableField<>();
         public final ObservableField<String> subtitle = new ObservableField<>();
-        public d_2 showDetailCommand = new d_2<>(this::openDetail);
+        public BindingCommand showDetailCommand = new BindingCommand<>(this::openDetail);
         public DeviceInfo device;
 
         public DeviceItemViewModel(Context context, DeviceInfo info) {

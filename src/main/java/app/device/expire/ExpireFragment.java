@@ -30,17 +30,17 @@ import app.log.Logger;
 import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.divider.MarginDividerDecoration;
-import app.common.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
-import i.b.a.b.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import n.a0;
-import n.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,8 +135,8 @@ public class ExpireFragment extends LazyFragment {
    */
   public final void loadRenewPrices() {
     addSubscription(api.getPrice()
-      .h(RxSchedulers.applySchedulers())
-      .D(
+      .compose(RxSchedulers.applySchedulers())
+      .subscribe(
         this::parseRenewPrices, throwable -> {
         }));
   }
@@ -161,12 +161,12 @@ public class ExpireFragment extends LazyFragment {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    a0 body =
-      a0.e(w.g("application/json"), param.toString());
+    RequestBody body =
+      RequestBody.create(MediaType.parse("application/json"), param.toString());
     addSubscription(
       ("sim".equals(type) ? api.renewCard(body) : api.renewDevice(body))
-        .h(RxSchedulers.applySchedulers())
-        .D(
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(
           this::payOrder, throwable -> {
             ErrorUtils.showError(throwable);
           }));
@@ -185,13 +185,11 @@ public class ExpireFragment extends LazyFragment {
     binding.refreshList.setRefreshProgressStyle(17);
     binding.refreshList.setLoadingMoreProgressStyle(7);
     MarginDividerDecoration divider = new MarginDividerDecoration.Builder(getActivity())
-      .setDividerColor(R.color.ccw_text_color_black_12)
-      .setDividerSize(R.dimen.divider_08)
+      .colorResId(R.color.ccw_text_color_black_12)
+      .sizeResId(R.dimen.divider_08)
       .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-      .setOrientation(LinearLayoutManager.VERTICAL)
-      .setDividerHeight(1)
-      .setMarginProvider((position, parent) -> {
-        // Only the first row gets margins.
+      .visibilityProvider((position, parent) -> {
+        // Only the first row hides its divider.
         if (position == 0) {
           return true;
         }
@@ -229,7 +227,7 @@ public class ExpireFragment extends LazyFragment {
       }
       Logger.log("", "pay res=" + resultStr +
         " payRespCode:" + code);
-      getHelper().createDialogBuilder().setTitle("支付结果").setMessage(resultStr).setPositiveButton("确定", ((dialog, which) -> {
+      getHelper().showDialog().setTitle2("支付结果").setMessage(resultStr).setPositiveButton("确定", ((dialog, which) -> {
         dialog.dismiss();
       })).show();
     }
@@ -254,16 +252,16 @@ public class ExpireFragment extends LazyFragment {
     @Override
     public void loadData(int offset, int limit) {
       // Pages through the list with the current type and status.
-      d_2<PageResult<DeviceInfo>> list = api.getExpenseList(offset, limit, type, status);
+      Observable<PageResult<DeviceInfo>> list = api.getExpenseList(offset, limit, type, status);
       addSubscription(list
-        .h(RxSchedulers.applySchedulers())
-        .D(
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(
           result -> onDataLoaded(offset, result),
           err -> onDataError(offset, err)));
     }
 
     private void onDataLoaded(int offset, PageResult<DeviceInfo> result) {
-      onLoadResult(result, offset);
+      onDataLoaded(result, offset);
       // Visibility follows the size of the latest page, whatever its offset.
       if (result.getList().size() > 0) {
         binding.listLayout.setVisibility(View.VISIBLE);
@@ -275,7 +273,7 @@ public class ExpireFragment extends LazyFragment {
 
     private void onDataError(int offset, Throwable error) {
       // Null stands for a failed load at this offset.
-      onLoadResult(null, offset);
+      onDataLoaded(null, offset);
       ErrorUtils.showError(error);
     }
 

@@ -32,9 +32,9 @@ import app.user.model.PageResult;
 import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
-import f.o.a.b.c_2;
-import f.o.a.b.d_2;
-import f.o.a.b.e_2;
+import mvvm.binding.command.BindingFunction;
+import mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.ResponseCommand;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -43,7 +43,7 @@ public class GpsBindFragment extends LazyFragment {
     public String searchLicense;
 
     public static Bundle createArguments(int mode) {
-        return new f.s.a.e.b.a().b("", mode).a();
+        return new com.ogaclejapan.smarttablayout.utils.v4.Bundler().putInt("", mode).get();
     }
 
     public DeviceApi repository;
@@ -108,11 +108,11 @@ public class GpsBindFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        serviceConnector.release();
+        serviceConnector.unbind();
     }
 
     @Override public void loadData() {
-        if (!isContentVisibleState(binding.multiStateView, binding.getViewModel().getLoadState())) {
+        if (!isContentVisibleState(binding.multiStateView, binding.getViewModel().getItemCount())) {
             return;
         }
 
@@ -179,8 +179,8 @@ public class GpsBindFragment extends LazyFragment {
         public Context context;
         public final ObservableField<String> title = new ObservableField<>();
         public final ObservableField<CharSequence> subtitle = new ObservableField<>();
-        public d_2 showDetailCommand = new d_2<>(this::openDetail);
-        public e_2<?, Boolean> statusCommand = new e_2<>(new c_2<Boolean>() {
+        public BindingCommand showDetailCommand = new BindingCommand<>(this::openDetail);
+        public ResponseCommand<?, Boolean> statusCommand = new ResponseCommand<>(new BindingFunction<Boolean>() {
             @Override
             public Boolean call() {
                 return false;

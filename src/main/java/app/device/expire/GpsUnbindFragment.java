@@ -29,7 +29,7 @@ import app.user.model.PageResult;
 import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -37,7 +37,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class GpsUnbindFragment extends LazyFragment {
 
     public static Bundle createArguments(int mode) {
-        return new f.s.a.e.b.a().b("", mode).a();
+        return new com.ogaclejapan.smarttablayout.utils.v4.Bundler().putInt("", mode).get();
     }
 
     public DeviceApi repository;
@@ -80,7 +80,7 @@ public class GpsUnbindFragment extends LazyFragment {
     }
 
     @Override public void loadData() {
-        if (!isContentVisibleState(binding.stateView, binding.getViewModel().getLoadState())) {
+        if (!isContentVisibleState(binding.stateView, binding.getViewModel().getItemCount())) {
             return;
         }
 
@@ -136,7 +136,7 @@ public class GpsUnbindFragment extends LazyFragment {
         public Context context;
         public final ObservableField<String> title = new ObservableField<>();
         public final ObservableField<String> subtitle = new ObservableField<>();
-        public d_2 bindCommand = new d_2<>(this::onBindClick);
+        public BindingCommand bindCommand = new BindingCommand<>(this::onBindClick);
         public DeviceInfo device;
 
         public GpsUnbindItemViewModel(Context context, DeviceInfo info) {
@@ -173,10 +173,10 @@ public class GpsUnbindFragment extends LazyFragment {
             if (permissions.hasPermission(permission)) {
                 return true;
             }
-            GpsUnbindFragment.this.getDialogHelper().a()
-                .j("")
-                .q("\u4f60\u6ca1\u6709\u76f8\u5e94\u6743\u9650\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u5f00\u901a\u6743\u9650\u3002")
-                .o(R.string.ok, (dialog, which) -> {
+            GpsUnbindFragment.this.getHelper().showDialog()
+                .setTitle2("")
+                .setMessage("\u4f60\u6ca1\u6709\u76f8\u5e94\u6743\u9650\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u5f00\u901a\u6743\u9650\u3002")
+                .setPositiveButtonRes(R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
                 })
                 .show();

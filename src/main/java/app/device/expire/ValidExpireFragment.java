@@ -23,7 +23,7 @@ import app.user.model.PageResult;
 import app.util.RxSchedulers;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 import io.reactivex.rxjava3.core.Observable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -83,8 +83,7 @@ public class ValidExpireFragment extends LazyFragment {
         MarginDividerDecoration divider = ((MarginDividerDecoration.Builder) new MarginDividerDecoration.Builder(getActivity())
                                                                         .colorResId(R.color.ccw_text_color_black_12)
                                                                         .sizeResId(R.dimen.divider_08)
-                                                                        .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                                                                        .firstOffset(1).lastOffset(1))
+                                                                        .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding))
                                                                         .visibilityProvider((int itemPosition, RecyclerView parent) -> itemPosition == 0).build();
         binding.recyclerView.addItemDecoration(divider);
 
@@ -137,7 +136,7 @@ public class ValidExpireFragment extends LazyFragment {
         public ObservableBoolean selected = new ObservableBoolean(false);
         public DeviceInfo device;
 
-        public d_2 clickCommand = new d_2<>(() -> {
+        public BindingCommand clickCommand = new BindingCommand<>(() -> {
         });
 
         public ValidExpireItemViewModel(Context context, DeviceInfo device) {

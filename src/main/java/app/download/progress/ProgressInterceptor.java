@@ -21,7 +21,7 @@ public class ProgressInterceptor implements Interceptor {
 
         Request request = chain.request();
 
-        // Requests whose a() is null pass through unchanged.
+        // Requests whose body() is null pass through unchanged.
         if(request.body()==null){
 
             return chain.proceed(request);

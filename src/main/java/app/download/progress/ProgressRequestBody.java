@@ -12,7 +12,7 @@ import okio.Okio;
 import okio.Sink;
 
 /**
- * Wraps another a0 and forwards a() and b() to it; j() routes the writes through ProgressSink so
+ * Wraps another RequestBody and forwards contentLength() and contentType() to it; writeTo() routes the writes through ProgressSink so
  * the listener sees a running byte count.
  */
 public class ProgressRequestBody extends RequestBody {
@@ -46,7 +46,7 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
 
-        // A new sink per j() call, so bytesWriten restarts at zero each time the body is written.
+        // A new sink per writeTo() call, so bytesWriten restarts at zero each time the body is written.
         sink = new ProgressSink(bufferedSink);
 
         BufferedSink bufferedSinkWrapper = Okio.buffer(sink);
@@ -67,7 +67,7 @@ public class ProgressRequestBody extends RequestBody {
 
         @Override
         public void write(Buffer source, long byteCount) throws IOException {
-            // Counted only after super.Q returns; if it throws, neither the total nor the listener
+            // Counted only after super.write returns; if it throws, neither the total nor the listener
             // advances.
             super.write(source, byteCount);
 

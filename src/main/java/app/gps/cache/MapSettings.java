@@ -55,7 +55,7 @@ public class MapSettings {
         return prefs.getInt("map_type", 1);
     }
 
-    /** 0: device positions are WGS-84 and are converted for the map; otherwise they are used as they are. */
+    /** The coordinate type setting that the map screens read before converting device positions (0 by default). */
     public int getCoordType() {
         return prefs.getInt("coord_type", 0);
     }

@@ -6,6 +6,8 @@ public class ServerConfig {
         "203.0.113.11"
     };
     public static int maxRetries = 200;
+    /** Base track playback interval in ms per point (history screens). */
+    public static int defaultInterval = 50;
     /**
      * Bounding box in decimal degrees. The fields are non-final and can be reassigned at runtime.
      */

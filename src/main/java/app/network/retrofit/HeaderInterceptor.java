@@ -177,7 +177,7 @@ public class HeaderInterceptor implements Interceptor {
                     }
                 }
             } catch (IOException e) {
-                // IOException is rethrown unchecked, because a() declares none.
+                // IOException is rethrown unchecked, because decompressResponse declares none.
                 throw sneakyThrow(e);
             }
         }

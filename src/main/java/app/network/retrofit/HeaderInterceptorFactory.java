@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * The fields are filled after construction. An instance from newInstance alone has a null
- * tokenStore, so its a() fails at getToken.
+ * tokenStore, so its intercept() fails at getToken.
  */
 public final class HeaderInterceptorFactory implements Provider<HeaderInterceptor> {
   public final Provider<Context> contextProvider;

@@ -38,7 +38,7 @@ public final class FlingTask extends TimerTask {
 
         // Speeds within ±20 count as stopped.
         if(Math.abs(this.velocity) >= 0.0F && Math.abs(this.velocity) <= 20.0F) {
-            this.wheelView.b();
+            this.wheelView.cancelFuture();
             handler = this.wheelView.getHandler();
             what = 2000;
         } else {
@@ -47,7 +47,7 @@ public final class FlingTask extends TimerTask {
             WheelView wheel = this.wheelView;
             float current = wheel.getTotalScrollY() - (float)step;
             wheel.setTotalScrollY(current);
-            if(!this.wheelView.i()) {
+            if(!this.wheelView.isLoop()) {
                 float itemHeight = this.wheelView.getItemHeight();
                 float top = (float)(-this.wheelView.getInitPosition()) * itemHeight;
                 float bottom = (float)(this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * itemHeight;

@@ -38,12 +38,12 @@ public final class ScrollTask extends TimerTask {
       }
 
       if(Math.abs(this.velocity) <= 1) {
-         this.wheelView.b();
+         this.wheelView.cancelFuture();
          this.wheelView.getHandler().sendEmptyMessage(3000);
       } else {
          WheelView wheel = this.wheelView;
          wheel.setTotalScrollY(wheel.getTotalScrollY() + this.step);
-         if(!this.wheelView.i()) {
+         if(!this.wheelView.isLoop()) {
             float itemHeight = this.wheelView.getItemHeight();
             float top = (float)(-this.wheelView.getInitPosition()) * itemHeight;
             float bottom = (float)(this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * itemHeight;
@@ -51,7 +51,7 @@ public final class ScrollTask extends TimerTask {
             if(this.wheelView.getTotalScrollY() <= top || this.wheelView.getTotalScrollY() >= bottom) {
                WheelView boundWheel = this.wheelView;
                boundWheel.setTotalScrollY(boundWheel.getTotalScrollY() - this.step);
-               this.wheelView.b();
+               this.wheelView.cancelFuture();
                this.wheelView.getHandler().sendEmptyMessage(3000);
                return;
             }

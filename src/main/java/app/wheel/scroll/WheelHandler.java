@@ -22,10 +22,10 @@ public final class WheelHandler extends Handler {
          this.wheelView.invalidate();
          break;
       case 2000:
-         this.wheelView.s(WheelView.ACTION.FLING);
+         this.wheelView.smoothScroll(WheelView.ACTION.FLING);
          break;
       case 3000:
-         this.wheelView.n();
+         this.wheelView.onItemSelected();
       }
 
    }

@@ -139,7 +139,7 @@ public final class Gps180App extends App {
 
         final LogConfiguration config = new LogConfiguration.Builder().tag("RENTD_TAG").enableThreadInfo().logLevel(Integer.MAX_VALUE).build();
         final Printer androidPrinter = new AndroidPrinter();
-        final Printer filePrinter = new FilePrinter.Builder(AppFileUtil.INSTANCE.getLogDir())  // 指定保存日志文件的路径
+        final Printer filePrinter = new FilePrinter.Builder(AppFileUtil.INSTANCE.getXlogDir())  // 指定保存日志文件的路径
                 .fileNameGenerator(new DateFileNameGenerator())// 指定日志文件名生成器，默认为ChangelessFileNameGenerator（“log”）
                 .build();
         // Each log goes to both the Android printer and the file printer in the app log directory.

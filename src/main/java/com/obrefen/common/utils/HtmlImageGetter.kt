@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable
 import android.text.Html
 import android.widget.TextView
 
-import c.p.h_2
+import androidx.lifecycle.LifecycleCoroutineScope
 
-import f.e.a.i_2
+import com.bumptech.glide.RequestManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.math.roundToInt
 
-class HtmlImageGetter(private val scope: h_2, private val res: Resources, private val glide: i_2, private val htmlTextView: TextView) :
+class HtmlImageGetter(private val scope: LifecycleCoroutineScope, private val res: Resources, private val glide: RequestManager, private val htmlTextView: TextView) :
     Html.ImageGetter {
 
     class DelegatingDrawable(res: Resources, bitmap: Bitmap?) : BitmapDrawable(res, bitmap) {
@@ -42,7 +42,7 @@ class HtmlImageGetter(private val scope: h_2, private val res: Resources, privat
         scope.launch(Dispatchers.IO) {
             // A failed load is swallowed and leaves the placeholder empty.
             runCatching {
-                val bitmap = glide.g().C0(url).F0().get()
+                val bitmap = glide.asBitmap().load(url).submit().get()
                 val drawable = BitmapDrawable(res, bitmap)
                 // Multiplying by 1.0 keeps the intrinsic size, e.g. a 320 × 240 bitmap is shown at
                 // 320 × 240.

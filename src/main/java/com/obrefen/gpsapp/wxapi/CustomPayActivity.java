@@ -23,13 +23,13 @@ public class CustomPayActivity extends WxPayResultActivity {
     @Override
     public void onPayResult(boolean isSuccess, String sendCode) {
         if(hud != null){
-            hud.n();
+            hud.dismiss();
         }
         setResumed(true);
         if(!resumed){
             return;
         }
-        closePage(true);
+        finishPage(true);
     }
 
     @Override
@@ -38,20 +38,20 @@ public class CustomPayActivity extends WxPayResultActivity {
         if(LogUtil.isEmpty(info)){
             info = "正在支付,请稍候...";
         }
-        hud =  KProgressHUD.m(this)
-                .E(KProgressHUD.Style.RING)
-                .z(info)
-                .u(CustomPayActivity.this::onPayCancelled)
-                .t(2)
-                .w(0.5f)
-                .G();
+        hud =  KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.RING)
+                .setLabel(info)
+                .setCancellable(CustomPayActivity.this::onPayCancelled)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(hud != null){
-            hud.n();
+            hud.dismiss();
         }
     }
 

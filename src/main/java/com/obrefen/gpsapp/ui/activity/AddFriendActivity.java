@@ -36,10 +36,10 @@ import app.session.SessionManager;
 import app.ui.base.BaseActivity;
 import app.util.RxSchedulers;
 
-import permission.request.PermissionRequester;
-import remote.CheckResult;
-import toolkit.util.KeyboardUtils;
-import toolkit.util.PhoneValidator;
+import com.yanzhenjie.permission.AndPermission;
+import retrofit2.Response;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         ((MyActionbar) this.findViewById(R.id.myActionbar)).setup(true, "添加设备", 0, 0);
         // READ_CONTACTS is asked for up front because the text watcher only searches contacts once
         // it is granted. If it is denied permanently, a dialog is shown.
-        PermissionRequester.with(this)
+        AndPermission.with(this)
                 .runtime()
                 .permission(new String[]{"android.permission.READ_CONTACTS"})
                 .onGranted(permissions -> {
@@ -93,7 +93,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onContactsGranted(List permissions) {
-        if (PermissionRequester.hasAlwaysDeniedPermission(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             showPermissionAlwaysFailed(this, permissions);
         }
     }
@@ -142,10 +142,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 String args = sequence.toString().trim();
                 if (args.length() == 11) {
-                    if (PhoneValidator.isMobileNumber(args)) {
+                    if (RegexUtils.isMobileExact(args)) {
                         searchFriend(args);
                     } else {
-                        ToastUtils.r("请输入正确的手机号");
+                        ToastUtils.showShort("请输入正确的手机号");
                     }
 
                 } else {
@@ -154,7 +154,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         /**
                          * 查询联系人
                          */
-                        if (PermissionRequester
+                        if (AndPermission
                                 .hasPermissions(AddFriendActivity.this, "android.permission.READ_CONTACTS")) {
                             try {
                                 String phone = findPhoneByName(args);
@@ -194,7 +194,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      */
     public final void searchFriend(String phone) {
         // Without a login the server lookup is skipped and the number is shown as type 4.
-        if (!sessionManager.isLogin()) {
+        if (!sessionManager.isLoggedIn()) {
             showAddInfo(phone, 4, "立即查看");
             return;
         }
@@ -207,10 +207,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      * Non-null data means the number belongs to an existing user, so a direct invite is offered
      * (type 1). Otherwise a WeChat invite is offered (type 4).
      */
-    private void onFriendChecked(String phone, CheckResult result) {
+    private void onFriendChecked(String phone, Response<com.obrefen.gpsapp.api.entity.UserInfo> result) {
         int type;
         String typeText;
-        if (result.getData() != null) {
+        if (result.body() != null) {
             type = 1;
             typeText = "发送邀请";
         } else {
@@ -246,8 +246,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      * Returning false also sends the user to the login screen.
      */
     public final boolean isLoggedIn() {
-        if (!sessionManager.isLogin()) {
-            goLogin();
+        if (!sessionManager.isLoggedIn()) {
+            ARouter.getInstance().build("/login/login").navigation();
             return false;
         } else {
             return true;
@@ -295,7 +295,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onContactsDenied(List permissions) {
-        PermissionRequester.hasAlwaysDeniedPermission(this, permissions);
+        AndPermission.hasAlwaysDeniedPermission(this, permissions);
     }
 
     /**
@@ -324,7 +324,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_contact_list:
                 // Both permissions must be granted before the contact picker opens.
-                PermissionRequester.with(this)
+                AndPermission.with(this)
                         .runtime()
                         .permission(new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"})
                         .onGranted(permissions -> AddFriendActivity.this.pickContact(permissions))
@@ -454,7 +454,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      */
     private void showInviteSent(String phone, String msg) {
         showAddInfo(phone, 2, "已发送");
-        this.getDialogHost().newDialog().setTitle("好友邀请")
+        this.getDialogHost().newDialog().setTitle2("好友邀请")
                 .setMessage("已经发送邀请，请对方在主页面右上角查看消息，进行添加确认。")
                 .setPositiveButton("确定", null).show();
     }
@@ -469,19 +469,19 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(number)) {
 
                 number = this.normalizePhone(number);
-                if (PhoneValidator.isMobileNumber(number)) {
+                if (RegexUtils.isMobileExact(number)) {
                     // setText fires the text watcher, so a valid 11-digit number starts
                     // searchFriend at once.
                     this.phoneInput.setText(number);
                     this.phoneInput.setSelection(number.length());
                 } else {
-                    ToastUtils.s("手机号格式错误");
+                    ToastUtils.showLong("手机号格式错误");
                     // Clearing the field also fires the watcher, which hides the friend info box
                     // because the length is 0.
                     this.phoneInput.setText((CharSequence) null);
                 }
             } else {
-                ToastUtils.s("手机号不能为空");
+                ToastUtils.showLong("手机号不能为空");
                 // This return skips super.onActivityResult for a picked contact with no number.
                 return;
             }

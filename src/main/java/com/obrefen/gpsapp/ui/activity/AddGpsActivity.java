@@ -33,7 +33,7 @@ import app.session.SessionManager;
 import app.databinding.AddGpsBaseBinding;
 import app.di.AppComponent;
 
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -111,11 +111,11 @@ public final class AddGpsActivity extends BaseActivity {
         /**
          * addCommand opens the QR scanner. Submitting the form is done by scanCommand.
          */
-        public final  d_2<Unit> addCommand = new d_2<>(() ->
+        public final  BindingCommand<Unit> addCommand = new BindingCommand<>(() ->
              openScanner(AddGpsActivity.this)
         );
 
-        public final  d_2<Unit> buyCommand = new d_2<>(() ->
+        public final  BindingCommand<Unit> buyCommand = new BindingCommand<>(() ->
                 openBuyPage(AddGpsActivity.this)
         );
 
@@ -153,19 +153,19 @@ public final class AddGpsActivity extends BaseActivity {
             addDeviceFrom(activity,viewModel.getImei().get(),viewModel.getPlateNo().get(),viewModel.getPassword().get());
         }
 
-        public d_2<Unit> getScanCommand() {
+        public BindingCommand<Unit> getScanCommand() {
             return scanCommand;
         }
 
-        public final  d_2<Unit> scanCommand = new d_2<>(() ->
+        public final  BindingCommand<Unit> scanCommand = new BindingCommand<>(() ->
             submitAddDevice(AddGpsActivity.this,this)
         );
 
-        public d_2<Unit> getAddCommand() {
+        public BindingCommand<Unit> getAddCommand() {
             return addCommand;
         }
 
-        public d_2<Unit> getBuyCommand() {
+        public BindingCommand<Unit> getBuyCommand() {
             return buyCommand;
         }
     }
@@ -193,18 +193,18 @@ public final class AddGpsActivity extends BaseActivity {
         // The app-wide company id is sent as a string.
         device.companyId = String.valueOf(Gps180App.companyId);
 
-        getDialogHost().k();
+        getDialogHost().showDefaultProgress();
         addDisposable(
                 gpsApi.saveDevice(device)
-                        .h(RxSchedulers.applySchedulers())
-                        .k(() -> {
-                                    getDialogHost().f();})
-                        .D(success -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .doFinally(() -> {
+                                    getDialogHost().dismissProgress();})
+                        .subscribe(success -> {
                             RxBus.getInstance().post(new Progress2());
                             Toast.makeText(AddGpsActivity.this, "添加成功", Toast.LENGTH_LONG).show();
                             finish();
                  },error->{
-                    ErrorHandler.report(ErrorHandler.instance, error, null, 2, null);
+                    ErrorHandler.instance.report(error, null);
                 })
         );
 
@@ -367,9 +367,9 @@ public final class AddGpsActivity extends BaseActivity {
     public final void loadProductTypes() {
         addDisposable(
                 productApi.getOwnedProducts()
-                        .h(RxSchedulers.applySchedulers())
-                        .k(() -> getDialogHost().f())
-                        .D(
+                        .compose(RxSchedulers.applySchedulers())
+                        .doFinally(() -> getDialogHost().dismissProgress())
+                        .subscribe(
                                 success -> {
                                     ArrayList<String> names = new ArrayList<>();
                                     CharSequence presetId = this.getProductId();

@@ -25,7 +25,7 @@ import app.session.SessionManager;
 import app.download.error.ErrorHandler;
 import app.ui.base.BaseToolbarActivity;
 
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 
 import kotlin.Unit;
 
@@ -49,7 +49,7 @@ public final class AddPersonActivity  extends BaseToolbarActivity {
      */
     public final class AddPersonCommands {
 
-        public final d_2<Unit> placeholderCommand = new d_2<>(()->doNothing());
+        public final BindingCommand<Unit> placeholderCommand = new BindingCommand<>(()->doNothing());
 
         public static void doNothing()
         {
@@ -72,18 +72,18 @@ public final class AddPersonActivity  extends BaseToolbarActivity {
         device.imei = imei;
         device.productId = "";
 
-        getDialogHost().k();
+        getDialogHost().showDefaultProgress();
         addDisposable(
                 gpsApi.saveDevice(device)
-                        .h(RxSchedulers.applySchedulers())
-                        .k(() -> {
-                            getDialogHost().f();
+                        .compose(RxSchedulers.applySchedulers())
+                        .doFinally(() -> {
+                            getDialogHost().dismissProgress();
                         })
-                        .D(success -> {
+                        .subscribe(success -> {
                             RxBus.getInstance().post(new Progress2());
                             Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
                         }, error -> {
-                            ErrorHandler.report(ErrorHandler.instance, error, null, 2, null);
+                            ErrorHandler.instance.report(error, null);
                         })
         );
 

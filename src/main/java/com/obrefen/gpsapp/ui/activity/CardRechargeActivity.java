@@ -31,8 +31,8 @@ public class CardRechargeActivity extends BaseActivity {
         viewPager = (ViewPager)this.findViewById(R.id.viewpager);
         tabLayout = (SmartTabLayout)this.findViewById(R.id.viewpagertab);
         FragmentPagerItems.Creator pagerAdapter = FragmentPagerItems.with(this);
-        pagerAdapter.add("即将/已经过期", ExpireFragment.class, ExpireFragment.createArgs("sim", ExpireFragment.defaultStatus));
-        pagerAdapter.add("未过期", ValidExpireFragment.class, ValidExpireFragment.createArgs("sim", ValidExpireFragment.validStatus));
+        pagerAdapter.add("即将/已经过期", ExpireFragment.class, ExpireFragment.createArguments("sim", ExpireFragment.defaultStatus));
+        pagerAdapter.add("未过期", ValidExpireFragment.class, ValidExpireFragment.createArguments("sim", ValidExpireFragment.validStatus));
         FragmentPagerItems pages = pagerAdapter.create();
 
         FragmentPagerItemAdapter pagerAdapter2 =

@@ -95,8 +95,8 @@ public class ChangeCompanyActivity extends BaseActivity {
             return;
         }
         addDisposable(departmentApi.getDepartmentList()
-                .h(RxSchedulers.applySchedulers())
-                .D(d -> onDepartmentsLoaded(d), ErrorUtils::showError));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(d -> onDepartmentsLoaded(d), ErrorUtils::showError));
     }
 
     private void onDepartmentsLoaded(List<DepartmentInfo> d) {
@@ -150,8 +150,8 @@ public class ChangeCompanyActivity extends BaseActivity {
         // CreateCompanyActivity posts Selection2 after a company is created, which reloads this
         // list.
         addDisposable(RxBus.getInstance().toObservable(Selection2.class)
-                .w(i.b.a.a.b.b_2.b())
-                .C(a -> onSelectionChanged(a))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(a -> onSelectionChanged(a))
         );
     }
 

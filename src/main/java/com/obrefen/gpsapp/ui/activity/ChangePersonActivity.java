@@ -23,7 +23,7 @@ import app.di.AppComponent;
 import app.session.SessionManager;
 import app.ui.base.BaseToolbarActivity;
 import app.device.model.VehicleStatus;
-import app.mvvm.binding.command.BindingCommand;
+import mvvm.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,7 @@ public final class ChangePersonActivity extends BaseToolbarActivity {
 
    public static final void onLoadFailed(Throwable error) {
       ErrorHandler errorHandler = ErrorHandler.instance;
-      // mask 2: the second parameter takes its default value
-      ErrorHandler.report$default(errorHandler, error, null, 2, null);
+      errorHandler.report(error, null);
    }
 
    @Override
@@ -81,9 +80,9 @@ public final class ChangePersonActivity extends BaseToolbarActivity {
       ChangePersonActivity activity = this;
       // Requests page 1 with a page size of 100000 in one call; no further pages are loaded.
       addDisposable(getGpsApi().getDevicePage(1L, 100000L, Gps180App.activeCount)
-            .h(RxSchedulers.applySchedulers())
-            .k(() -> onLoadFinished(activity))
-            .D(result -> onPersonsLoaded(activity, result), error -> onLoadFailed(error)));
+            .compose(RxSchedulers.applySchedulers())
+            .doFinally(() -> onLoadFinished(activity))
+            .subscribe(result -> onPersonsLoaded(activity, result), error -> onLoadFailed(error)));
    }
 
    public final DeviceApi getGpsApi() {

@@ -59,9 +59,9 @@ public class CreateCompanyActivity extends BaseToolbarActivity {
     }
 
     public final void createCompany(String companyName) {
-        addDisposable(departmentApi.createCompany(companyName)
-                .h(RxSchedulers.applySchedulers())
-                .D(v -> onCreateResult(v), ErrorUtils::showError));
+        addDisposable(departmentApi.setMyCompany(companyName)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(v -> onCreateResult(v), ErrorUtils::showError));
     }
 
     /**

@@ -68,22 +68,22 @@ class ManagePersonActivity : BaseToolbarActivity() {
          */
         val title = ObservableField(device.plateNo + "(" + "${productNames[device.productId]}" + ")")
         val imei = ObservableField(device.imei)
-        val mapCommand = f.o.a.b.d_2<Unit> {
+        val mapCommand = mvvm.binding.command.BindingCommand<Unit> {
             ARouter.getInstance().build("/gps/selectcar2map").withSerializable("device", device).navigation()
         }
-        val avatarCommand = f.o.a.b.d_2<Unit> {
+        val avatarCommand = mvvm.binding.command.BindingCommand<Unit> {
             // Handle avatar click
             selectImei = device.imei
-            f.r.a.c_2.l().J(false)
-            f.r.a.c_2.l().C(true)
+            com.lzy.imagepicker.ImagePicker.getInstance().setMultiMode(false)
+            com.lzy.imagepicker.ImagePicker.getInstance().setCrop(true)
             val intent = Intent(this@ManagePersonActivity, ImageGridActivity::class.java)
             startActivityForResult(intent, requestCode2)
         }
-        val deleteCommand = f.o.a.b.d_2<Unit> {
+        val deleteCommand = mvvm.binding.command.BindingCommand<Unit> {
             // Handle delete click
             showDeleteDialog(device)
         }
-        val nicknameCommand = f.o.a.b.d_2<Unit> {
+        val nicknameCommand = mvvm.binding.command.BindingCommand<Unit> {
             // Handle nickname click
             // Navigate to modify nickname page
             ARouter.getInstance().build("/modify/nickname")
@@ -97,9 +97,9 @@ class ManagePersonActivity : BaseToolbarActivity() {
         val items: ObservableArrayList<DeviceItemViewModel> = ObservableArrayList()
         // 1 为 item 的数据绑定变量 id
         val itemBinding =
-            m.a.a.j.a<Any>().c(DeviceItemViewModel::class.java, 1, R.layout.item_manage_person)
-        val adapter = m.a.a.i.b_2<Any>().k(items)
-        val addClickCommand: f.o.a.b.d_2<Unit> = f.o.a.b.d_2 {
+            me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Any>().map(DeviceItemViewModel::class.java, 1, R.layout.item_manage_person)
+        val adapter = me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<Any>().insertList(items)
+        val addClickCommand: mvvm.binding.command.BindingCommand<Unit> = mvvm.binding.command.BindingCommand {
             // Handle add click
             ARouter.getInstance().build("/add/friend").navigation()
         }
@@ -118,19 +118,19 @@ class ManagePersonActivity : BaseToolbarActivity() {
 
     private fun loadDevices(showLoading: Boolean) {
         if (showLoading) {
-            dialogHost?.k()
+            dialogHost?.showDefaultProgress()
         }
         addDisposable(
             gpsApi.getDeviceList(-99)
-                .h(RxSchedulers.applySchedulers())
-                .k {
-                    dialogHost!!.f()
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally {
+                    dialogHost!!.dismissProgress()
                 }
-                .D({ list ->
+                .subscribe({ list ->
                     deviceCount = list.size
                     binding.person?.setItems(list)
                 }, { e ->
-                    ErrorHandler.report(e)
+                    ErrorHandler.instance.report(e, null)
                 })
         )
     }
@@ -138,8 +138,8 @@ class ManagePersonActivity : BaseToolbarActivity() {
     private fun loadProducts() {
         addDisposable(
             productApi.getOwnedProducts()
-                .h(RxSchedulers.applySchedulers())
-                .D({ list ->
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe({ list ->
                     for (info in list) {
                         productNames[info.id] = info.deviceDesc
                     }
@@ -153,24 +153,24 @@ class ManagePersonActivity : BaseToolbarActivity() {
     }
 
     private fun showDeleteDialog(device: Device) {
-        dialogHost!!.a()
-            .j("警告").q("您是否确定删除${device.plateNo}？")
-            .n("取消", null).p("确定") { dialog, which ->
+        dialogHost!!.showDialog()
+            .setTitle2("警告").setMessage("您是否确定删除${device.plateNo}？")
+            .setNegativeButton("取消", null).setPositiveButton("确定") { dialog, which ->
                 dialog.dismiss()
                 // The confirm dialog is closed before the request starts.
-                dialogHost!!.k()
+                dialogHost!!.showDefaultProgress()
                 addDisposable(gpsApi.removeUserDevice(device.imei)
-                    .h(RxSchedulers.applySchedulers())
-                    .k {
-                        dialogHost!!.f()
+                    .compose(RxSchedulers.applySchedulers())
+                    .doFinally {
+                        dialogHost!!.dismissProgress()
                     }
-                    .D({
+                    .subscribe({
                         // Posting Progress2 triggers the listener registered in onCreate, which
                         // reloads the device list.
                         RxBus.getInstance().post(Progress2())
                         Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show()
                     }, { e ->
-                        ErrorHandler.report(e)
+                        ErrorHandler.instance.report(e, null)
                     })
                 )
             }.show()
@@ -183,20 +183,20 @@ class ManagePersonActivity : BaseToolbarActivity() {
         if (requestCode == requestCode2 && data != null) {
             val imagePathList = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             // Only the first picked image is uploaded.
-            val imageFile = File(imagePathList[0].b)
+            val imageFile = File(imagePathList[0].path)
 
-            dialogHost!!.k()
+            dialogHost!!.showDefaultProgress()
             addDisposable(
                 gpsApi.uploadDeviceAvatar(RequestBodyFactory.createTextBody(selectImei), RequestBodyFactory.createTextBody(""), RequestBodyFactory.createFileBody(imageFile))
-                    .h(RxSchedulers.applySchedulers())
-                    .k { dialogHost!!.f() }
-                    .D({
+                    .compose(RxSchedulers.applySchedulers())
+                    .doFinally { dialogHost!!.dismissProgress() }
+                    .subscribe({
                         // Reloads the list through the Progress2 listener so the new avatar shows.
                         RxBus.getInstance().post(Progress2())
                         Toast.makeText(activity, "头像更新成功", Toast.LENGTH_SHORT).show()
                     },  {
-                        dialogHost!!.f()
-                        ErrorHandler.report(it)
+                        dialogHost!!.dismissProgress()
+                        ErrorHandler.instance.report(it, null)
                     })
             )
         }
@@ -210,15 +210,15 @@ class ManagePersonActivity : BaseToolbarActivity() {
         binding.person = DeviceListViewModel()
 
         //获取activity中的service
-        gpsService()!!.injectManagePersonActivity(this)
+        gpsService!!.injectManagePersonActivity(this)
         // Fills deviceId and personName from the intent extras.
         ARouter.getInstance().inject(this)
         setToolbarTitle("设备管理")
         //注册事件监听器
         addDisposable(
             RxBus.getInstance().toObservable(Progress2::class.java)
-                .w(i.b.a.a.b.b_2.b())
-                .C {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // Reloads without the loading indicator, since this runs after a delete or
                     // avatar change.
                     loadDevices(false)
@@ -228,9 +228,9 @@ class ManagePersonActivity : BaseToolbarActivity() {
         val marginDecoration = MarginDividerDecoration.Builder(this)
             .colorResId(R.color.ccw_text_color_black_12)
             .sizeResId(R.dimen.divider_08)
-            .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
+            .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
             .build()
-        binding.recyclerView.h(marginDecoration)
+        binding.recyclerView.addItemDecoration(marginDecoration)
 
         loadProducts()
     }

@@ -19,7 +19,7 @@ import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.api.entity.UserMsgType;
 
 import app.util.RxSchedulers;
-import app.core.common.util.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.divider.MarginDividerDecoration;
 import app.api.DeviceApi;
 import app.api.UserMessageApi;
@@ -30,7 +30,7 @@ import app.databinding.MessageCenterBinding;
 import app.view.StateViews;
 import app.ui.base.BaseToolbarActivity;
 import app.viewmodel.ListViewModel;
-import f.o.a.b.d_2;
+import mvvm.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/message/center")
 public class MessageCenterActivity extends BaseToolbarActivity {
@@ -120,7 +120,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
                 }));
     }
 
-    private void showShareConfirmDialog(String nickname, String shareid, final r_2 result) {
+    private void showShareConfirmDialog(String nickname, String shareid, final Response<app.device.model.Message2> result) {
         getDialogHost().createDialog().title("")
                 .message(nickname + "成为好友后会共享实时位置，是否同意？")
                 .negativeButton("", (dialog, which) -> refuseAddFriend(dialog, which, shareid))
@@ -129,7 +129,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
 
     private void refuseAddFriend(DialogInterface dialog, int which, String shareid) {
         dialog.dismiss();
-        addDisposable(deviceApi.addFriendByWxShare(shareid, Boolean.FALSE)
+        addDisposable(deviceApi.acceptShare(shareid, Boolean.FALSE)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     Log.d(TAG, "addFriendByWxShare info =" + info);
@@ -141,7 +141,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
 
     private void acceptAddFriend(DialogInterface dialog, int which, String shareid) {
         dialog.dismiss();
-        addDisposable(deviceApi.addFriendByWxShare(shareid, Boolean.TRUE)
+        addDisposable(deviceApi.acceptShare(shareid, Boolean.TRUE)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     Log.d(TAG, "addFriendByWxShare info =" + info);
@@ -200,9 +200,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
         MarginDividerDecoration decoration = ((MarginDividerDecoration.Builder) new MarginDividerDecoration.Builder(this)
                 .colorResId(R.color.ccw_text_color_black_12)
                 .sizeResId(R.dimen.divider_08)
-                .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                .style(1))
-                .mode(1)
+                .setMarginResources(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding))
                 .visibilityProvider((position, parent) -> position == 0)
                 .build();
         binding.recyclerView.addItemDecoration(decoration);
@@ -259,7 +257,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
 
         public final ObservableField<Boolean> hasUnread = new ObservableField<>(true);
 
-        public d_2 clickCommand = new d_2<>(() -> onItemClick());
+        public BindingCommand clickCommand = new BindingCommand<>(() -> onItemClick());
 
         public Context context;
 
@@ -274,7 +272,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
                 String status = item.getReadStatus() == 0 ? "" : "";
                 hasUnread.set(item.getReadStatus() > 0);
                 remark.set(status);
-                content.set(TimeUtils.format(item.getCreateTime()));
+                content.set(TimeUtils.date2String(item.getCreateTime()));
             }
         }
 

@@ -22,7 +22,7 @@ import app.model.Progress2;
 import app.session.SessionManager;
 import app.ui.base.BaseToolbarActivity;
 
-import q.r_2;
+import retrofit2.Response;
 
 @Route(path = "/modify/nickname")
 public class ModifyNicknameActivity extends BaseToolbarActivity {
@@ -74,7 +74,7 @@ public class ModifyNicknameActivity extends BaseToolbarActivity {
                 .subscribe(this::onNicknameUpdated, ErrorUtils::showError));
     }
 
-    private void onNicknameUpdated(r_2 result) {
+    private void onNicknameUpdated(Response<String> result) {
         Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
         RxBus.getInstance().post(new Progress2());
         finish();

@@ -46,7 +46,7 @@ import app.viewmodel.InfoItem
 import app.login.wechat.WechatAuthHelper
 import java.io.File
 import javax.inject.Inject
-import q.r_2
+import retrofit2.Response
 
 @Route(path = "/my/info")
 class MyInfoActivity : BaseToolbarActivity() {
@@ -65,7 +65,7 @@ class MyInfoActivity : BaseToolbarActivity() {
      * the overlay settings.
      */
     private val REQUEST_IMAGE = 9001
-    private var helper: ApiTypeMarker? = null
+    @JvmField var helper: ApiTypeMarker? = null
     var wechatBound = false
     var officialFollowed = false
     private var clickCount = 0
@@ -85,42 +85,42 @@ class MyInfoActivity : BaseToolbarActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_info)
         binding.info = ProfileViewModel()
 
-        getActivityComponent()!!.inject(this)
+        getActivityComponent()!!.injectMyInfoActivity(this)
 
-        f.a.a.a.b.a.c().e(this)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this)
         setToolbarTitle("个人信息")
 
-        // nicknameField holds the user id from memCacheInfo. The nickname row subtitle shows the
+        // nickname holds the user id from memCacheInfo. The nickname row subtitle shows the
         // display name.
-        binding.info?.nicknameField?.set(memCacheInfo.getUserId())
+        binding.info?.nickname?.set(memCacheInfo.getUserId())
         binding.info?.nicknameItem?.setSubtitle(memCacheInfo.getDisplayName())
 
         loadBindStatus()
 
         // ── Click listeners ──
-        binding.layoutAvatar.setOnClickListener { view -> onAvatarPickClick(view) }
-        binding.layoutNickname.setOnClickListener { view -> onNicknameClick(view) }
-        binding.btnLogout.setOnClickListener { view -> onLogoutClick(view) }
-        binding.layoutWechat.setOnClickListener { view -> onWechatClick(view) }
-        binding.layoutOfficialAccount.setOnClickListener { view -> onOfficialAccountClick(view) }
-        binding.layoutVersion.setOnClickListener { view -> onVersionClick(view) }
+        binding.clMy.setOnClickListener { view -> onAvatarPickClick(view) }
+        binding.frameThree.setOnClickListener { view -> onNicknameClick(view) }
+        binding.quitLayout.setOnClickListener { view -> onLogoutClick(view) }
+        binding.frameTwo.setOnClickListener { view -> onWechatClick(view) }
+        binding.frameOne.setOnClickListener { view -> onOfficialAccountClick(view) }
+        binding.testView.setOnClickListener { view -> onVersionClick(view) }
 
         // ── RxBus subscriptions ──
         addDisposable(
             RxBus.getInstance().toObservable(Outcome::class.java)
-                .observeOn(i.b.a.a.b.b_2.b())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event -> onLoginStatusEvent(event) }
         )
 
         addDisposable(
             RxBus.getInstance().toObservable(CodeHolder::class.java)
-                .observeOn(i.b.a.a.b.b_2.b())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event -> onWechatAuthEvent(event) }
         )
 
         addDisposable(
             RxBus.getInstance().toObservable(Payload::class.java)
-                .observeOn(i.b.a.a.b.b_2.b())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event -> onBindStatusEvent(event) }
         )
     }
@@ -148,15 +148,15 @@ class MyInfoActivity : BaseToolbarActivity() {
     private fun onAvatarPickClick(view: View) {
         // The picker settings, including the circular crop, are applied before ImageGridActivity
         // is launched.
-        f.r.a.c_2.l().J(false)
-        f.r.a.c_2.l().C(true)
-        f.r.a.c_2.l().P(CropImageView.Style.CIRCLE)
+        com.lzy.imagepicker.ImagePicker.getInstance().setMultiMode(false)
+        com.lzy.imagepicker.ImagePicker.getInstance().setCrop(true)
+        com.lzy.imagepicker.ImagePicker.getInstance().setStyle(CropImageView.Style.CIRCLE)
         val intent = Intent(this, ImageGridActivity::class.java)
         startActivityForResult(intent, REQUEST_IMAGE)
     }
 
     private fun onNicknameClick(view: View) {
-        f.a.a.a.b.a.c().a("/modify/myNickname").navigation()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/modify/myNickname").navigation()
     }
 
     private fun onLogoutClick(view: View) {
@@ -214,24 +214,24 @@ class MyInfoActivity : BaseToolbarActivity() {
     private fun showUnbindDialog() {
         getDialogHost()!!
             .showDialog()
-            .setTitle("提示")
+            .setTitle2("提示")
             .setMessage("确定解除绑定?")
-            .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog, which ->
+            .setPositiveButtonRes(R.string.ok, DialogInterface.OnClickListener { dialog, which ->
                 onUnbindConfirm(dialog, which)
             })
-            .setNegativeButton(R.string.cancel, null)
+            .setNegativeButtonRes(R.string.cancel, null)
             .show()
     }
 
     private fun showBindWechatDialog() {
         getDialogHost()!!
             .showDialog()
-            .setTitle("提示")
+            .setTitle2("提示")
             .setMessage("确定绑定微信?")
-            .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog, which ->
+            .setPositiveButtonRes(R.string.ok, DialogInterface.OnClickListener { dialog, which ->
                 onClearCacheConfirm(dialog, which)
             })
-            .setNegativeButton(R.string.cancel, null)
+            .setNegativeButtonRes(R.string.cancel, null)
             .show()
     }
 
@@ -242,7 +242,7 @@ class MyInfoActivity : BaseToolbarActivity() {
     private fun onClearCacheConfirm(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         val helper = WechatAuthHelper(getApplicationContext())
-        helper.registerApp2()
+        helper.registerApp()
         helper.sendAuthRequest()
     }
 
@@ -265,7 +265,7 @@ class MyInfoActivity : BaseToolbarActivity() {
         getDialogHost()!!.dismissProgress()
     }
 
-    private fun onWechatBindSuccess(result: r_2) {
+    private fun onWechatBindSuccess(result: Response<String>) {
         // Posting Payload comes back through the subscription in onCreate and reloads the bind
         // status. Success only triggers a fresh fetch; it does not set wechatBound directly.
         RxBus.getInstance().post(Payload())
@@ -290,7 +290,7 @@ class MyInfoActivity : BaseToolbarActivity() {
         getDialogHost()!!.dismissProgress()
     }
 
-    private fun onUnbindSuccess(result: r_2) {
+    private fun onUnbindSuccess(result: Response<String>) {
         // Same round trip as after binding, so the bind row is refreshed from the server.
         RxBus.getInstance().post(Payload())
         Toast.makeText(this, "绑定解除成功", Toast.LENGTH_SHORT).show()
@@ -393,7 +393,7 @@ class MyInfoActivity : BaseToolbarActivity() {
     private fun showLogoutDialog() {
         getDialogHost()!!
             .showDialog()
-            .setTitle("警告")
+            .setTitle2("警告")
             .setMessage("您是否确定退出账号？")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->
@@ -421,7 +421,7 @@ class MyInfoActivity : BaseToolbarActivity() {
     private fun onLogoutSuccess(result: Any?) {
         getDialogHost()!!.dismissProgress()
         RxBus.getInstance().post(Action())
-        p.a.a.c_2.c().l(Action())
+        org.greenrobot.eventbus.EventBus.getDefault().post(Action())
         Toast.makeText(activity, "退出成功", Toast.LENGTH_SHORT).show()
         // Action is posted on RxBus and the second event call before finish, so other screens can
         // react to the logout.
@@ -430,7 +430,7 @@ class MyInfoActivity : BaseToolbarActivity() {
 
     private fun onLogoutError(throwable: Throwable) {
         getDialogHost()!!.dismissProgress()
-        ErrorHandler.report(throwable)
+        ErrorHandler.instance.report(throwable, null)
     }
 
     // ── User info ──
@@ -453,11 +453,11 @@ class MyInfoActivity : BaseToolbarActivity() {
     }
 
     private fun onUserInfoLoaded(userInfo: UserInfo) {
-        binding.info?.nicknameField?.set(memCacheInfo.getUserId())
+        binding.info?.nickname?.set(memCacheInfo.getUserId())
     }
 
     private fun onUserInfoError(throwable: Throwable) {
-        ErrorHandler.report(throwable)
+        ErrorHandler.instance.report(throwable, null)
     }
 
     // ── Avatar upload ──
@@ -468,9 +468,9 @@ class MyInfoActivity : BaseToolbarActivity() {
         // Only the first picked image is uploaded.
         if (requestCode == REQUEST_IMAGE && data != null) {
             val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
-            val file = File(images[0].b)
+            val file = File(images[0].path)
             getDialogHost()!!.showDefaultProgress()
-            val body = RequestBodyFactory.fileToRequestBody(file)
+            val body = RequestBodyFactory.createFileBody(file)
             addDisposable(
                 userApi.uploadAvatar(body)
                     .compose(RxSchedulers.applySchedulers())
@@ -502,14 +502,14 @@ class MyInfoActivity : BaseToolbarActivity() {
 
     private fun onAvatarUploadError(throwable: Throwable) {
         getDialogHost()!!.dismissProgress()
-        ErrorHandler.report(throwable)
+        ErrorHandler.instance.report(throwable, null)
     }
 
     // ── Inner ViewModel for data binding ──
 
     class ProfileViewModel {
         val phoneField = ObservableField<String>()
-        val nicknameField = ObservableField<String>()
+        val nickname = ObservableField<String>()
         val nicknameItem = InfoItem(0, "昵称", "")
         val wechatItem = InfoItem(0, "绑定微信", "未绑定")
         val officialItem = InfoItem(0, "绑定公众号", "青禾小站")

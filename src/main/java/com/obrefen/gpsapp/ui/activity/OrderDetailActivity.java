@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import c.p.n_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -47,8 +47,8 @@ public final class OrderDetailActivity extends BaseToolbarActivity {
         ARouter.getInstance().inject(this);
         setToolbarTitle(getTitleText());
         if (this.detail != null) {
-            TextView textView = getBinding().tv;
-            Spanned spanned = Build.VERSION.SDK_INT <= 24 ? Html.fromHtml(getDetail(), new HtmlImageGetter(n_2.a(this), getResources(), Glide.with(this), getBinding().tv), null) : Html.fromHtml(getDetail(), Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(n_2.a(this), getResources(), Glide.with(this), getBinding().tv), null);
+            TextView textView = getBinding().titleText;
+            Spanned spanned = Build.VERSION.SDK_INT <= 24 ? Html.fromHtml(getDetail(), new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this), getResources(), Glide.with(this), getBinding().titleText), null) : Html.fromHtml(getDetail(), Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this), getResources(), Glide.with(this), getBinding().titleText), null);
             textView.setText(spanned);
         }
     }

@@ -59,11 +59,11 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
      */
     private void onFlashToggle(View view) {
         if (!flashOn) {
-            zxingView.p();
+            zxingView.openFlashlight();
             flashOn = true;
             flashlightImage.setImageResource(R.drawable.ico_shoudiantong);
         } else {
-            zxingView.d();
+            zxingView.closeFlashlight();
             flashOn = false;
             flashlightImage.setImageResource(R.drawable.ico_shoudiantong_open);
         }
@@ -71,8 +71,8 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
 
     public final void startScan() {
         scanStarted = true;
-        zxingView.u();
-        zxingView.z();
+        zxingView.startCamera();
+        zxingView.startSpotAndShowRect();
     }
 
     public final void vibrate2() {
@@ -89,7 +89,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
         vibrate2();
-        zxingView.z();
+        zxingView.startSpotAndShowRect();
 
         Intent i = new Intent();
         i.putExtra("qr_data", result);
@@ -109,13 +109,13 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        zxingView.u();
+        zxingView.startCamera();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor2(this,Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this,Color.TRANSPARENT);
         StatusBarUtil.setLightStatusBar(this,false);
         StatusBarUtil.setStatusBarFullscreen(this,true);
         setContentView(R.layout.activity_capture);
@@ -125,26 +125,26 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
 
         zxingView = (ZXingView) findViewById(R.id.zxingview);
         zxingView.setDelegate(this);
-        zxingView.h();
+        zxingView.hiddenScanRect();
         if(isBarcode)
-            zxingView.c();
+            zxingView.changeToScanBarcodeStyle();
 
 
         // On denial a toast is shown and the screen closes, so no scan ever runs without the
         // camera.
-        permissionHelper.requestPermission(Manifest.permission.CAMERA)
-                .onGranted(new Runnable() {
+        permissionHelper.withPermission(Manifest.permission.CAMERA)
+                .setSuccessListener(new Runnable() {
                     @Override
                     public void run() {
                         startScanFromPermission(QrScanActivity.this);
                     }
-                }).onDenied(new Runnable() {
+                }).setDeniedListener(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(QrScanActivity.this,"权限被关闭",Toast.LENGTH_SHORT).show();
                 finish();
             }
-        }).start();
+        }).execute();
 
         findViewById(R.id.text_btn).setOnClickListener(this::onTextButtonClick);
         findViewById(R.id.close).setOnClickListener(this::onCloseClick);
@@ -155,7 +155,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
 
     @Override
     public void onDestroy() {
-        zxingView.l();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
@@ -165,8 +165,8 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
         // Resumes only if a scan had started and was paused in onStop. Clearing resumeScan makes
         // this happen once per stop.
         if (scanStarted && resumeScan) {
-            zxingView.u();
-            zxingView.z();
+            zxingView.startCamera();
+            zxingView.startSpotAndShowRect();
             resumeScan = false;
         }
     }
@@ -176,7 +176,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate{
         // resumeScan is set only while a scan runs, so a screen stopped before the permission
         // grant does not start scanning when it returns.
         if (scanStarted) {
-            zxingView.A();
+            zxingView.stopCamera();
             resumeScan = true;
         }
         super.onStop();

@@ -96,7 +96,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
     private void startWechatPay(Map map) {
         AppConfig.appId = "YOUR_WECHAT_APP_ID";
         PrePayOrderInfo payOrderInfo = new PrePayOrderInfo();
-        payOrderInfo.setParams(map);
+        payOrderInfo.parse(map);
         if (payOrderInfo.isValid()){
             WxPayResultActivity.launchFromActivity(this,payOrderInfo,1400, CustomPayActivity.class);
         } else {
@@ -132,7 +132,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
         getDialogHost().show();
         addDisposable(rechargeRepository.getExpenseInfo(imei)
                 .compose(RxSchedulers.applySchedulers())
-                .k(() -> dismissLoading2())
+                .doFinally(() -> dismissLoading2())
                 .subscribe(deviceInfo -> {
                     addDeviceItem(deviceInfo);
                 }, throwable -> {
@@ -156,7 +156,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         addDisposable(rechargeRepository.renewCard(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(map -> {
@@ -175,7 +175,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
         public final ObservableField<String> expireText = new ObservableField<>();
         public final ObservableField<String> imeiText = new ObservableField<>();
         public ObservableBoolean selected = new ObservableBoolean(false);
-        public f.o.a.b.d_2 command = new f.o.a.b.d_2<>(() -> {
+        public mvvm.binding.command.BindingCommand command = new mvvm.binding.command.BindingCommand<>(() -> {
 
         });
 
@@ -253,7 +253,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
 
             Logger.log("", "pay res=" + payRes + " payRespCode:" + payResultCode);
             getDialogHost().builder()
-                    .setTitle("支付结果")
+                    .setTitle2("支付结果")
                     .setMessage(payRes)
                     .setPositiveButton("确定", (dialog, which) -> {
                         dialog.dismiss();

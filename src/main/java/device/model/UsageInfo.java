@@ -1,0 +1,7 @@
+package device.model;
+
+/**
+ * The SIM card usage answer of wechatQueryUsages.
+ */
+public class UsageInfo {
+}
