@@ -210,7 +210,7 @@ public class AddRelateCarDevicesBinding2 extends AddRelateCarDevicesBinding {
             if ((dirtyFlags & 98L) != 0) {
 
                 if (item != null) {
-                    stateViewTitle = item.title;
+                    stateViewTitle = item.viewState;
                 } else {
                     stateViewTitle = null;
                 }
@@ -250,7 +250,7 @@ public class AddRelateCarDevicesBinding2 extends AddRelateCarDevicesBinding {
             if ((dirtyFlags & 104L) != 0) {
 
                 if (item != null) {
-                    itemSelectAll = item.selectAll;
+                    itemSelectAll = item.hasMore;
                 } else {
                     itemSelectAll = null;
                 }
@@ -265,7 +265,7 @@ public class AddRelateCarDevicesBinding2 extends AddRelateCarDevicesBinding {
             if ((dirtyFlags & 112L) != 0) {
 
                 if (item != null) {
-                    itemCount = item.count;
+                    itemCount = item.pageStatus;
                 } else {
                     itemCount = null;
                 }

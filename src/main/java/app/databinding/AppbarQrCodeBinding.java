@@ -37,7 +37,7 @@ public class AppbarQrCodeBinding extends AddPersonBaseBinding  {
     public void setData(@Nullable AddPersonActivity.AddPersonCommands Data) {
         // Only stores the value. Nothing is marked dirty and no rebind is requested, so a new
         // value never causes a binding pass.
-        this.mData = Data;
+        this.data = Data;
     }
 
     public AppbarQrCodeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

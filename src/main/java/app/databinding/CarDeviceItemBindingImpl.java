@@ -176,7 +176,7 @@ public class CarDeviceItemBindingImpl extends CarDeviceItemBinding implements Ch
             if ((dirtyFlags & 0x29L) != 0) {
                     ObservableField<String> deviceNameField = null;
                     if (device != null) {
-                        deviceNameField = device.name;
+                        deviceNameField = device.plateNo;
                     }
                     updateRegistration(0, deviceNameField);
                     if (deviceNameField != null) {
@@ -196,7 +196,7 @@ public class CarDeviceItemBindingImpl extends CarDeviceItemBinding implements Ch
             if ((dirtyFlags & 0x2cL) != 0) {
                     ObservableField<String> devicePlateField = null;
                     if (device != null) {
-                        devicePlateField = device.plate;
+                        devicePlateField = device.vin;
                     }
                     updateRegistration(2, devicePlateField);
                     if (devicePlateField != null) {

@@ -220,7 +220,7 @@ public class CarDevicesListBinding extends CarDevicesListBindingBase {
                             // read viewModel.items
                             viewModelItems = viewModel.items;
                             // read viewModel.itemBinding
-                            viewModelItemBinding = viewModel.itemBinding;
+                            viewModelItemBinding = viewModel.viewType;
                         }
                         // A null adapter passes null here, dropping the listener on the previous
                         // list.

@@ -59,9 +59,9 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
             , (ImageView) bindings[5]
             , (ImageView) bindings[6]
             );
-        this.titleText.setTag(null);
+        this.nameText.setTag(null);
         this.checkBox.setTag(null);
-        this.labelText.setTag(null);
+        this.detailText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.clickLayout = (RelativeLayout) bindings[1];
@@ -109,10 +109,10 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
     }
 
     @Override
-    public final void callbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onItemClicked(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        CarFencesActivity.FenceItemViewModel fenceGetVar = fence;
-        ListViewModel.ItemCallback clickCallbackFence = clickCallback;
+        CarFencesActivity.FenceItemViewModel fenceGetVar = mItem;
+        ListViewModel.ItemCallback clickCallbackFence = mFirstCallback;
         // fence and clickCallback are read when the click arrives, so a new callback needs no
         // rebind. With no callback the click does nothing.
         if (clickCallbackFence != null) {
@@ -145,10 +145,10 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
     }
 
     @Override
-    public final void callbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onItemChecked(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
-        CarFencesActivity.FenceItemViewModel fenceGetVar = fence;
-        ListViewModel.ResultCallback checkCallbackFence = checkCallback;
+        CarFencesActivity.FenceItemViewModel fenceGetVar = mItem;
+        ListViewModel.ResultCallback checkCallbackFence = mResultCallback;
         // callbackArg_1 is the new checked state. The fence's checked field is not written here,
         // and with no callback the change goes unreported.
         if (checkCallbackFence != null) {
@@ -198,7 +198,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
         // Registers the fence in slot 0, so a whole-object change on it sets 0x1 and re-reads
         // title, checked and label. Passing null drops the previous registration.
         updateRegistration(0, fence);
-        this.fence = fence;
+        this.mItem = fence;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -208,7 +208,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
     public void setClickCallback(ListViewModel.ItemCallback clickCallback) {
         // 0x10 is tested by no mask in executeBindings. The click listener reads clickCallback
         // when a click arrives.
-        this.clickCallback = clickCallback;
+        this.mFirstCallback = clickCallback;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -216,7 +216,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
         super.requestRebind();
     }
     public void setCheckCallback(ListViewModel.ResultCallback checkCallback) {
-        this.checkCallback = checkCallback;
+        this.mResultCallback = checkCallback;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -225,10 +225,10 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
     }
     public void setChangeCallback(ListViewModel.ItemCallback changeCallback) {
         // Stored only: no flag and no rebind, since executeBindings never reads changeCallback.
-        this.changeCallback = changeCallback;
+        this.mSecondCallback = changeCallback;
     }
     public void setFenceType(int fenceType) {
-        this.fenceType = fenceType;
+        this.mPosition = fenceType;
         synchronized(this) {
             // 0x80 re-evaluates checkbox visibility only.
             dirtyFlags |= 0x80L;
@@ -244,8 +244,8 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CarFencesActivity.FenceItemViewModel fenceGetVar = fence;
-        int fenceTypeInt1 = fenceType;
+        CarFencesActivity.FenceItemViewModel fenceGetVar = mItem;
+        int fenceTypeInt1 = mPosition;
         String fenceTitle = null;
         boolean checkedFence = false;
         String fenceLabel = null;
@@ -256,7 +256,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
         if ((dirtyFlags & 0x10fL) != 0) {
             if ((dirtyFlags & 0x103L) != 0) {
                 if (fenceGetVar != null) {
-                    titleFence = fenceGetVar.title;
+                    titleFence = fenceGetVar.name;
                 }
                 updateRegistration(1, titleFence);
 
@@ -276,7 +276,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
             }
             if ((dirtyFlags & 0x109L) != 0) {
                 if (fenceGetVar != null) {
-                    label = fenceGetVar.label;
+                    label = fenceGetVar.detail;
                 }
                 updateRegistration(3, label);
 
@@ -304,7 +304,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
             fenceTypeViewGONEViewVISIBLE = 0;
         }
         if ((dirtyFlags & 0x103L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, fenceTitle);
+            TextViewBindingAdapter.setText(this.nameText, fenceTitle);
         }
         if ((dirtyFlags & 0x105L) != 0) {
             // On the first pass the state is set before the listener is attached, so it does not
@@ -321,7 +321,7 @@ public class CarFenceItemBinding extends CarFencesBinding implements ClickListen
             this.clickLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            TextViewBindingAdapter.setText(this.labelText, fenceLabel);
+            TextViewBindingAdapter.setText(this.detailText, fenceLabel);
         }
     }
 }

@@ -105,7 +105,7 @@ public class CarsTravelBinding2 extends CarsTravelBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setModel((com.obrefen.gpsapp.ui.actmap.CarsTravelActivity.CarsTravelViewModel) variable);
+            setModel((com.obrefen.gpsapp.ui.actmap.CarsTravelActivity.AvatarHolder) variable);
         }
         else {
             variableSet = false;
@@ -114,7 +114,7 @@ public class CarsTravelBinding2 extends CarsTravelBinding {
     }
 
     @Override
-    public void setModel(com.obrefen.gpsapp.ui.actmap.CarsTravelActivity.CarsTravelViewModel model) {
+    public void setModel(com.obrefen.gpsapp.ui.actmap.CarsTravelActivity.AvatarHolder model) {
         // Stores only: no dirty bit, no rebind, and executeBindings never reads model.
         this.model = model;
     }

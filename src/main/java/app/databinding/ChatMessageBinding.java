@@ -203,7 +203,7 @@ public class ChatMessageBinding extends ImageItemBaseBinding {
             mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.hintText, presenterAvatarClick);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            mvvm.binding.adapter.image.ImageBindings.setImageUrl(this.imageView, presenterAvatarGet);
+            mvvm.binding.adapter.image.ImageBindings.setImageBitmap(this.imageView, presenterAvatarGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.messageInput, presenterTitleGet);

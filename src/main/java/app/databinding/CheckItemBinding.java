@@ -48,8 +48,8 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
         this.checkBox.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.labelText.setTag(null);
+        this.deviceNameText.setTag(null);
+        this.expireTimeText.setTag(null);
         setRootTag(root);
         this.checkListener = new CheckedListener(this, 1);
         invalidateAll();
@@ -101,10 +101,10 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
     }
 
     @Override
-    public final void callbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onItemChecked(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
-        DeviceItemModel item1 = item;
-        ListViewModel.ResultCallback checkCallback1 = checkCallback;
+        DeviceItemModel item1 = mModel;
+        ListViewModel.ResultCallback checkCallback1 = mResultCallback;
         if (checkCallback1 != null) {
             // callbackArg_1 is the new checked state. The item's checked field is not written
             // here.
@@ -141,7 +141,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
     }
 
     public void setCheckCallback(ListViewModel.ResultCallback checkCallback) {
-        this.checkCallback = checkCallback;
+        this.mResultCallback = checkCallback;
         synchronized(this) {
             // 0x10 is tested by no mask in executeBindings. The listener reads checkCallback when
             // the change arrives.
@@ -154,7 +154,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
         // The item itself is not registered, so only notifications from its three fields are
         // observed. Swapping a field object inside the item shows only after the next setItem or
         // invalidateAll.
-        this.item = item;
+        this.mModel = item;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -169,7 +169,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DeviceItemModel itemGet = item;
+        DeviceItemModel itemGet = mModel;
         String titleGet = null;
         String labelGet = null;
         ObservableBoolean checkedGet = null;
@@ -181,7 +181,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x29L) != 0) {
                 if (itemGet != null) {
-                    title = itemGet.title;
+                    title = itemGet.deviceName;
                 }
                 // Runs even with null, so the old title registration is dropped when the item is
                 // null.
@@ -193,7 +193,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
             }
             if ((dirtyFlags & 0x2aL) != 0) {
                 if (itemGet != null) {
-                    checkedGet = itemGet.checked;
+                    checkedGet = itemGet.selected;
                 }
                 updateRegistration(1, checkedGet);
 
@@ -203,7 +203,7 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
             }
             if ((dirtyFlags & 0x2cL) != 0) {
                 if (itemGet != null) {
-                    label = itemGet.label;
+                    label = itemGet.expireTimeText;
                 }
                 updateRegistration(2, label);
 
@@ -221,10 +221,10 @@ public class CheckItemBinding extends ItemInfoBinding2 implements CheckedListene
             CompoundButtonBindingAdapter.setListeners(this.checkBox, checkListener, null);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, titleGet);
+            TextViewBindingAdapter.setText(this.deviceNameText, titleGet);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            TextViewBindingAdapter.setText(this.labelText, labelGet);
+            TextViewBindingAdapter.setText(this.expireTimeText, labelGet);
         }
     }
 }

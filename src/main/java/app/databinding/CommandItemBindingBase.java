@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obrefen.gpsapp.ui.actmap.CommandActivity;
 
-import app.ui.command.CommandListAdapter;
+import app.viewmodel.ListViewModel;
 
 /**
  * One command row. The three views are fixed at construction, while item and presenter are plain
@@ -17,7 +17,7 @@ import app.ui.command.CommandListAdapter;
 public abstract class CommandItemBindingBase extends ViewDataBinding {
 
   public CommandActivity.CommandItem item;
-  public CommandListAdapter.ItemPresenter presenter;
+  public ListViewModel.ItemCallback presenter;
   public final TextView titleText;
   public final TextView subtitleText;
   public final ImageView iconImage;

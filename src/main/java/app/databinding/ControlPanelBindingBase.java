@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.command.ControlPanelViewModel;
+import app.viewmodel.MineViewModel;
 
 public abstract class ControlPanelBindingBase extends ViewDataBinding {
 
   /**
    * Null until setViewModel assigns it; no getter is declared here.
    */
-  public ControlPanelViewModel viewModel;
+  public MineViewModel viewModel;
   public final ImageView firstIcon;
   public final RelativeLayout firstLayout;
   public final ImageView secondIcon;
@@ -63,5 +63,5 @@ public abstract class ControlPanelBindingBase extends ViewDataBinding {
     this.labelText = labelText;
   }
 
-  public abstract void setViewModel(ControlPanelViewModel viewModel);
+  public abstract void setViewModel(MineViewModel viewModel);
 }

@@ -45,15 +45,15 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
     public InverseBindingListener accountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(accountEdit);
+            String value = TextViewBindingAdapter.getTextString(phoneEdit);
             // Localize the view model so a concurrent setViewModel cannot swap it between the null
             // check and the write.
-            FindPwdFragment.FormViewModel vm = viewModel;
+            FindPwdFragment.FormViewModel vm = mModel;
 
             // With no view model or no account field, the typed text is dropped and nothing keeps
             // it for a later model.
             if (vm != null) {
-                ObservableField<String> field = vm.getAccount();
+                ObservableField<String> field = vm.getPhone();
 
                 if (field != null) {
                     // Setting the field triggers a rebind that writes the same text back.
@@ -72,7 +72,7 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(passwordEdit);
-            FindPwdFragment.FormViewModel vm = viewModel;
+            FindPwdFragment.FormViewModel vm = mModel;
 
             if (vm != null) {
                 ObservableField<String> field = vm.getPassword();
@@ -90,11 +90,11 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
     public InverseBindingListener captchaListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(captchaEdit);
-            FindPwdFragment.FormViewModel vm = viewModel;
+            String value = TextViewBindingAdapter.getTextString(codeEdit);
+            FindPwdFragment.FormViewModel vm = mModel;
 
             if (vm != null) {
-                ObservableField<String> field = vm.getCaptcha();
+                ObservableField<String> field = vm.getCode();
 
                 if (field != null) {
                     field.set(value);
@@ -132,14 +132,14 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         // The layout tags only served mapBindings to locate these views. Clearing them leaves the
         // view tag free for other use.
         this.submitButton.setTag(null);
-        this.accountEdit.setTag(null);
+        this.phoneEdit.setTag(null);
         this.passwordEdit.setTag(null);
-        this.captchaEdit.setTag(null);
+        this.codeEdit.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.sendSmsText.setTag(null);
-        this.privacyText.setTag(null);
-        this.agreementText.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondLabel.setTag(null);
+        this.thirdLabel.setTag(null);
         setRootTag(root);
         // Sets 0x40 so the first executeBindings reads every value and attaches the text watchers.
         invalidateAll();
@@ -190,15 +190,15 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         // Id 7 is the id setViewModel reports through notifyPropertyChanged. Any other id is
         // refused.
         if (7 == variableId) {
-            setViewModel((FindPwdFragment.FormViewModel) variable);
+            setModel((FindPwdFragment.FormViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(FindPwdFragment.FormViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setModel(FindPwdFragment.FormViewModel viewModel) {
+        this.mModel = viewModel;
         synchronized(this) {
             // 0x20 re-reads every field and command from the new model and moves the registrations
             // onto its observables.
@@ -278,7 +278,7 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         ObservableField<String> accountField = null;
         ObservableField<String> captchaField = null;
         ObservableBoolean enableField = null;
-        FindPwdFragment.FormViewModel model = viewModel;
+        FindPwdFragment.FormViewModel model = mModel;
         ObservableField<CharSequence> tipField = null;
         ObservableField<String> passwordField = null;
 
@@ -289,11 +289,11 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
                 submitGetVar = model.getSubmitCommand();
                 privacyGetVar = model.getPrivacyCommand();
                 sendSmsGetVar = model.getSendSmsCommand();
-                agreementGetVar = model.getAgreementCommand();
+                agreementGetVar = model.getUserAgreementCommand();
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (model != null) {
-                    accountField = model.getAccount();
+                    accountField = model.getPhone();
                 }
                 // Runs even with a null field, so the old registration in slot 3 is dropped when
                 // the model or its field goes away.
@@ -305,7 +305,7 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (model != null) {
-                    captchaField = model.getCaptcha();
+                    captchaField = model.getCode();
                 }
                 updateRegistration(1, captchaField);
 
@@ -315,7 +315,7 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 if (model != null) {
-                    tipField = model.getTip();
+                    tipField = model.getButtonText();
                 }
                 updateRegistration(4, tipField);
 
@@ -335,7 +335,7 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 if (model != null) {
-                    enableField = model.getEnable();
+                    enableField = model.getAgreed();
                 }
                 updateRegistration(0, enableField);
 
@@ -348,32 +348,32 @@ public class FindPwdBinding extends FindPwdFragmentBinding {
         }
         if ((dirtyFlags & 0x60L) != 0) {
             mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.submitButton, submitGetVar);
-            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.sendSmsText, sendSmsGetVar);
-            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.privacyText, privacyGetVar);
-            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.agreementText, agreementGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.firstLabel, sendSmsGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.secondLabel, privacyGetVar);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.thirdLabel, agreementGetVar);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setText(this.accountEdit, accountGetVar);
+            TextViewBindingAdapter.setText(this.phoneEdit, accountGetVar);
         }
         // Watchers are attached only on a full rebind. A model swap keeps them, since they read
         // viewModel at the time of each edit.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.accountEdit, null, null, null, accountListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, accountListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, passwordListener);
-            TextViewBindingAdapter.setTextWatcher(this.captchaEdit, null, null, null, captchaListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, captchaListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             TextViewBindingAdapter.setText(this.passwordEdit, passwordGetVar);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.setText(this.captchaEdit, captchaGetVar);
+            TextViewBindingAdapter.setText(this.codeEdit, captchaGetVar);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            this.sendSmsText.setEnabled(enableGetVar);
+            this.firstLabel.setEnabled(enableGetVar);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // A null tip field or model sets the text to null and clears sendSmsText.
-            TextViewBindingAdapter.setText(this.sendSmsText, tipGetVar);
+            TextViewBindingAdapter.setText(this.firstLabel, tipGetVar);
         }
     }
 

@@ -260,7 +260,7 @@ public class MapBottomCardBindingImpl extends MapBottomCardBinding implements Cl
 
                     if (handler != null) {
                         // read handler.speedVisible
-                        speedVisible = handler.speedVisible;
+                        speedVisible = handler.followMode;
                     }
                     updateRegistration(1, speedVisible);
 
@@ -337,7 +337,7 @@ public class MapBottomCardBindingImpl extends MapBottomCardBinding implements Cl
 
 
 
-                    handler.onNothingClick(view);
+                    handler.onEmptyClick(view);
                 }
                 break;
             }

@@ -100,7 +100,7 @@ public class RecordListBinding extends RecordListBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeListenerItems((ObservableList<RecordListActivity.RecordItem>) object, fieldId);
+                return onChangeListenerItems((ObservableList<RecordListActivity.RecordItemViewModel>) object, fieldId);
             case 1:
                 return onChangeListenerTitle((ObservableField) object, fieldId);
             case 2:
@@ -113,7 +113,7 @@ public class RecordListBinding extends RecordListBindingBase {
         return false;
     }
 
-    public final boolean onChangeListenerItems(ObservableList<RecordListActivity.RecordItem> Listener, int fieldId) {
+    public final boolean onChangeListenerItems(ObservableList<RecordListActivity.RecordItemViewModel> Listener, int fieldId) {
         // Only fieldId 0, the whole-value change, marks the slot dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -128,7 +128,7 @@ public class RelateCarDeviceBinding extends AddRelateCarDevicesBaseBinding imple
         // still receives the change. With no presenter the change is dropped, and a null item is
         // passed on as null.
         AddRelateCarDevicesActivity.RelateDeviceItem item = viewModel;
-        ListViewModel.ResultCallback presenter = this.presenter;
+        ListViewModel.ResultCallback presenter = this.resultCallback;
 
         if (presenter != null) {
             presenter.onResult(item, isChecked);
@@ -178,7 +178,7 @@ public class RelateCarDeviceBinding extends AddRelateCarDevicesBaseBinding imple
      * onItemChecked.
      */
     public void setPresenter(ListViewModel.ResultCallback presenter) {
-        this.presenter = presenter;
+        this.resultCallback = presenter;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }

@@ -46,8 +46,8 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
                         SetPwdFragment.PasswordForm viewState = mViewState;
                         boolean viewStateJavaLangObjectNull1 = (viewState) != (null);
                         if (viewStateJavaLangObjectNull1) {
-                            // read viewState.getPwd()
-                            ObservableField<java.lang.String> vmPwdGet = viewState.getPwd();
+                            // read viewState.password
+                            ObservableField<java.lang.String> vmPwdGet = viewState.password;
 
                             boolean vmPwdGetJavaLangObjectNull = (vmPwdGet) != (null);
                             if (vmPwdGetJavaLangObjectNull) {
@@ -67,8 +67,8 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
                         SetPwdFragment.PasswordForm viewState = mViewState;
                         boolean viewStateJavaLangObjectNull1 = (viewState) != (null);
                         if (viewStateJavaLangObjectNull1) {
-                            // read viewState.getConfirmPwd()
-                            ObservableField<java.lang.String> vmConfirmPwdGet = viewState.getConfirmPwd();
+                            // read viewState.confirmPassword
+                            ObservableField<java.lang.String> vmConfirmPwdGet = viewState.confirmPassword;
 
                             boolean vmConfirmPwdGetJavaLangObjectNull = (vmConfirmPwdGet) != (null);
                             if (vmConfirmPwdGetJavaLangObjectNull) {
@@ -210,8 +210,8 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<java.lang.String> vmConfirmPwd;
                 if (viewState != null) {
-                    // read viewState.getConfirmPwd()
-                    vmConfirmPwd = viewState.getConfirmPwd();
+                    // read viewState.confirmPassword
+                    vmConfirmPwd = viewState.confirmPassword;
                 } else {
                     vmConfirmPwd = null;
                 }
@@ -230,8 +230,8 @@ public class SetPwdFragmentBinding extends SetPwdBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<java.lang.String> vmPwd;
                 if (viewState != null) {
-                    // read viewState.getPwd()
-                    vmPwd = viewState.getPwd();
+                    // read viewState.password
+                    vmPwd = viewState.password;
                 } else {
                     vmPwd = null;
                 }

@@ -159,8 +159,8 @@ public class SmscodeFragmentBinding extends SmscodeBaseBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableField<java.lang.CharSequence> handlerBtnHint;
                 if (handler != null) {
-                    // read handler.getBtnHint()
-                    handlerBtnHint = handler.getBtnHint();
+                    // read handler.getTip()
+                    handlerBtnHint = handler.getTip();
                 } else {
                     handlerBtnHint = null;
                 }
@@ -176,16 +176,16 @@ public class SmscodeFragmentBinding extends SmscodeBaseBinding  {
             // The click command is not observed. It is re-read only for a new handler or a full
             // rebind.
             if ((dirtyFlags & 0x18L) != 0 && handler != null) {
-                // read handler.getBtnClick()
-                handlerBtnGet2 = handler.getBtnClick();
+                // read handler.getCountdownCommand()
+                handlerBtnGet2 = handler.getCountdownCommand();
             } else {
                 handlerBtnGet2 = null;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableBoolean handlerBtnEnabled;
                 if (handler != null) {
-                    // read handler.getBtnEnabled()
-                    handlerBtnEnabled = handler.getBtnEnabled();
+                    // read handler.getEnabled()
+                    handlerBtnEnabled = handler.getEnabled();
                 } else {
                     handlerBtnEnabled = null;
                 }
@@ -202,8 +202,8 @@ public class SmscodeFragmentBinding extends SmscodeBaseBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableField<java.lang.String> vmCode;
                 if (handler != null) {
-                    // read handler.getCode()
-                    vmCode = handler.getCode();
+                    // read handler.getMobile()
+                    vmCode = handler.getMobile();
                 } else {
                     vmCode = null;
                 }

@@ -1,6 +1,7 @@
-// Stand-in for the unserved MVVM binding library's image adapters (obfuscated f.o.a.a.a.a): loads a URL with Glide.
+// Stand-in for the unserved MVVM binding library's image adapters (obfuscated f.o.a.a.a.a): a bitmap, or a URL loaded with Glide.
 package mvvm.binding.adapter.image;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -8,8 +9,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 public class ImageBindings {
-    public static void setImageUrl(ImageView view, String url) {
-        setImageUrl(view, url, null);
+    public static void setImageBitmap(ImageView view, Bitmap bitmap) {
+        view.setImageBitmap(bitmap);
     }
 
     /** An empty URL shows the placeholder. */

@@ -1,5 +1,7 @@
 package app.device.model;
 
+import app.model.Command;
+
 public final class CommandResult extends TypedRecord {
     private String commandLogId;
     private String platform;

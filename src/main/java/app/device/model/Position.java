@@ -4,8 +4,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.n.c.f_2;
-import k.n.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one position. Unset primitive fields read 0.0 or false, so missing
@@ -56,7 +56,7 @@ public final class Position {
          * Ignores its argument and delegates to the no-argument constructor, so null is an
          * accepted value.
          */
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -165,7 +165,7 @@ public final class Position {
      * show in fixTime and deviceTime alike.
      */
     public final void setTimes(Date date) {
-        h_2.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.fixTime = date;
         this.deviceTime = date;
     }

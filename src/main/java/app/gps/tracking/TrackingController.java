@@ -13,7 +13,7 @@ import app.device.model.DeviceMessage;
 import app.device.model.Position;
 import app.model.Badge;
 import app.di.DateTypeAdapter;
-import app.permission.check.PermissionRequester;
+import app.permission.PermissionRequester;
 
 import java.util.Date;
 

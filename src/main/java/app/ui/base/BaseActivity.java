@@ -21,8 +21,8 @@ import app.dialog.DialogManager;
 import app.gps.cache.ThemeManager;
 import app.gps.screen.ScreenAdapter;
 import app.lifecycle.LifecycleActivity;
-import app.permission.PermissionRequester;
-import app.permission.util.PermissionNames;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import app.permission2.PermissionHelper;
 import app.util.AppInitializer;
 
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends LifecycleActivity {
     }
 
     public final void requestPermissionsAgain() {
-        PermissionRequester.with(this).request().settingPage().start(this.requestCode);
+        AndPermission.with(this).runtime().setting().start(this.requestCode);
     }
 
     public static final class Companion {
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends LifecycleActivity {
 
     public void showPermissionAlwaysFailed(final Context context, List<String> permissionNames2) {
         String permaFailedMessage = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", PermissionNames.getNames(context, permissionNames2)));
+                TextUtils.join("\n", Permission.transformText(context, permissionNames2)));
         CustomDialog customDialog = null;
         customDialog = getDialogHost() == null ? null :
                 getDialogHost().showDialog();

@@ -26,7 +26,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
     }
 
     @Override
-    public void t(StatisticsViewHolder holder, int position) {
+    public void onBindViewHolder(StatisticsViewHolder holder, int position) {
         // With null items, the holder's views are left unchanged.
         if (items != null) {
             DistanceInfo o = items.get(position);
@@ -40,17 +40,17 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
     }
 
     @Override
-    public StatisticsViewHolder v(ViewGroup viewGroup, int viewType) {
+    public StatisticsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new StatisticsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_statistics, viewGroup, false));
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return items == null ? 0 : items.size();
     }
 
-    public class StatisticsViewHolder extends RecyclerView.d0 {
+    public class StatisticsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateView;
         public TextView distanceView;

@@ -25,8 +25,8 @@ import app.di.AppModule;
 import app.base.net.di.DaggerAppComponent;
 import app.di.NetworkModule;
 
-import f.h.a.f.k0;
-import f.h.c.z;
+import com.dds.core.voip.VoipEvent;
+import com.dds.skywebrtc.SkyEngineKit;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.printer.AndroidPrinter;
@@ -107,7 +107,7 @@ public final class Gps180App extends App {
         instance = this;
         initSdks();
         startKeepLive();
-        z.e(new k0());
+        SkyEngineKit.init(new VoipEvent());
     }
 
     public final void initSdks() {

@@ -142,11 +142,18 @@ public class AlarmCategoryAdapter extends RecyclerView.Adapter<AlarmCategoryAdap
         items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
+    public void updateItem(AlarmCategoryItem item) {
+        int index = items.indexOf(item);
+        if (index >= 0) {
+            items.set(index, item);
+        }
+    }
+
     public final void markRead(AlarmCategoryItem item) {
         String key = AlarmCategoryUtils.getPrefKey(item.getPriority());
         long lastAlarmTimestamp = SharedPrefs.getLong(key, -1L);
         if (lastAlarmTimestamp < item.getCreateTime()) {
-            SharedPrefs.putLong(key, item.getCreateTime());
+            SharedPrefs.putLong2(key, item.getCreateTime());
         }
     }
 

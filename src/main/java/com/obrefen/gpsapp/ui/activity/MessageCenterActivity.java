@@ -81,7 +81,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
         binding.setViewModel(new MessageListAdapter());
         getGpsService().injectMessageCenterActivity(this);
         ARouter.getInstance().inject(this);
-        setToolbarTitle("");
+        setToolbarTitle("消息中心");
         initViews();
     }
 
@@ -121,10 +121,10 @@ public class MessageCenterActivity extends BaseToolbarActivity {
     }
 
     private void showShareConfirmDialog(String nickname, String shareid, final Response<app.device.model.Message2> result) {
-        getDialogHost().createDialog().title("")
+        getDialogHost().createDialog().title("提示")
                 .message(nickname + "成为好友后会共享实时位置，是否同意？")
-                .negativeButton("", (dialog, which) -> refuseAddFriend(dialog, which, shareid))
-                .positiveButton("", (dialog, which) -> acceptAddFriend(dialog, which, shareid)).show();
+                .negativeButton("拒绝", (dialog, which) -> refuseAddFriend(dialog, which, shareid))
+                .positiveButton("同意", (dialog, which) -> acceptAddFriend(dialog, which, shareid)).show();
     }
 
     private void refuseAddFriend(DialogInterface dialog, int which, String shareid) {
@@ -164,10 +164,10 @@ public class MessageCenterActivity extends BaseToolbarActivity {
     }
 
     public final void showDeleteDialog(String messageId) {
-        getDialogHost().createDialog().title("")
+        getDialogHost().createDialog().title("提示")
                 .message("是否删除此条已读消息？")
-                .positiveButton("", (dialog, which) -> refuseDelete(dialog, which, messageId))
-                .negativeButton("", (dialog, which) -> dialog.dismiss()).show();
+                .positiveButton("删除", (dialog, which) -> refuseDelete(dialog, which, messageId))
+                .negativeButton("取消", (dialog, which) -> dialog.dismiss()).show();
     }
 
     public final void changeMessageStatus(String messageId) {
@@ -204,8 +204,8 @@ public class MessageCenterActivity extends BaseToolbarActivity {
                 .visibilityProvider((position, parent) -> position == 0)
                 .build();
         binding.recyclerView.addItemDecoration(decoration);
-        StateViews.showEmpty(binding.stateView, R.drawable.icon_channel_complaint, "", null);
-        StateViews.showError(binding.stateView, R.drawable.icon_channel_complaint, "", this::onRefreshClick);
+        StateViews.showEmpty(binding.stateView, R.drawable.icon_channel_complaint, "暂无消息", null);
+        StateViews.showError(binding.stateView, R.drawable.icon_channel_complaint, "加载失败", this::onRefreshClick);
         dateSelector = findViewById(R.id.table_head);
         dateSelector.setOnDateChangeLisener(this::onDateRangeChanged);
         dateSelector.setDateDay(new Date());
@@ -269,7 +269,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
             if (object instanceof MessageInfo) {
                 MessageInfo item = (MessageInfo)object;
                 senderName.set(item.getTitle());
-                String status = item.getReadStatus() == 0 ? "" : "";
+                String status = item.getReadStatus() == 0 ? "未读" : "已读";
                 hasUnread.set(item.getReadStatus() > 0);
                 remark.set(status);
                 content.set(TimeUtils.date2String(item.getCreateTime()));

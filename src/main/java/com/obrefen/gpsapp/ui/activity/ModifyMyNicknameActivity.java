@@ -46,7 +46,7 @@ public class ModifyMyNicknameActivity extends BaseToolbarActivity {
         binding.setNickname(new ModifyMyNicknameViewModel());
         getGpsService().injectModifyMyNicknameActivity(this);
         ARouter.getInstance().inject(this);
-        setToolbarTitle("");
+        setToolbarTitle("修改昵称");
         binding.getNickname().nickname.set(memCacheInfo.getDisplayName());
         binding.saveButton.setOnClickListener(this::onSaveClick);
     }

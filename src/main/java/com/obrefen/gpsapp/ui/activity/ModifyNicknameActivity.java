@@ -51,7 +51,7 @@ public class ModifyNicknameActivity extends BaseToolbarActivity {
         binding.setModel(new NicknameViewModel());
         getGpsService().injectModifyNicknameActivity(this);
         ARouter.getInstance().inject(this);
-        setToolbarTitle("");
+        setToolbarTitle("修改昵称");
         if (!TextUtils.isEmpty(nickName)) {
             binding.getModel().nickname.set(nickName);
         }

@@ -45,7 +45,7 @@ public final class MyActivity extends BaseActivity {
         appComponent.injectMyActivity(this);
         getBinding().setHandler(new MyActivityViewModel(getMemCacheInfo()));
         ARouter.getInstance().inject(this);
-        ((MyActionbar) findViewById(R.id.myActionbar)).initActionbar(true, "", 0, 0);
+        ((MyActionbar) findViewById(R.id.myActionbar)).initActionbar(true, "我的", 0, 0);
         addDisposable(RxBus.getInstance().toObservable(Action.class).observeOn(AndroidSchedulers.mainThread()).subscribe(action -> finishOnEvent(this, action)));
         registerWxApi();
     }

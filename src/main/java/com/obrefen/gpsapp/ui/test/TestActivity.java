@@ -100,7 +100,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // Long arithmetic keeps progress * 99 from overflowing an int, and the result tops out at
         // 99. For example, 512 of 1024 bytes gives 49. A total of zero throws ArithmeticException.
         int px = (int) (ev.getProgress() * 99L / ev.getTotal());
-        getDialogHost().getLoading().z("上传中...").D(px);
+        getDialogHost().getLoading().setLabel("上传中...").setProgress(px);
     }
 
     /**
@@ -112,8 +112,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         String apkPath = ctx.getPackageResourcePath();
 
         KProgressHUD hud = getDialogHost().createLoading("稍等...");
-        hud.E(KProgressHUD.Style.ANNULAR_DETERMINATE).A(100).v(false).G();
-        hud.x(Color.BLACK);
+        hud.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE).setMaxProgress(100).setCancellable(false).show();
+        hud.setWindowColor(Color.BLACK);
 
         // The third argument is the inverse of the dialog's test-build box.
         Gps180App.Companion.getInstance().getPageFactory().getApiService().uploadApk(
@@ -121,7 +121,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 isForceUpdate,
                 !isDebug,
                 RequestBodyFactory.createFilePart(new File(apkPath), "apk"))
-                .h(RxSchedulers.applySchedulers()).D(s -> onUploadSuccess(s), throwable -> onUploadError(throwable));
+                .compose(RxSchedulers.applySchedulers()).subscribe(s -> onUploadSuccess(s), throwable -> onUploadError(throwable));
     }
 
     /**
@@ -154,10 +154,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         dlg.addView(debugBox, lp);
 
         getDialogHost().createDialog(false, false)
-                .j("上传新版本")
-                .g(dlg)
-                .m(R.string.cancel, null)
-                .p("上传", (dialog, which) -> onUploadConfirmed(descText, forceUpdate, debugBox, dialog, which))
+                .setTitle2("上传新版本")
+                .setCustomView(dlg)
+                .setNegativeButtonRes(R.string.cancel, null)
+                .setPositiveButton("上传", (dialog, which) -> onUploadConfirmed(descText, forceUpdate, debugBox, dialog, which))
                 .show();
     }
 
@@ -247,7 +247,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         //上传进度
         this.addDisposable(RxBus.getInstance().toObservable(LocationEvent.class)
-                .w(i.b.a.a.b.b_2.b())
-                .C(ev -> onUploadProgress(ev)));
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ev -> onUploadProgress(ev)));
     }
 }

@@ -12,6 +12,8 @@ public class AreaFence implements Serializable {
     public class ShapeInfo implements Serializable{
         public String shapeType;
         public String shapeData;
+        public String name;
+        public String description;
     }
 
     public String fenceName;

@@ -6,7 +6,7 @@ import com.obrefen.gpsapp.Gps180App;
 
 import device.model.DeviceState;
 import app.device.model.VehicleStatus;
-import app.data.geo.CoordinateConverter;
+import app.location.CoordinateConverter2;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -47,6 +47,11 @@ public class DeviceInfo implements Serializable {
     public String groupName;
     public int bindType;
     public long lastOnlineTime;  // 最近在线时间
+    public int satelliteCount;
+
+    public int getSatelliteCount() {
+        return satelliteCount;
+    }
 
 
     public String getDeviceName() {
@@ -254,7 +259,7 @@ public class DeviceInfo implements Serializable {
             device.setRssi(data.getSpeed() != null? data.getSpeed().intValue():0);
             // 计算偏移
             if(data.getLongitude()!=null && data.getLatitude()!=0.0) {
-                double[] coordinate = CoordinateConverter.wgs84ToGcj02(data.getLatitude(), data.getLongitude());
+                double[] coordinate = CoordinateConverter2.wgs84ToGcj02(data.getLatitude(), data.getLongitude());
                 device.setLatitude(coordinate[0]);
                 device.setLongitude(coordinate[1]);
             }

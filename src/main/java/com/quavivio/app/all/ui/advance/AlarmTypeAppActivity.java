@@ -18,8 +18,8 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gps.core.common.ui.base.BaseActivity;
-import app.gps.core.common.util.AlarmCategoryUtils;
+import app.ui.base2.BaseActivity;
+import app.alarm.category.util.AlarmCategoryUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -398,7 +398,7 @@ public class AlarmTypeAppActivity extends BaseActivity {
         }
 
         public void bind(AlarmType alarmType) {
-            icon.setImageResource(AlarmCategoryUtils.getIconResId(alarmType.getAlarmId()));
+            icon.setImageResource(AlarmCategoryUtils.getIconRes(alarmType.getAlarmId()));
             title.setText(alarmType.getAlarmIcon());
             if (!TextUtils.isEmpty(alarmType.getAlarmDesc())) {
                 subtitle.setText(alarmType.getAlarmDesc());
@@ -516,7 +516,7 @@ public class AlarmTypeAppActivity extends BaseActivity {
          * Rows in the more section only show an icon and a title, with no switch.
          */
         public void bind(AlarmType alarmType) {
-            icon.setImageResource(AlarmCategoryUtils.getIconResId(alarmType.getAlarmId()));
+            icon.setImageResource(AlarmCategoryUtils.getIconRes(alarmType.getAlarmId()));
             title.setText(alarmType.getAlarmIcon());
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.quavivio.app.all.widget.MyActionbar;
 import com.obrefen.gpsapp.R;
 
-import d.b.a;
+import butterknife.internal.Utils;
 
 public class AlarmTypeAppActivity_ViewBinding implements Unbinder {
   public AlarmTypeAppActivity target;
@@ -20,8 +20,8 @@ public class AlarmTypeAppActivity_ViewBinding implements Unbinder {
   public AlarmTypeAppActivity_ViewBinding(AlarmTypeAppActivity target, View source) {
     this.target = target;
 
-    target.mActionbar = a.c(source, R.id.app_type_title, "field 'mActionbar'", MyActionbar.class);
-    target.mRecyclerView = a.c(source, R.id.app_type_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mActionbar = Utils.findRequiredViewAsType(source, R.id.app_type_title, "field 'mActionbar'", MyActionbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.app_type_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.e.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.gps.client.base.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 import app.alarm.category.list.AlarmCategoryAdapter;
 import app.alarm.category.list.DividerItemDecoration;
-import app.gps.client.base.util.AlarmCategoryUtils;
+import app.alarm.category.util.AlarmCategoryUtils;
 import app.recycler.touch.SwipeTouchCallback;
 import app.api.DeviceApi;
 import app.util.RxSchedulers;
@@ -119,13 +119,13 @@ public class AlarmCategoryListActivity extends BaseActivity {
 
     public void showCategories() {
         // A new touch helper is attached on every call, so each reload adds another.
-        j_2 touchHelper = new j_2(new SwipeTouchCallback() {
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeTouchCallback() {
             @Override
-            public boolean r() {
+            public boolean isItemViewSwipeEnabled() {
                 return true;
             }
         });
-        touchHelper.m(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
         mergeOtherCategory();
         // A null or empty list shows the empty layout instead of the list.
         if (items != null && items.size() > 0) {
@@ -182,18 +182,18 @@ public class AlarmCategoryListActivity extends BaseActivity {
         // A null imei is sent as an empty string.
         addDisposable(repository
                 .getAlarmOverview(0L, imei == null ? "" : imei)
-                .h(RxSchedulers.transformer())
-                .D(list -> onCategoriesLoaded(list),
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(list -> onCategoriesLoaded(list),
                         throwable -> onLoadFailed(throwable)));
     }
 
     /**
-     * Runs only when a2() plus one equals the adapter's item count. The margin is written only
+     * Runs only when the last visible position plus one equals the adapter's item count. The margin is written only
      * while it is still 0, so repeated drag events do not reset the layout params.
      */
     public final void applyBottomMargin() {
         if (recyclerView != null && recyclerView.getAdapter() != null
-                && ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() + 1 == recyclerView.getAdapter().getItemCount()) {
+                && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             if (layoutParams.bottomMargin == 0) {
                 layoutParams.bottomMargin = bottomMargin;
@@ -203,11 +203,11 @@ public class AlarmCategoryListActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every scroll event. It sets the margin when a2() plus one equals the item count and
+     * Runs on every scroll event. It sets the margin when the last visible position plus one equals the item count and
      * clears it to 0 otherwise.
      */
     public final void updateBottomMargin() {
-        if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() + 1 == recyclerView.getAdapter().getItemCount()) {
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.bottomMargin = bottomMargin;
             recyclerView.setLayoutParams(layoutParams);
@@ -231,8 +231,8 @@ public class AlarmCategoryListActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         Resources resources = getResources();
-        recyclerView.h(new DividerItemDecoration(resources.getDimensionPixelSize(R.dimen.collect_seperator_thin), resources.getColor(R.color.line_show_thf), resources.getDimensionPixelSize(R.dimen.alarm_category_short_length)));
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(new DividerItemDecoration(resources.getDimensionPixelSize(R.dimen.collect_seperator_thin), resources.getColor(R.color.line_show_thf), resources.getDimensionPixelSize(R.dimen.alarm_category_short_length)));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -274,7 +274,7 @@ public class AlarmCategoryListActivity extends BaseActivity {
                                 item.setCategoryId(item.getCategoryId() - deletionCount);
                             }
                             adapter.updateItem(item);
-                            adapter.l(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.gps.cache.ThemeManager;
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 import app.glide.GlideApp;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,12 +37,12 @@ public class NoticeRechargeActivity extends BaseActivity implements View.OnClick
         // Each image uses its bundled drawable as both placeholder and error image. If the theme
         // URL is missing or fails to load, the view still shows a picture.
         GlideApp.with(this)
-                .load(ThemeManager.getInstance().getTheme().getRechargeImages().getPlatformRecharge())
+                .load(ThemeManager.getInstance().getTheme().getThemeColor().getCharge())
                 .placeholder(R.drawable.mine_platform_recharge)
                 .error(R.drawable.mine_platform_recharge)
                 .into(imageViewRecharge);
         GlideApp.with(this)
-                .load(ThemeManager.getInstance().getTheme().getRechargeImages().getCardRecharge())
+                .load(ThemeManager.getInstance().getTheme().getThemeColor().getCardCharge())
                 .placeholder(R.drawable.mine_card_recharge)
                 .error(R.drawable.mine_card_recharge)
                 .into(imageViewCardRecharge);

@@ -51,7 +51,7 @@ import gps.main.app.all.data.event.AccountChangedEvent;
 import device.model.DeviceAttributes;
 import device.model.Placeholder;
 import app.share.popup.SharePopupHelper;
-import gps.main.app.all.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 import app.ui.devicelist.AllListEventListener;
 import app.ui.devicelist.DeviceListAdapter;
 import app.ui.devicelist.ListViewAdapter;
@@ -301,11 +301,11 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
             }
         });
         searchEditView.setOnClickListener(this::onSearchEditClick);
-		findViewById(R.id.layoutTop).setBackgroundColor(ThemeManager.getInstance().getTheme().getDeviceListStyle().getTitleBarColor());
-		searchLayout.setBackgroundColor(ThemeManager.getInstance().getTheme().getDeviceListStyle().getTitleBarColor());
-		searchCancelView.setTextColor(ThemeManager.getInstance().getTheme().getDeviceListStyle().getCancelTextColor());
+		findViewById(R.id.layoutTop).setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getSearchBarBgColor());
+		searchLayout.setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getSearchBarBgColor());
+		searchCancelView.setTextColor(ThemeManager.getInstance().getTheme().getThemeColor().getNavibarTextColor());
 
-		final String imageUrl = ThemeManager.getInstance().getTheme().getDeviceListStyle().getSearchIconUrl();
+		final String imageUrl = ThemeManager.getInstance().getTheme().getThemeColor().getMagnifyGlass();
 		if (!TextUtils.isEmpty(imageUrl)) {
 			GlideApp.with(this).load(imageUrl).u0(new f.e.a.r.j.g_2<Drawable>() {
 				@Override

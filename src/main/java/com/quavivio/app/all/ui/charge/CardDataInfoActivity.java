@@ -12,8 +12,7 @@ import butterknife.ButterKnife;
 import app.gps.cache.ThemeManager;
 import app.share.popup.ShareItem;
 import app.share.popup.SharePopupHelper;
-import app.gps.core.common.ui.base.BaseActivity;
-import app.gps.core.common.util.ViewBackgroundUtils;
+import app.ui.base2.BaseActivity;
 
 import com.quavivio.app.all.model.bean.CardDataInfo;
 import com.quavivio.app.all.model.bean.DataItem;
@@ -29,25 +28,25 @@ import java.util.ArrayList;
  */
 public class CardDataInfoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     public MyActionbar topbar;
-    @BindView
+    @BindView(R.id.cardIccid)
     public TextView cardIccid;
-    @BindView
+    @BindView(R.id.cardNo)
     public TextView cardNo;
-    @BindView
+    @BindView(R.id.cardIsp)
     public TextView cardIsp;
-    @BindView
+    @BindView(R.id.cardExp)
     public TextView cardExp;
-    @BindView
+    @BindView(R.id.cardCharge)
     public TextView cardCharge;
-    @BindView
+    @BindView(R.id.dataTotal)
     public TextView dataTotal;
-    @BindView
+    @BindView(R.id.dataUsed)
     public TextView dataUsed;
-    @BindView
+    @BindView(R.id.dataLeft)
     public TextView dataLeft;
-    @BindView
+    @BindView(R.id.dataCharge)
     public TextView dataCharge;
 
     public CardDataInfo cardData;
@@ -97,9 +96,9 @@ public class CardDataInfoActivity extends BaseActivity {
         // Both charge buttons get the current theme background, so they follow theme changes made
         // before this screen opens.
         cardCharge.setOnClickListener(this::onCardChargeClick);
-        ViewBackgroundUtils.applyThemeBackground(cardCharge, ThemeManager.getInstance().createThemeBackground(this));
+        cardCharge.setBackground(ThemeManager.getInstance().createThemeBackground(this));
         dataCharge.setOnClickListener(this::onDataChargeClick);
-        ViewBackgroundUtils.applyThemeBackground(dataCharge, ThemeManager.getInstance().createThemeBackground(this));
+        dataCharge.setBackground(ThemeManager.getInstance().createThemeBackground(this));
         
         validateCardData();
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.gps.core.common.event.device.DeviceRechargeEvent;
 import app.gps.core.common.event.device.DeviceRefreshEvent;
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 
 import com.quavivio.app.all.model.bean.DeviceInfo;
 import com.quavivio.app.all.widget.MyActionbar;
@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DevRechargeActivity extends BaseActivity{
     
-    @BindView
+    @BindView(R.id.dev_recharge_layout)
     public LinearLayout mDevLayout;
-    @BindView
+    @BindView(R.id.dev_recharge_total_btn)
     public Button mTotalBtn;
-    @BindView
+    @BindView(R.id.dev_recharge_total)
     public TextView mTotalTxt;
-    @BindView
+    @BindView(R.id.dev_recharge_title)
     public MyActionbar myActionbar;
     
     public DeviceInfo device;

@@ -16,19 +16,19 @@ import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.model.Device;
 
 import app.gps.cache.DeviceManager;
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 import app.util.RxSchedulers;
-import app.lib.common.util.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.api.DeviceApi;
-import app.lib.location.CoordinateConverter;
+import app.location.CoordinateConverter2;
 
-import n.a0;
-import n.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.r_2;
+import retrofit2.Response;
 
 @SuppressLint("NewApi")
 public class DeviceDetailInfoActivity extends BaseActivity {
@@ -128,8 +128,8 @@ public class DeviceDetailInfoActivity extends BaseActivity {
             return;
         }
         showLoadingMessage(getString(R.string.please_wait));
-        addDisposable(service.getDeviceInfo(imei).h(RxSchedulers.applySchedulers())
-                .D(device -> onDeviceLoaded(device), throwable -> onLoadError(throwable)));
+        addDisposable(service.getDeviceInfo(imei).compose(RxSchedulers.applySchedulers())
+                .subscribe(device -> onDeviceLoaded(device), throwable -> onLoadError(throwable)));
     }
 
     private void onDeviceLoaded(Device device) {
@@ -185,15 +185,15 @@ public class DeviceDetailInfoActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a0 body = a0.e(w.g("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         showLoadingMessage(getString(R.string.please_wait));
 
-        addDisposable(service.updateDevice(body).h(RxSchedulers.applySchedulers())
-                .D(result -> onSaveSuccess(result), throwable -> onSaveError(throwable)));
+        addDisposable(service.updateDevice(body).compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onSaveSuccess(result), throwable -> onSaveError(throwable)));
     }
 
-    private void onSaveSuccess(r_2 result) {
+    private void onSaveSuccess(Response<String> result) {
         hideLoading();
         showToast("保存成功");
     }
@@ -211,12 +211,12 @@ public class DeviceDetailInfoActivity extends BaseActivity {
         plateNoView.setText(device.plateNo);
         imeiView.setText(device.imei);
         protocolView.setText(device.protocol);
-        locTimeView.setText(TimeUtils.formatTime(device.positionUpdateTime));
-        telTimeView.setText(TimeUtils.formatTime(device.signalUpdateTime));
+        locTimeView.setText(TimeUtils.date2String(device.positionUpdateTime));
+        telTimeView.setText(TimeUtils.date2String(device.signalUpdateTime));
 
         // Cache lookup and reverse geocoding both use the converted pair. Cached addresses are
         // therefore keyed by the same coordinates the geocoder received.
-        double[] ll = CoordinateConverter.wgs84ToGcj02(device.latitude, device.longitude);
+        double[] ll = CoordinateConverter2.wgs84ToGcj02(device.latitude, device.longitude);
         String address = DeviceManager.getInstance().getCachedAddress(ll[0], ll[1]);
         // On a cache miss addressView is left unchanged and a lookup starts.
         if (!TextUtils.isEmpty(address)) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 
 import com.quavivio.app.all.model.bean.DeviceDetailInfo;
 import com.quavivio.app.all.widget.ClearEditView;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.detail.StatisticsAdapter;
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 import app.util.RxSchedulers;
 import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
@@ -33,17 +33,17 @@ public class DistanceStatisticsActivity extends BaseActivity {
     public String title = "";
     public String extraText = "";
 
-    @BindView
+    @BindView(R.id.actionBar)
     public MyActionbar bar;
 
-    @BindView
+    @BindView(R.id.mileView)
     public TextView mileView;
-    @BindView
+    @BindView(R.id.alarmView)
     public TextView alarmView;
-    @BindView
+    @BindView(R.id.stopView)
     public TextView stopView;
 
-    @BindView
+    @BindView(R.id.rvList)
     public RecyclerView rvList;
 
     public StatisticsAdapter adapter;
@@ -104,12 +104,12 @@ public class DistanceStatisticsActivity extends BaseActivity {
      */
     public final void loadStatistics() {
         addDisposable(service.analyzeTrack(imei, startDate, endDate)
-                .h(RxSchedulers.applySchedulers())
-                .w(AndroidSchedulers.mainThread())
-                .D(result -> onStatisticsLoaded(result), err -> ErrorUtils.showError(err)));
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onStatisticsLoaded(result), err -> ErrorUtils.showError(err)));
     }
 
-    private void onStatisticsLoaded(PageResult result) {
+    private void onStatisticsLoaded(PageResult<DistanceInfo> result) {
         adapter.setItems(result.getList());
         // The same list feeds both the rows and the totals.
         showTotals(result.getList());

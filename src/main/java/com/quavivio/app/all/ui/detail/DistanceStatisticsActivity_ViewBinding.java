@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quavivio.app.all.widget.MyActionbar;
 import com.obrefen.gpsapp.R;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views from the given root. Every lookup is required, so a missing id or a
@@ -23,10 +23,15 @@ public class DistanceStatisticsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted field names appear only in the failure message.
-        target.bar = ViewUtils.findRequiredViewAsType(source, R.id.actionBar, "field 'bar'", MyActionbar.class);
-        target.rvList = ViewUtils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.mileView = ViewUtils.findRequiredViewAsType(source, R.id.mileView, "field 'mileView'", TextView.class);
-        target.alarmView = ViewUtils.findRequiredViewAsType(source, R.id.alarmView, "field 'alarmView'", TextView.class);
-        target.stopView = ViewUtils.findRequiredViewAsType(source, R.id.stopView, "field 'stopView'", TextView.class);
+        target.bar = Utils.findRequiredViewAsType(source, R.id.actionBar, "field 'bar'", MyActionbar.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.mileView = Utils.findRequiredViewAsType(source, R.id.mileView, "field 'mileView'", TextView.class);
+        target.alarmView = Utils.findRequiredViewAsType(source, R.id.alarmView, "field 'alarmView'", TextView.class);
+        target.stopView = Utils.findRequiredViewAsType(source, R.id.stopView, "field 'stopView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -23,7 +23,7 @@ import com.obrefen.gpsapp.R;
 import device.model.Icon;
 import app.gps.cache.MarkerIconManager;
 import app.gps.cache.ThemeManager;
-import app.gps.core.common.ui.base.BaseActivity;
+import app.ui.base2.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,11 +155,11 @@ public class ModifyIconActivity extends BaseActivity {
 		if (iconItem != null) {
 			// The id is kept as a string for the TextUtils.equals comparisons, e.g. id 12 becomes
 			// "12".
-			selectedIconId = iconItem.getIconId() + "";
-			selectedIconKey = iconItem.getIconUrl();
+			selectedIconId = iconItem.getIcon_id() + "";
+			selectedIconKey = iconItem.getIcon_url();
 			iconAdapter.setSelectedIcon(iconItem);
 
-			loadEffectIcons(iconItem.getIconUrl());
+			loadEffectIcons(iconItem.getIcon_url());
 		}
 	}
 
@@ -191,8 +191,8 @@ public class ModifyIconActivity extends BaseActivity {
 
 		public void setSelectedIcon(Icon icon) {
 			// selectedId starts at 0. Tapping the icon that is already selected skips the redraw.
-			if ((icon != null) && (icon.getIconId() != selectedId)) {
-				selectedId = icon.getIconId();
+			if ((icon != null) && (icon.getIcon_id() != selectedId)) {
+				selectedId = icon.getIcon_id();
 				notifyDataSetChanged();
 			}
 		}
@@ -221,20 +221,20 @@ public class ModifyIconActivity extends BaseActivity {
 			final Icon icon = icons.get(position);
 			// The tag holds this icon's id so the async callback below sets the bitmap only while
 			// the view still belongs to this icon.
-			imgView.setTag(Integer.valueOf(icon.getIconId()));
+			imgView.setTag(Integer.valueOf(icon.getIcon_id()));
 			// Needs deviceInfo to be non-null. It is assigned only in initData, from the
 			// "device_data" extra.
-			MarkerIconManager.getInstance().loadIconFromUrl(ModifyIconActivity.getDeviceInfo(ModifyIconActivity.this).getDeviceType(), icon.getIconUrl(), 4, 1,
+			MarkerIconManager.getInstance().loadIconFromUrl(ModifyIconActivity.getDeviceInfo(ModifyIconActivity.this).getDeviceType(), icon.getIcon_url(), 4, 1,
 					loadedIcon -> {
 						if (loadedIcon instanceof Bitmap) {
 							Bitmap bitmap = (Bitmap) loadedIcon;
-							if ((imgView.getTag() == null) || (((Integer) imgView.getTag()).intValue() == icon.getIconId())) {
+							if ((imgView.getTag() == null) || (((Integer) imgView.getTag()).intValue() == icon.getIcon_id())) {
 								imgView.setImageBitmap(bitmap);
 							}
 						}
 					});
 			// highlight the currently selected icon
-			if (TextUtils.equals(icon.getIconId() + "", ModifyIconActivity.getSelectedIconId(ModifyIconActivity.this))) {
+			if (TextUtils.equals(icon.getIcon_id() + "", ModifyIconActivity.getSelectedIconId(ModifyIconActivity.this))) {
 				imgView.setBackground(getResources().getDrawable(R.drawable.modify_grid_item_bg));
 			} else {
 				imgView.setBackgroundResource(R.drawable.transparent);
@@ -293,7 +293,7 @@ public class ModifyIconActivity extends BaseActivity {
 		// The cast requires the button's background to be a GradientDrawable; any other drawable
 		// type throws ClassCastException.
 		GradientDrawable okBtnBg = (GradientDrawable) mOkBtn.getBackground();
-		okBtnBg.setColor(ThemeManager.getInstance().getTheme().getColors().getPrimaryColor());
+		okBtnBg.setColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
 		mOkBtn.setBackground(okBtnBg);
 	}
 

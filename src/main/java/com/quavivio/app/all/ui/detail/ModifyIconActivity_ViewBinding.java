@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quavivio.app.all.widget.MyActionbar;
 import com.obrefen.gpsapp.R;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine views of ModifyIconActivity from the given root. Each lookup is required, so a
@@ -23,14 +23,19 @@ public class ModifyIconActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // These ids and field names must match the @BindView annotations on the activity.
-        target.mActionBar = ViewUtils.findRequiredViewAsType(source, R.id.icon_title_bar, "field 'mActionBar'", MyActionbar.class);
-        target.mEffectExpire = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_expire, "field 'mEffectExpire'", ImageView.class);
-        target.mEffectFast = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_fast, "field 'mEffectFast'", ImageView.class);
-        target.mEffectOffline = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_offline, "field 'mEffectOffline'", ImageView.class);
-        target.mEffectRunning = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_running, "field 'mEffectRunning'", ImageView.class);
-        target.mEffectSpeedOver = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_speed_over, "field 'mEffectSpeedOver'", ImageView.class);
-        target.mEffectStay = ViewUtils.findRequiredViewAsType(source, R.id.icon_effect_stay, "field 'mEffectStay'", ImageView.class);
-        target.mGridView = ViewUtils.findRequiredViewAsType(source, R.id.icon_grid, "field 'mGridView'", GridView.class);
-        target.mOkBtn = ViewUtils.findRequiredViewAsType(source, R.id.icon_next_btn, "field 'mOkBtn'", Button.class);
+        target.mActionBar = Utils.findRequiredViewAsType(source, R.id.icon_title_bar, "field 'mActionBar'", MyActionbar.class);
+        target.mEffectExpire = Utils.findRequiredViewAsType(source, R.id.icon_effect_expire, "field 'mEffectExpire'", ImageView.class);
+        target.mEffectFast = Utils.findRequiredViewAsType(source, R.id.icon_effect_fast, "field 'mEffectFast'", ImageView.class);
+        target.mEffectOffline = Utils.findRequiredViewAsType(source, R.id.icon_effect_offline, "field 'mEffectOffline'", ImageView.class);
+        target.mEffectRunning = Utils.findRequiredViewAsType(source, R.id.icon_effect_running, "field 'mEffectRunning'", ImageView.class);
+        target.mEffectSpeedOver = Utils.findRequiredViewAsType(source, R.id.icon_effect_speed_over, "field 'mEffectSpeedOver'", ImageView.class);
+        target.mEffectStay = Utils.findRequiredViewAsType(source, R.id.icon_effect_stay, "field 'mEffectStay'", ImageView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.icon_grid, "field 'mGridView'", GridView.class);
+        target.mOkBtn = Utils.findRequiredViewAsType(source, R.id.icon_next_btn, "field 'mOkBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -233,7 +233,7 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 GradientDrawable fragmentDrawable = (GradientDrawable) getResources()
                         .getDrawable(R.drawable.history_button_bg);
                 fragmentDrawable
-                        .setColor(ThemeManager.getInstance().getTheme().getPalette().getAccentColor());
+                        .setColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
                 root.setBackground(fragmentDrawable);
                 TextView textView = (TextView) customView.findViewById(R.id.text);
                 textView.setTextColor(Color.WHITE);
@@ -249,7 +249,7 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 GradientDrawable fragmentDrawable = (GradientDrawable) getResources()
                         .getDrawable(R.drawable.history_button_bg);
                 fragmentDrawable
-                        .setColor(ThemeManager.getInstance().getTheme().getPalette().getAccentColor());
+                        .setColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
                 root.setBackground(fragmentDrawable);
                 TextView textView = (TextView) customView.findViewById(R.id.text);
                 textView.setTextColor(Color.WHITE);
@@ -281,7 +281,7 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 GradientDrawable fragmentDrawable = (GradientDrawable) getResources()
                         .getDrawable(R.drawable.history_button_bg);
                 fragmentDrawable
-                        .setColor(ThemeManager.getInstance().getTheme().getPalette().getAccentColor());
+                        .setColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
                 root.setBackground(fragmentDrawable);
                 textView.setTextColor(Color.WHITE);
                 mTabLayout.g(tab, true);
