@@ -5,7 +5,9 @@ error to the list, and repeats until the rest compiles. Needs `mvn -B generate-s
 Usage: tools/exclude.py [--dry]"""
 import os, re, subprocess, sys
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-cp = 'target/classes:' + ':'.join(p for p in open('target/classpath.txt').read().strip().split(':') if not p.endswith('.aar'))
+if not os.path.exists('target/classpath-main.txt'):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/classpath-main.txt', '-DincludeScope=compile'], check=True)
+cp = 'target/classes:' + ':'.join(p for p in open('target/classpath-main.txt').read().strip().split(':') if not p.endswith('.aar'))
 roots = ['src/main/java', 'stubs']
 files = []
 for r in roots + ['target/generated-sources/r']:
@@ -15,6 +17,10 @@ for r in roots + ['target/generated-sources/r']:
         files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
 excluded = set()
 os.makedirs('target/exclude', exist_ok=True)
+kt = subprocess.run(['tools/kotlinc.sh', 'target/exclude/kt'], capture_output=True, text=True).stdout
+if 'error:' in kt:
+    sys.exit('Kotlin files do not compile:\n' + kt)
+cp = 'target/exclude/kt:' + cp
 while True:
     todo = [f for f in files if f not in excluded]
     open('target/exclude/sources.txt', 'w').write('\n'.join(todo))

@@ -2,11 +2,11 @@ package app.ui.devicelist;
 
 import com.quavivio.app.all.ui.carlist.AllListActivity;
 
-import app.model.tree.TreeItem;
+import device.model.Placeholder;
 
-import i.b.a.e.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AllListEventListener implements d_2 {
+public final class AllListEventListener implements Consumer<Object> {
 
     public final AllListActivity activity;
 
@@ -15,10 +15,10 @@ public final class AllListEventListener implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        // Any object that is not a TreeItem throws ClassCastException before the activity is
+    public final void accept(Object o) {
+        // Any object that is not a Placeholder throws ClassCastException before the activity is
         // reached.
-        TreeItem item = (TreeItem) o;
+        Placeholder item = (Placeholder) o;
         activity.onTreeItemSelected(item);
         throw null;
     }

@@ -48,6 +48,31 @@ public class DeviceInfo implements Serializable {
     public int bindType;
     public long lastOnlineTime;  // 最近在线时间
     public int satelliteCount;
+    public int type;
+    public boolean invalid;
+    public int departId;
+    public String departName;
+    public String email;
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isInvalid() {
+        return invalid;
+    }
+
+    public int getDepartId() {
+        return departId;
+    }
+
+    public String getDepartName() {
+        return departName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 
     public int getSatelliteCount() {
         return satelliteCount;

@@ -19,6 +19,8 @@ public class TrackPoint implements Serializable {
 
 	public long stayTime;
 
+	public int state;
+
 	@Override
 	public String toString() {
 		return "TrackPoint{" +

@@ -190,8 +190,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 
 		// NamedItem events posted on the RxBus reach onDepartmentChanged.
 		max(RxBus.getInstance().toObservable(NamedItem.class)
-				.w(i.b.a.a.b.b_2.b())
-				.C(this::onDepartmentChanged)
+				.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::onDepartmentChanged)
 		);
     }
 
@@ -301,22 +301,22 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
             }
         });
         searchEditView.setOnClickListener(this::onSearchEditClick);
-		findViewById(R.id.layoutTop).setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getSearchBarBgColor());
-		searchLayout.setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getSearchBarBgColor());
+		findViewById(R.id.layoutTop).setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
+		searchLayout.setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
 		searchCancelView.setTextColor(ThemeManager.getInstance().getTheme().getThemeColor().getNavibarTextColor());
 
 		final String imageUrl = ThemeManager.getInstance().getTheme().getThemeColor().getMagnifyGlass();
 		if (!TextUtils.isEmpty(imageUrl)) {
-			GlideApp.with(this).load(imageUrl).u0(new f.e.a.r.j.g_2<Drawable>() {
+			GlideApp.with(this).load(imageUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 				@Override
-				public void c(Drawable resource, f.e.a.r.k.b_2<? super Drawable> transition) {
+				public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 					if (resource != null) {
 						searchEditView.setCompoundDrawables(resource, null, getResources().getDrawable(R.drawable.search_delete), null);
 					}
 				}
 			});
 		}
-		searchEditView.setBackgroundColor(ThemeManager.getInstance().getTheme().getDeviceListStyle().getSearchBoxColor());
+		searchEditView.setBackgroundColor(ThemeManager.getInstance().getTheme().getThemeColor().getSearchBarBgColor());
 
         deviceListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -479,7 +479,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 
     public final void openChangeCompany() {
         // The change-company screen receives the active department id as "departId".
-        f.a.a.a.b.a.c().a("/change/company").withInt("departId", Gps180App.activeCount).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/change/company").withInt("departId", Gps180App.activeCount).navigation();
     }
 
     public final void openDeviceDetail(DeviceInfo info) {
@@ -726,12 +726,12 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 					// A fix outside latitude ±90 or longitude ±180, or exactly 0,0, counts as
 					// having no usable position. The device opens in the detail screen instead of
 					// being returned to the map.
-					boolean isLarger90 = deviceInfo.getLat() > 90;
-					boolean isLess90 = deviceInfo.getLat() < -90;
-					boolean isLarger180 = deviceInfo.getLng() > 180;
-					boolean isLess180 = deviceInfo.getLng() < -180;
+					boolean isLarger90 = deviceInfo.getLatitude() > 90;
+					boolean isLess90 = deviceInfo.getLatitude() < -90;
+					boolean isLarger180 = deviceInfo.getLongitude() > 180;
+					boolean isLess180 = deviceInfo.getLongitude() < -180;
 
-					if (isLarger90 || isLess90 || isLarger180 || isLess180 || (deviceInfo.getLng() == 0 && deviceInfo.getLat() == 0)) {
+					if (isLarger90 || isLess90 || isLarger180 || isLess180 || (deviceInfo.getLongitude() == 0 && deviceInfo.getLatitude() == 0)) {
 						showToast(getString(R.string.car_state_latlng));
 						openDeviceDetail(deviceInfo);
 					} else {
@@ -756,7 +756,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 							if (unBind) {
 								loadDevices(true, deviceInfo);
 							} else {
-								p.a.a.c_2.c().l(new AccountChangedEvent());
+								org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
 							}
 
 						}
@@ -802,11 +802,11 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
         for (int i = start; i < end; i++) {
             info = infos.get(i);
             if (info == null || info.getType() == 1 || info.isInvalid() || !TextUtils.isEmpty(
-				accountManager.getCachedAddress(info.getLat(), info.getLng()))) {
+				accountManager.getCachedAddress(info.getLatitude(), info.getLongitude()))) {
                 continue;
             }
 
-			builder.append(info.getImei()).append("|").append(info.getLng()).append("|").append(info.getLat()).append(",");// 放入设备imei，经度，纬度
+			builder.append(info.getImei()).append("|").append(info.getLongitude()).append("|").append(info.getLatitude()).append(",");// 放入设备imei，经度，纬度
         }
         if (builder.length() > 0) {
             queryAddress(builder.toString());
@@ -827,8 +827,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 		if (!TextUtils.isEmpty(keywords)) {
 			showLoadingWithText(getString(R.string.please_wait));
 			max(deviceApi.getOnlineDevices(Gps180App.activeCount, keywords, 1)
-					.h(RxSchedulers.applySchedulers())
-					.D(
+					.compose(RxSchedulers.applySchedulers())
+					.subscribe(
 					list -> onDeviceListLoaded(list),
 					e -> onDeviceListError(e)));
 		}
@@ -852,10 +852,10 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 		StringBuilder builder = new StringBuilder();
         int msisdnCount = 0;
         for (DeviceInfo info : infos) {
-            if (!TextUtils.isEmpty(info.getMsisdn())) {
+            if (!TextUtils.isEmpty(info.getSim())) {
                 // The numbers are joined with a trailing comma, for example "1380000,1390000,".
                 // Devices without a number are left out.
-                builder.append(info.getMsisdn() + ",");
+                builder.append(info.getSim() + ",");
                 msisdnCount++;
             }
         }
@@ -865,8 +865,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
         if (!TextUtils.isEmpty(temp)) {
 			max(deviceApi
                     .queryUsages(temp)
-                    .h(RxSchedulers.applySchedulers())
-                    .D(new AllListEventListener(AllListActivity.this), e -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new AllListEventListener(AllListActivity.this), e -> {
                         Log.w("wct", "queryCardInfo  onHttpError = " + e.getMessage());
                     })
             );
@@ -884,8 +884,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 		}
 		max(deviceApi
 				.getDevicePage(1L, 100000L, Gps180App.activeCount)
-				.h(RxSchedulers.applySchedulers())
-				.D(
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(
 				page -> onDevicesLoaded(showLoading, page,defaultDevice),
 				e -> onDevicesLoadError(showLoading, e)
 			)
@@ -925,8 +925,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 	public final void loadAccounts() {
 		showLoadingWithText(getString(R.string.please_wait));
 		max(accountApi.getDepartmentList()
-				.h(RxSchedulers.applySchedulers())
-				.D(
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(
 				result ->onAccountsLoaded(result),
 				e -> onAccountsLoadError(e)
 			)
@@ -939,7 +939,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 		setCurrentAccountName(Gps180App.deviceId);
 		refreshAccountTree(true);
 		refreshDeviceList(false);
-		p.a.a.c_2.c().l(new AccountChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
 	}
 
 	private void onAccountsLoadError(Throwable e) {
@@ -1127,7 +1127,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 				}
 
 				if (deviceInfo.getImei().toLowerCase().contains(keywords.toLowerCase()) ||
-					deviceInfo.getName().toLowerCase().contains(keywords.toLowerCase())) {
+					deviceInfo.getDeviceName().toLowerCase().contains(keywords.toLowerCase())) {
 					filtered.add(deviceInfo);
 				}
 			}
@@ -1231,7 +1231,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 			Gps180App.pendingCount = currentDepartId;
 			setCurrentAccountName(selected.displayName);
 			treeAdapter.setSelectedId(currentAccountIndex);
-			p.a.a.c_2.c().l(new AccountChangedEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
 
 			if (accountManager.hasDevicesOf(String.valueOf(currentDepartId))) {
 				dismissPopup();
@@ -1268,9 +1268,9 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
         // every device request and the change-company route read, and keeps a local copy to
         // persist under "DEPART_ID".
         int submitCountId = Gps180App.activeCount = namedItem.getId();
-        preferenceStore.putInt("DEPART_ID",submitCountId);
+        preferenceStore.put("DEPART_ID",submitCountId);
         setCurrentAccountName(namedItem.getName());
-		p.a.a.c_2.c().l(new AccountChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
 		queryDevices(true);
 	}
 }

@@ -36,7 +36,7 @@ import app.util2.AppUtils;
 import app.util2.TimeFormatter;
 import app.gps.cache.MarkerIconManager;
 import app.gps.core.common.util.AngleUtils;
-import app.gps.core.common.util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
 
     /**
      * Read by drawTrail from the render callback while a seek rewrites it; copy-on-write lets that
-     * iteration run without taking LOCK.
+     * iteration run without taking PLAY_LOCK.
      */
     public CopyOnWriteArrayList<LatLng> trailPoints = new CopyOnWriteArrayList<>();
     public BitmapDescriptor arrowIcon;
@@ -156,9 +156,9 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
         mapLayout.addView(mapView);
 
         aMap = mapView.getMap();
-        mapContainer = new FrameLayout(this);
-        mapContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mapLayout.addView(mapContainer);
+        overlayLayout = new FrameLayout(this);
+        overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mapLayout.addView(overlayLayout);
         initMapSettings();
 
         emptyIcon = BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(R.layout.nothing, null));
@@ -196,28 +196,28 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
 
     @Override
     public void onProgressSeek(int progress) {
-        // Rebuilds all playback state from scratch up to the seek position, under LOCK so
-        // updateView cannot interleave. Example: progress 50 with 200 points gives playIndex 100,
+        // Rebuilds all playback state from scratch up to the seek position, under PLAY_LOCK so
+        // onFrameUpdate cannot interleave. Example: progress 50 with 200 points gives playIndex 100,
         // and points 0..98 are replayed.
-        synchronized (LOCK) {
+        synchronized (PLAY_LOCK) {
 
-            totalDistance = 0;
-            stayTime = 0;
-            movingTime = 0;
+            mileage = 0;
+            stopDuration = 0;
+            runDuration = 0;
             stayPoints.clear();
             TrackPoint lastPoint = null;
             routePoints.clear();
             trailPoints.clear();
-            previousPoint = null;
-            pointCount = 0;
+            this.lastPoint = null;
+            trackIndex = 0;
             stayCount = 0;
             // clear() removes every marker and polyline, so the polyline reference is dropped and
             // the start marker is added again.
             aMap.clear();
             routePolyline = null;
 
-            if (mapContainer != null) {
-                mapContainer.removeAllViews();
+            if (overlayLayout != null) {
+                overlayLayout.removeAllViews();
             }
 
             double ratio = (progress + 0.0) / 100 * trackPoints.size();
@@ -237,13 +237,13 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
 
                     LatLng latLng = new LatLng(trackPoint.lat, trackPoint.lng);
                     // When accumulateSegment returns true the point is skipped entirely: it is not
-                    // added to the route, and previousPoint stays on the last kept point.
-                    if (previousPoint != null && accumulateSegment(previousPoint, trackPoint, 0)) {
+                    // added to the route, and lastPoint stays on the last kept point.
+                    if (this.lastPoint != null && accumulateSegment(this.lastPoint, trackPoint, 0)) {
                         continue;
                     }
 
                     routePoints.add(latLng);
-                    addStayPoint(previousPoint, trackPoint);
+                    addStayPoint(this.lastPoint, trackPoint);
 
                     // Stay points collected here become trailPoints and are drawn as dots by
                     // drawTrail.
@@ -251,16 +251,16 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                         tmpList.add(latLng);
                     }
 
-                    accumulateTime(previousPoint, trackPoint);
-                    previousPoint = trackPoint;
+                    accumulateTime(this.lastPoint, trackPoint);
+                    this.lastPoint = trackPoint;
                 }
 
                 // lastPoint is set even for skipped points, so the labels show the last point
                 // replayed.
                 if (lastPoint != null) {
-                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, totalDistance));
+                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, mileage));
                     dateTimeText.setText(getString(R.string.label_time_my) + TimeFormatter.formatTimestamp(lastPoint.gpsTime * 1000L));
-                    speedValueText.setText(getString(R.string.label_speed) + formatSpeed(lastPoint.speed));
+                    speedInfoText.setText(getString(R.string.label_speed) + formatSpeed(lastPoint.speed));
                 }
 
                 // Added in one call so the copy-on-write list is copied once rather than once per
@@ -272,10 +272,10 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
     }
 
     @Override
-    public void updateView(int index, int step) {
-        synchronized (LOCK) {
+    public void onFrameUpdate(int index, int step) {
+        synchronized (PLAY_LOCK) {
             if (index != playIndex) {
-                Log.w("wct", "updateView  index != mCurrentIndex   \u8fc7\u6ee4\u6389\uff01\uff01\uff01\uff01");
+                Log.w("wct", "onFrameUpdate  index != mCurrentIndex   \u8fc7\u6ee4\u6389\uff01\uff01\uff01\uff01");
                 return;
             }
             if (mapView != null) {
@@ -287,16 +287,16 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                         addStartMarker(trackPoint);
                     }
                     TrackPoint lastPoint = index > 1 ? trackPoints.get(index - 2) : null;
-                    previousPoint = lastPoint;
+                    this.lastPoint = lastPoint;
                     if (lastPoint == null || !accumulateSegment(lastPoint, trackPoint, step)) {
                         if (step == 0) {
-                            distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, totalDistance));
+                            distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, mileage));
                             dateTimeText.setText(getString(R.string.label_time_my) + TimeFormatter.formatTimestamp(trackPoint.gpsTime * 1000L));
-                            speedValueText.setText(getString(R.string.label_speed) + formatSpeed(trackPoint.speed));
+                            speedInfoText.setText(getString(R.string.label_speed) + formatSpeed(trackPoint.speed));
                         }
                         // fraction = step / stepCount. Example: step 3 of 10 places the car 30% of
                         // the way along, interpolating lat, lng and heading linearly.
-                        int stepCount = getStepCount(getSegmentInterval(trackPoint));
+                        int stepCount = getStepCount(getPlayInterval(trackPoint));
                         int angle;
                         LatLng latLng;
                         // Interpolate position and heading between this point and the next one
@@ -310,10 +310,10 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                             latLng = new LatLng(trackPoint.lat, trackPoint.lng);
                             angle = trackPoint.course;
                         }
-                        // Resetting before the increment below keeps pointCount cycling through
+                        // Resetting before the increment below keeps trackIndex cycling through
                         // 1..14.
-                        if (pointCount >= 14) {
-                            pointCount = 0;
+                        if (trackIndex >= 14) {
+                            trackIndex = 0;
                         }
                         // An interpolated position (step > 0) is removed from routePoints again
                         // inside appendTrail, so only step-0 points persist.
@@ -323,15 +323,15 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                         // region.
                         if (step == 0) {
                             isStayPoint(trackPoint);
-                            pointCount++;
-                            addStayPoint(previousPoint, trackPoint);
+                            trackIndex++;
+                            addStayPoint(this.lastPoint, trackPoint);
                             if (isOutsideVisibleRegion(latLng)) {
                                 aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(trackPoint.lat, trackPoint.lng)));
                             }
                         }
                         if (step == 0) {
-                            accumulateTime(previousPoint, trackPoint);
-                            movingTimeText.setText(TimeFormatter.formatDuration(movingTime));
+                            accumulateTime(this.lastPoint, trackPoint);
+                            playTimeText.setText(TimeFormatter.formatDuration(runDuration));
                         }
                     }
                     if (trackPoints != null) {
@@ -430,17 +430,17 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
     }
 
     @Override
-    public void showOverlay(TrackPoint trackPoint, Bundle bundle, boolean z) {
+    public void showInfoWindow(TrackPoint trackPoint, Bundle bundle, boolean z) {
         if (trackPoint != null && bundle != null) {
             LatLng latLng = new LatLng(trackPoint.lat, trackPoint.lng);
-            if (mapContainer != null) {
-                mapContainer.removeAllViews();
+            if (overlayLayout != null) {
+                overlayLayout.removeAllViews();
             }
 
-            if (aMap.getProjection() != null && mapContainer != null) {
+            if (aMap.getProjection() != null && overlayLayout != null) {
                 Point anchorPoint = aMap.getProjection().toScreenLocation(latLng);
                 popupView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                mapContainer.addView(popupView);
+                overlayLayout.addView(popupView);
                 // The popup must be measured with UNSPECIFIED specs before positioning, because it
                 // has not been laid out yet.
                 popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -611,11 +611,11 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
     public void onMapClick(LatLng latLng) {
         // A tap on empty map dismisses the tap marker and the popup and clears the selection.
         clearTapMarker();
-        if (mapContainer != null) {
-            mapContainer.removeAllViews();
+        if (overlayLayout != null) {
+            overlayLayout.removeAllViews();
         }
 
-        currentPoint = null;
+        currentStayPoint = null;
     }
 
     @Override
@@ -630,7 +630,7 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
         if (bundle != null) {
             TrackPoint trackPoint = (TrackPoint) bundle.getSerializable("TrackPoint");
             if (trackPoint != null) {
-                currentPoint = trackPoint;
+                currentStayPoint = trackPoint;
                 showStayPopup(trackPoint, true);
             }
         }
@@ -668,8 +668,8 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
             aMap.clear();
             routePolyline = null;
         }
-        if (mapContainer != null){
-            mapContainer.removeAllViews();
+        if (overlayLayout != null){
+            overlayLayout.removeAllViews();
         }
 
         super.resetData();

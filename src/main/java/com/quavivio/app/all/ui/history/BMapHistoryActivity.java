@@ -27,8 +27,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.quavivio.app.all.model.bean.TrackPoint;
 import com.obrefen.gpsapp.R;
 
-import gps.core.lib.base.util.AngleUtils;
-import gps.core.lib.base.util.DensityUtil;
+import app.gps.core.common.util.AngleUtils;
+import app.util.DensityUtil;
 import app.util2.AppUtils;
 import app.util2.TimeFormatter;
 import app.gps.cache.MarkerIconManager;
@@ -57,13 +57,13 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
         baiduMap = mapView.getMap();
 
         // 创建覆盖层
-        mapContainer = new FrameLayout(this);
-        mapContainer.setLayoutParams(new RelativeLayout.LayoutParams(
+        overlayLayout = new FrameLayout(this);
+        overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
         // Added after the MapView, so popups in this container are drawn above the map.
-        mapLayout.addView(mapContainer);
+        mapLayout.addView(overlayLayout);
 
         initMap();
         // Places the car at the device's position using the current point's course.
@@ -115,9 +115,9 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
 
     @Override
     public void onDestroy() {
-        // Wakes one thread waiting on LOCK before the map is torn down.
-        synchronized (LOCK) {
-            LOCK.notify();
+        // Wakes one thread waiting on PLAY_LOCK before the map is torn down.
+        synchronized (PLAY_LOCK) {
+            PLAY_LOCK.notify();
         }
         if (baiduMap != null) {
             baiduMap.clear();
@@ -159,11 +159,11 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
     public void onMapClick(LatLng latLng) {
         // 隐藏所有覆盖层
         baiduMap.hideInfoWindow();
-        if (mapContainer != null) {
-            mapContainer.removeAllViews();
+        if (overlayLayout != null) {
+            overlayLayout.removeAllViews();
         }
         // 清除当前选中的轨迹点
-        currentPoint = null;
+        currentStayPoint = null;
     }
 
     @Override
@@ -226,7 +226,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
             // nothing here.
             TrackPoint point = (TrackPoint) extraInfo.getSerializable("TrackPoint");
             if (point != null) {
-                currentPoint = point;
+                currentStayPoint = point;
                 showStayPopup(point, true);
             }
         }
@@ -236,15 +236,15 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
 
     @Override
     public void onProgressSeek(int progress) {
-        synchronized (LOCK) {
-            totalDistance = 0;
-            stayTime = 0;
-            movingTime = 0;
+        synchronized (PLAY_LOCK) {
+            mileage = 0;
+            stopDuration = 0;
+            runDuration = 0;
             stayPoints.clear();
             pathPoints.clear();
-            previousPoint = null;
+            this.lastPoint = null;
 
-            pointCount = 0;
+            trackIndex = 0;
             stayCount = 0;
 
 
@@ -254,8 +254,8 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
             routeLine = null;
 
             // 移除所有覆盖层
-            if (mapContainer != null) {
-                mapContainer.removeAllViews();
+            if (overlayLayout != null) {
+                overlayLayout.removeAllViews();
             }
 
             // progress is a percentage from 0 to 100.
@@ -277,23 +277,23 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                     point = trackPoints.get(i);
                     LatLng position = new LatLng(point.lat, point.lng);
                     // A point for which accumulateSegment returns true is left out of the path and
-                    // does not become previousPoint, so the next point is compared with the last
+                    // does not become lastPoint, so the next point is compared with the last
                     // kept one.
-                    if (previousPoint != null && accumulateSegment(previousPoint, point, 0)) {
+                    if (this.lastPoint != null && accumulateSegment(this.lastPoint, point, 0)) {
                         Log.w("wct", "回放isShiftPoint!!!");
                         continue;
                     }
                     pathPoints.add(position);
-                    addStayPoint(previousPoint, point);
+                    addStayPoint(this.lastPoint, point);
                     isStayPoint(point);
-                    accumulateTime(previousPoint, point);
-                    previousPoint = point;
+                    accumulateTime(this.lastPoint, point);
+                    this.lastPoint = point;
                 }
                 // The texts show the last point replayed before the seek position.
                 if (point != null) {
-                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, totalDistance));
+                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, mileage));
                     dateTimeText.setText(getString(R.string.label_time_my)  + TimeFormatter.formatTimestamp(point.gpsTime * 1000L));
-                    speedValueText.setText(getString(R.string.label_speed)  + formatSpeed(point.speed));
+                    speedInfoText.setText(getString(R.string.label_speed)  + formatSpeed(point.speed));
                 }
                 drawRoute(pathPoints);
             }
@@ -302,7 +302,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
 
     @Override
     public void onFrameUpdate(int progress, int interval) {
-        synchronized (LOCK) {
+        synchronized (PLAY_LOCK) {
             // Local copy so the whole frame works on one index value.
             int playIndex = this.playIndex;
             if (mapView == null || trackPoints == null || trackPoints.size() <= 0 || playIndex > trackPoints.size() || playIndex <= 0) {
@@ -312,7 +312,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
             TrackPoint point = trackPoints.get(playIndex - 1);
             // Reverse of the seek mapping, truncated: playIndex 74 of 200 gives 37.
             int ratio = (int) ((playIndex + 0.0) / trackPoints.size() * 100.0);
-            playProgress.setProgress(ratio);
+            seekBar.setProgress(ratio);
 
             // interval 0 is the first frame of a track point. Higher intervals are in-between
             // frames toward the next point, so per-point work (markers, texts, stay checks, time)
@@ -324,14 +324,14 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
             // previousPoint is taken from the index rather than carried over, so frames stay
             // correct right after a seek.
             TrackPoint previousPoint = playIndex > 1 ? trackPoints.get(playIndex - 2) : null;
-            this.previousPoint = previousPoint;
+            this.lastPoint = previousPoint;
             if (previousPoint != null && accumulateSegment(previousPoint, point, interval)) {
                 Log.w("wct", "播isShiftPoint!!!");
             } else {
                 if (interval == 0) {
-                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, totalDistance));
+                    distanceText.setText(getString(R.string.label_mileage) + AppUtils.formatMileage(this, mileage));
                     dateTimeText.setText(getString(R.string.label_time_my) + TimeFormatter.formatTimestamp(point.gpsTime * 1000L));
-                    speedValueText.setText(getString(R.string.label_speed) + formatSpeed(point.speed));
+                    speedInfoText.setText(getString(R.string.label_speed) + formatSpeed(point.speed));
                 }
 
                 final int frames = getStepCount(getPlayInterval(point));
@@ -359,14 +359,14 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                 }
                 currentPosition = position;
 
-                // Keeps pointCount between 0 and 14; it wraps to 0 before the increment below.
-                if (pointCount >= 14) pointCount = 0;
+                // Keeps trackIndex between 0 and 14; it wraps to 0 before the increment below.
+                if (trackIndex >= 14) trackIndex = 0;
 
                 appendPoint(position, course, interval);
                 if (interval == 0) {
-                    addStayPoint(this.previousPoint, point);
+                    addStayPoint(this.lastPoint, point);
                     isStayPoint(point);
-                    pointCount++;
+                    trackIndex++;
 
                     // isInBounds returns true when the position is outside the visible area, so
                     // the camera recenters only when the car leaves the view, not on every point.
@@ -376,8 +376,8 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                 }
 
                 if (interval == 0) {
-                    accumulateTime(this.previousPoint, point);
-                    movingTimeText.setText(TimeFormatter.formatClock(movingTime));
+                    accumulateTime(this.lastPoint, point);
+                    playTimeText.setText(TimeFormatter.formatClock(runDuration));
                 }
             }
 
@@ -543,15 +543,15 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
      * 在轨迹点上方显示弹出视图
      */
     @Override
-    public void showOverlay(TrackPoint point, Bundle position, boolean animate) {
+    public void showInfoWindow(TrackPoint point, Bundle position, boolean animate) {
         LatLng latLng = new LatLng(point.lat,point.lng);
 
         // 清空已有覆盖层
-        if (mapContainer != null) {
-            mapContainer.removeAllViews();
+        if (overlayLayout != null) {
+            overlayLayout.removeAllViews();
         }
         // The projection can be null before the map is ready; then no popup is shown.
-        if (baiduMap.getProjection() != null && mapContainer != null) {
+        if (baiduMap.getProjection() != null && overlayLayout != null) {
             Point statusPoint = baiduMap.getProjection().toScreenLocation(latLng);
             // 将popupView添加到覆盖层（而不是地图上）
             popupView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -559,7 +559,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ));
 
-            mapContainer.addView(popupView);
+            overlayLayout.addView(popupView);
             // Measured before layout so its width and height are known when centering it above the
             // point.
             popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -614,15 +614,15 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
     }
 
     @Override
-    public void resetPlayback() {
+    public void resetData() {
         // Clears the drawn route and overlays before the parent resets playback state.
         pathPoints.clear();
         if (baiduMap != null) {
             baiduMap.clear();
             routeLine = null;
         }
-        if (mapContainer != null) {
-            mapContainer.removeAllViews();
+        if (overlayLayout != null) {
+            overlayLayout.removeAllViews();
         }
         super.resetPlayback();
     }

@@ -225,9 +225,9 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
 
         // The tab callbacks restyle the tab with the theme accent colour. They then apply the
         // preset at its position and store that position as dateType.
-        mTabLayout.d(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 View root = customView.findViewById(R.id.root);
                 GradientDrawable fragmentDrawable = (GradientDrawable) getResources()
@@ -238,12 +238,12 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 TextView textView = (TextView) customView.findViewById(R.id.text);
                 textView.setTextColor(Color.WHITE);
 
-                selectPresetTab(SelectDateHistory2Activity.this, tab.g());
-                setDateType(SelectDateHistory2Activity.this, tab.g());
+                selectPresetTab(SelectDateHistory2Activity.this, tab.getPosition());
+                setDateType(SelectDateHistory2Activity.this, tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 View root = customView.findViewById(R.id.root);
                 GradientDrawable fragmentDrawable = (GradientDrawable) getResources()
@@ -254,12 +254,12 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 TextView textView = (TextView) customView.findViewById(R.id.text);
                 textView.setTextColor(Color.WHITE);
 
-                selectPresetTab(SelectDateHistory2Activity.this, tab.g());
-                setDateType(SelectDateHistory2Activity.this, tab.g());
+                selectPresetTab(SelectDateHistory2Activity.this, tab.getPosition());
+                setDateType(SelectDateHistory2Activity.this, tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 View root = customView.findViewById(R.id.root);
                 root.setBackground(null);
@@ -284,11 +284,11 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                         .setColor(ThemeManager.getInstance().getTheme().getThemeColor().getWholeColor());
                 root.setBackground(fragmentDrawable);
                 textView.setTextColor(Color.WHITE);
-                mTabLayout.g(tab, true);
+                mTabLayout.addTab(tab, true);
             } else {
                 root.setBackground(null);
                 textView.setTextColor(getResources().getColor(R.color.text_black));
-                mTabLayout.e(tab);
+                mTabLayout.addTab(tab);
             }
         }
     }

@@ -236,7 +236,7 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
         setContentView(R.layout.activity_history_map);
 		
         ButterKnife.bind(this);
-        getBarHelper().attach(this);
+        getBarHelper().init();
         // Gap in gpsTime seconds above which a segment counts as a stop; 600 s is 10 minutes.
         stayThreshold = 600;
         SharedPrefs.init(this);
@@ -438,11 +438,11 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
             popAddress = (TextView) popupView.findViewById(R.id.pop_address);
             popPosition = (TextView) popupView.findViewById(R.id.pop_name_position);
             // 开始时间
-            popStartTime.setText(AppUtils.formatDateTime(point.beginTime * 1000L));
+            popStartTime.setText(AppUtils.formatDateTime(point.startTime * 1000L));
             // 结束时间
             popEndTime.setText(AppUtils.formatDateTime(point.endTime * 1000L));
             // 停留时长
-            popDuration.setText(this.getString(R.string.stay) + TimeFormatter.formatDuration(this, point.duration, 2));
+            popDuration.setText(this.getString(R.string.stay) + TimeFormatter.formatDuration(this, point.stayTime, 2));
             String address = DeviceManager.getInstance().getCachedAddress(point.lng, point.lat);
             if (TextUtils.isEmpty(address)) {
                 popAddress.setText(R.string.reverse);
@@ -574,9 +574,9 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
             if (d > stayThreshold) {
                 // 添加停留点
                 TrackPoint stay = new TrackPoint();
-                stay.beginTime = prev.gpsTime;
+                stay.startTime = prev.gpsTime;
                 stay.endTime = p.gpsTime;
-                stay.duration = stay.endTime - stay.beginTime;
+                stay.stayTime = stay.endTime - stay.startTime;
                 stay.lat = p.lat;
                 stay.lng = p.lng;
                 stayPoints.add(stay);
