@@ -219,7 +219,7 @@ public class CarDevicesListBinding extends CarDevicesListBindingBase {
                         if (viewModel != null) {
                             // read viewModel.items
                             viewModelItems = viewModel.items;
-                            // read viewModel.itemBinding
+                            // read viewModel.viewType
                             viewModelItemBinding = viewModel.viewType;
                         }
                         // A null adapter passes null here, dropping the listener on the previous

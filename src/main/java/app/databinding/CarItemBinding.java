@@ -48,8 +48,8 @@ public class CarItemBinding extends ItemInfoBinding3
         this.mDirtyFlags = -1L;
         // Clears the tags the layout used to locate these views.
         this.addressText.setTag((Object)null);
-        this.requestText.setTag((Object)null);
-        this.responseText.setTag((Object)null);
+        this.nameText.setTag((Object)null);
+        this.statusText.setTag((Object)null);
         this.timeText.setTag((Object)null);
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
@@ -222,10 +222,10 @@ public class CarItemBinding extends ItemInfoBinding3
             TextViewBindingAdapter.setText(this.addressText, address);
         }
         if ((requestValue & 0x34L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.requestText, (CharSequence)request);
+            TextViewBindingAdapter.setText(this.nameText, (CharSequence)request);
         }
         if ((requestValue & 0x31L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.responseText, (CharSequence)description);
+            TextViewBindingAdapter.setText(this.statusText, (CharSequence)description);
         }
         if ((requestValue & 0x38L) != 0x0L) {
             TextViewBindingAdapter.setText(this.timeText, (CharSequence)status);

@@ -35,7 +35,7 @@ public abstract class Cars2MapBinding extends ViewDataBinding {
     public final LinearLayout actionLayout4;
     public final RelativeLayout headerLayout;
     public final LinearLayout footerLayout;
-    public final ImageView iconLeft;
+    public final ImageView refreshButton;
     public final ImageView iconRight;
     /**
      * This is a ViewStubProxy, not a view. It holds the stub until the stub is inflated, so the
@@ -70,7 +70,7 @@ public abstract class Cars2MapBinding extends ViewDataBinding {
         this.actionLayout4 = actionLayout4;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
-        this.iconLeft=iconLeft;
+        this.refreshButton=iconLeft;
         this.iconRight=iconRight;
         this.toolbarBinding = types;
     }

@@ -153,7 +153,7 @@ public class LoginPwdBinding2 extends LoginPwdBinding  {
         this.tipText.setTag(null);
         this.forgotText.setTag(null);
         this.registerText.setTag(null);
-        this.userText.setTag(null);
+        this.loginText.setTag(null);
         setRootTag(root);
         // Schedules the first full bind. Until it runs, hasPendingBindings reports true.
         invalidateAll();
@@ -299,12 +299,12 @@ public class LoginPwdBinding2 extends LoginPwdBinding  {
 
                 if (model != null) {
                     modelLoginCommand = model.getLoginCommand();
-                    modelForgotCommand = model.getForgotCommand();
-                    modelClearCommand = model.getClearCommand();
-                    modelRegisterCommand = model.getRegisterCommand();
-                    modelEyeCommand = model.getEyeCommand();
-                    modelUserCommand = model.getUserCommand();
-                    modelTipCommand = model.getTipCommand();
+                    modelForgotCommand = model.getFindPwdCommand();
+                    modelClearCommand = model.getQrCommand();
+                    modelRegisterCommand = model.getSmsCommand();
+                    modelEyeCommand = model.getTrackCommand();
+                    modelUserCommand = model.getAgreementCommand();
+                    modelTipCommand = model.getPrivacyCommand();
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -340,7 +340,7 @@ public class LoginPwdBinding2 extends LoginPwdBinding  {
             ViewBindings.onClickCommand(this.tipText, modelTipCommand);
             ViewBindings.onClickCommand(this.forgotText, modelForgotCommand);
             ViewBindings.onClickCommand(this.registerText, modelRegisterCommand);
-            ViewBindings.onClickCommand(this.userText, modelUserCommand);
+            ViewBindings.onClickCommand(this.loginText, modelUserCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // modelLoginEnabledGet stays false when the model or its field is null, so the button

@@ -300,13 +300,13 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
 
                 if (handler != null) {
 
-                    loginPageCommand2 = handler.getSubmitCommand();
-                    chooseAreaCodeCommand1 = handler.getChooseAreaCodeCommand();
-                    menuInfoCommand1 = handler.getMenuInfoCommand();
-                    firstIconCommand = handler.getFirstIconCommand();
-                    thirdLabelCommand = handler.getThirdLabelCommand();
-                    firstLabelCommand = handler.getFirstLabelCommand();
-                    fourthLabelCommand = handler.getFourthLabelCommand();
+                    loginPageCommand2 = handler.getLoginCommand();
+                    chooseAreaCodeCommand1 = handler.getNoopCommand();
+                    menuInfoCommand1 = handler.getClearCacheCommand();
+                    firstIconCommand = handler.getBackCommand();
+                    thirdLabelCommand = handler.getAgreementCommand();
+                    firstLabelCommand = handler.getPrefillCommand();
+                    fourthLabelCommand = handler.getPrivacyCommand();
                 }
             }
 
@@ -317,7 +317,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (handler != null) {
-                        Agreement = handler.getAgreement();
+                        Agreement = handler.getPhoneValid();
                     }
                     updateRegistration(0, Agreement);
                     if (Agreement != null) {
@@ -352,7 +352,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (handler != null) {
-                        TipText = handler.getTipText();
+                        TipText = handler.getSendButtonText();
                     }
                     updateRegistration(3, TipText);
 
@@ -365,7 +365,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (handler != null) {
-                        CheckBox = handler.getChecked();
+                        CheckBox = handler.getCodeValid();
                     }
                     updateRegistration(4, CheckBox);
 
@@ -393,7 +393,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
             mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.fourthLabel, fourthLabelCommand);
 
         }
-        // The submit button follows the getChecked() value. It stays disabled while the handler or
+        // The submit button follows the getCodeValid() value. It stays disabled while the handler or
         // that field is null.
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -426,7 +426,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBinding {
 
             TextViewBindingAdapter.setText(this.firstLabel, tipTextTipText);
         }
-        // firstLabel is enabled from the agreement value. It is false while the handler or that
+        // firstLabel is enabled from the getPhoneValid() value. It is false while the handler or that
         // field is null.
         if ((dirtyFlags & 0x61L) != 0) {
 

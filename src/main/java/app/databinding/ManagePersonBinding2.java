@@ -57,8 +57,8 @@ public class ManagePersonBinding2 extends ManagePersonBaseBinding {
                 (ImageView) bindings[1], (TextView) bindings[2]);
         // The layout tags were only needed to find the views, so they are cleared once the
         // references are held.
-        this.nameView.setTag(null);
-        this.avatarView.setTag(null);
+        this.name.setTag(null);
+        this.phoneImport.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[3];
@@ -250,15 +250,15 @@ public class ManagePersonBinding2 extends ManagePersonBaseBinding {
             if ((dirtyFlags & 0x18L) != 0) {
                 // Four click targets each get one command. A null view model passes null commands
                 // to all of them.
-                ViewBindings.onClickCommand(this.nameView, nicknameCommand);
-                ViewBindings.onClickCommand(this.avatarView, mapCommand);
+                ViewBindings.onClickCommand(this.name, nicknameCommand);
+                ViewBindings.onClickCommand(this.phoneImport, mapCommand);
                 ViewBindings.onClickCommand(this.rootLayout, deleteCommand);
                 ViewBindings.onClickCommand(this.timeText, avatarCommand);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // time carries the getAvatar value. The account_circle drawable is looked up again
                 // on each avatar change and passed along with it.
-                ImageBindings.setImageUrl(this.avatarView, time, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
+                ImageBindings.setImageUrl(this.phoneImport, time, AppCompatResources.getDrawable(this.phoneImport.getContext(), R.drawable.account_circle));
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // titleText shows the getImei value, and phoneView below shows the getTitle value.

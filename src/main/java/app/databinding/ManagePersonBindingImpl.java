@@ -146,7 +146,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding {
         if (person != null) {
           // read person.itemBinding
           personItemBinding = person.getItemBinding();
-          // read person.items
+          // read person.adapter
           personItems = person.getAdapter();
         }
         // This runs even when person is null. Passing null drops the listener on the previous

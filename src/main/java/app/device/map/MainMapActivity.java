@@ -56,7 +56,7 @@ import com.quavivio.app.all.model.bean.DeviceInfo;
 import com.quavivio.app.all.model.bean.Fence;
 import com.quavivio.app.all.model.bean.Notice;
 import com.quavivio.app.all.model.bean.ThemeColor;
-import com.quavivio.app.all.ui.advance.DeviceSettingActivity;
+import com.quavivio.app.all.ui.advance.AlarmTypeAppActivity;
 import com.quavivio.app.all.ui.carlist.AllListActivity;
 import com.quavivio.app.all.ui.charge.CardDataInfoActivity;
 import com.quavivio.app.all.ui.detail.DeviceDetailInfoActivity;
@@ -81,7 +81,7 @@ import app.data.event.DetailCheckEvent;
 import app.data.event.DeviceStatusEvent;
 import app.data.event.RefreshMapEvent;
 import app.data.event.RemainDaysEvent;
-import app.data.mode.DeviceModeList;
+import device.type.DevTypeConstants;
 import device.model.DevImeiId;
 import app.download.error.ErrorUtils;
 import app.event.LogoutEvent;
@@ -99,13 +99,13 @@ import app.storage.LocationSender;
 import app.ui.base2.BaseActivity;
 import app.user.model.DepartmentInfo;
 import app.user.model.PageResult;
+import app.device.model.VehicleStatus;
 import app.util.RxSchedulers;
-import app.util.TimeFormatter;
+import app.map.util.DateUtil;
 import app.util2.AppUtils;
 import app.util2.SharedPrefs;
-import app.utils.DensityUtil;
-import app.utils.PermissionSettings;
-import app.utils.WebViewLauncher;
+import app.util.DensityUtil;
+import app.permission2.PermissionHelper;
 import app.widget.FunButton;
 
 import java.lang.ref.WeakReference;
@@ -571,7 +571,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		pendingDevice = null;
 
 		if (mapHelper != null) {
-			mapHelper.release();
+			mapHelper.clearCaches();
 			mapHelper = null;
 		}
 		super.onDestroy();
@@ -890,13 +890,13 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			batteryFunView.setTag("batteryFunView");
 			batteryFunView.setBottomTxt(getString(R.string.fun_battery));
 		}
-		if (device.getVAT() > 0.0) {
+		if (device.getVoltage() > 0.0) {
 			if (device.getOnlineStatus() == 3) {
 				batteryFunView.setIcon(R.drawable.vat_offline);
 				batteryFunView.setIconTxt("\u2014\u2014V");
 			} else {
 				batteryFunView.setIcon(R.drawable.fun_battery);
-				batteryFunView.setIconTxt(device.getVAT() + "V");
+				batteryFunView.setIconTxt(device.getVoltage() + "V");
 			}
 
 			funViews.add(batteryFunView);
@@ -931,12 +931,12 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 
 		funViews.add(shareFunView);
 
-		funLayout.init(funViews);
+		funLayout.setChildViews(funViews);
 
 		// Live devices get a draggable drawer, which opens fully when the user chose the device.
 		// Expired devices get a drawer pinned at getMax(), and the location button is moved with
 		// it.
-		if (!device.isExpired() && (mapHelper == null || !mapHelper.matchesDeviceState(device))) {
+		if (!device.isStale() && (mapHelper == null || !mapHelper.matchesDeviceState(device))) {
 			if (byUser) {
 				bottomDrawer.setTranslationY(0.0F);
 				if (myLocationBtn != null) {
@@ -967,12 +967,12 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			powerView.setText("");
 		}
 		// The server times are in seconds, so they are multiplied by 1000 for Date.
-		signalTimeView.setText("最后更新：" + TimeFormatter.format(new Date(device.getLastLocateTime() * 1000L)));
-		updateTimeView.setText("最后信号：" + TimeFormatter.format(new Date(device.getServerTime() * 1000L)));
-		if (device.getVAT() > 0.0) {
+		signalTimeView.setText("最后更新：" + DateUtil.format(new Date(device.getLastLocateTime() * 1000L)));
+		updateTimeView.setText("最后信号：" + DateUtil.format(new Date(device.getServerTime() * 1000L)));
+		if (device.getVoltage() > 0.0) {
 			rlBattery.setVisibility(View.GONE);
 			batteryState.setLevel(device.getLocationFlag() / 100.0F);
-			batteryPercentView.setText(device.getVAT() + "V");
+			batteryPercentView.setText(device.getVoltage() + "V");
 		} else {
 			rlBattery.setVisibility(View.GONE);
 		}
@@ -1043,7 +1043,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (mapHelper == null) {
 			return;
 		}
-		if (dev.isExpired() || mapHelper.matchesDeviceState(dev)) {
+		if (dev.isStale() || mapHelper.matchesDeviceState(dev)) {
 			updateAddress(dev, getString(R.string.dev_expire_address));
 			return;
 		}
@@ -1348,9 +1348,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 						}
 					} else if (TextUtils.equals(tag, "moreFunView")) {
 						if (currentDevice != null) {
-							Intent settingIntent = new Intent(this, DeviceSettingActivity.class);
-							settingIntent.putExtra("device_data", currentDevice);
-							startActivity(settingIntent);
+							AlarmTypeAppActivity.start(this, currentDevice);
 						}
 					} else if (TextUtils.equals(tag, "cardFunView")) {
 						if (currentDevice == null) {
@@ -1389,7 +1387,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		}
 		StringBuilder builder = new StringBuilder();
 		builder.append("电量：" + currentDevice.getLocationFlag() + "%");
-		builder.append(", 电压：" + currentDevice.getVAT() + "V");
+		builder.append(", 电压：" + currentDevice.getVoltage() + "V");
 		AlertDialog alert = new AlertDialog.Builder(this).setTitle("外部电池信息").setMessage(builder.toString())
 				.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss()).create();
 		alert.show();
@@ -1431,7 +1429,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		}
 		switch (info.getOnlineStatus()) {
 			case 0:
-				int speedState = info.getSpeedState();
+				int speedState = info.getOnlineStatus();
 				if (speedState == 2) {
 					return ContextCompat.getColor(context, R.color.fast);
 				}
@@ -1471,7 +1469,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			int keep;
 			// 64 dp always stays visible, plus the drawer's full height when the drawer is not
 			// hidden. For example, a 400 px panel keeping 128 px gets a margin of -272.
-			if (bottomDrawer.isHidden()) {
+			if (!bottomDrawer.isExpanded()) {
 				keep = DensityUtil.dpToPx(this, 64.0F);
 			} else {
 				keep = (int) (DensityUtil.dpToPx(this, 64.0F) + bottomDrawer.getMax());
@@ -1596,7 +1594,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	public final void loadLocationButtonIcon() {
 		if (currentDevice != null && myLocationBtn != null) {
 			myLocationBtn.setTag(currentDevice);
-			MarkerIconManager.getInstance().loadIcon(currentDevice, icon -> onMarkerIconLoaded(icon));
+			MarkerIconManager.getInstance().loadDeviceIcon(currentDevice, icon -> onMarkerIconLoaded(icon));
 		}
 	}
 
@@ -1624,15 +1622,15 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	 */
 	public final void onInstallClicked(DeviceInfo info) {
 		if (info != null && info.getSignalByte() > 45) {
-			WebViewLauncher.open(this,
+			ARouter.getInstance().build("/supply/web").withString("url",
 					new StringBuilder(AppConfigs.getInstance().getInstallUrl()).append("?&exception=")
-							.append(info.getSignalByte() > 90 ? 2 : 1).append("&type=").append(info.getDevType()).toString(),
-					true, "");
+							.append(info.getSignalByte() > 90 ? 2 : 1).append("&type=").append(info.getDeviceType()).toString())
+					.withString("title", "").navigation(this);
 		}
 	}
 
 	public boolean isRouteDevice(DeviceInfo info) {
-		return info != null && mapHelper != null && mapHelper.isRouteSupported(info.getDevType()) && info.isTracking();
+		return info != null && mapHelper != null && mapHelper.isStatusOn(info.getDeviceType()) && info.isTracking();
 	}
 
 	/**
@@ -1648,7 +1646,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		Intent baiduIntent = new Intent();
 		baiduIntent.setPackage("com.baidu.BaiduMap");
 		baiduIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (AppUtils.isAppInstalled(this, "com.baidu.BaiduMap") && baiduIntent.resolveActivity(getPackageManager()) != null) {
+		if (AppUtils.isPackageInstalled(this, "com.baidu.BaiduMap") && baiduIntent.resolveActivity(getPackageManager()) != null) {
 			list.add(new ShareItem(R.string.baidu_map, false, view -> startBaiduNavi(baiduIntent)));
 		}
 		Intent amapIntent = new Intent();
@@ -1656,11 +1654,11 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		amapIntent.setAction(Intent.ACTION_VIEW);
 		amapIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		amapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (AppUtils.isAppInstalled(this, "com.autonavi.minimap") && amapIntent.resolveActivity(getPackageManager()) != null) {
+		if (AppUtils.isPackageInstalled(this, "com.autonavi.minimap") && amapIntent.resolveActivity(getPackageManager()) != null) {
 			list.add(new ShareItem(R.string.gaode_map, false, view -> startAmapNavi(amapIntent)));
 		}
 		if (list.size() > 0) {
-			SharePopupHelper.show(this, rootView, R.string.pls_select_map, list, true);
+			SharePopupHelper.showBottomPopupWithTitleRes(this, rootView, R.string.pls_select_map, list, true);
 		} else {
 			showToast("\u624b\u673a\u6ca1\u6709\u5b89\u88c5\u5730\u56feAPP");
 		}
@@ -1680,7 +1678,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	public final void queryDeviceMode(DeviceInfo info, DeviceModeList modes, QueryCallback callback) {
+	public final void queryDeviceMode(DeviceInfo info, DevTypeConstants modes, QueryCallback callback) {
 	}
 
 	/**
@@ -1689,17 +1687,17 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	 */
 	public final void loadDeviceMode(DeviceInfo info) {
 		CacheHolder holder = CacheHolder.INSTANCE;
-		if (holder.getModes() == null) {
+		if (holder.getPrimaryStore() == null) {
 			// 模式数据未就绪，稍后重试
 			handler.sendMessageDelayed(Message.obtain(handler, 5, info), 1000L);
 			return;
 		}
 		modeRetryCount = 0;
-		queryDeviceMode(info, holder.getModes(), new MainQueryCallback(this));
+		queryDeviceMode(info, holder.getPrimaryStore(), new MainQueryCallback(this));
 	}
 
 	public void clearDeviceMode(DeviceInfo info) {
-		if (CacheHolder.INSTANCE.getStates() != null) {
+		if (CacheHolder.INSTANCE.getSecondaryStore() != null) {
 			throw null;
 		}
 		queryDeviceState(info, new MainStateCallback(this));
@@ -1725,7 +1723,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	}
 
 	public final void shareGPS() {
-		if (!f.d.a.c.d_2.e("com.tencent.mm")) {
+		if (!com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm")) {
 			showToast("\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1");
 			return;
 		}
@@ -1833,16 +1831,16 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	 * event may come first, so both paths call this.
 	 */
 	public final void startLocationIfReady() {
-		if (mapLoader.isConnected() && locationConfig.isEnabled()) {
+		if (mapLoader.getService() != null && locationConfig.isEnabled()) {
 			mapLoader.getService().getLocationClient().start();
 		}
 	}
 
 	public void requestLocationPermission() {
-		PermissionRequest.of("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-				.onGranted(() -> startLocation())
-				.onDenied(() -> showPermissionDialog(getString(R.string.per_loc_hint), (dialog, which) -> PermissionSettings.open(this)))
-				.request();
+		com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+				.onGranted(permissions -> startLocation())
+				.onDenied(permissions -> showGoSettingsDialog(getString(R.string.per_loc_hint), (dialog, which) -> new PermissionHelper(this).openAppSettings()))
+				.start();
 	}
 
 	public final void cancelAnimator() {
@@ -1887,7 +1885,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			finish();
 			return;
 		}
-		showToast(R.string.exit_app, 0);
+		showToastResource(R.string.exit_app, 0);
 		lastBackPressTime = System.currentTimeMillis();
 	}
 
@@ -1994,7 +1992,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	}
 
 	public final void getDepartSubDepartListAndDeviceNum(boolean showProgress) {
-		addDisposable(deviceRepo.getDepartments().h(RxSchedulers.ioToMain()).D(list -> onDepartListLoaded(list), ErrorUtils::handle));
+		addDisposable(deviceRepo.getDepartmentList().compose(RxSchedulers.applySchedulers()).subscribe(list -> onDepartListLoaded(list), ErrorUtils::showError));
 	}
 
 	/**
@@ -2012,20 +2010,20 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	 * Uses the first department's id, or 0 for a null or empty list.
 	 */
 	public final void updateDepartId(List<DepartmentInfo> list) {
-		departId = list == null || list.size() == 0 ? Integer.valueOf(0) : Integer.valueOf(list.get(0).getId());
+		departId = list == null || list.size() == 0 ? Integer.valueOf(0) : Integer.valueOf(list.get(0).getDeptId());
 	}
 
 	public final void getDevices(boolean showProgress) {
 		if (showProgress) {
-			showLoading(getString(R.string.please_wait));
+			showLoadingWithText(getString(R.string.please_wait));
 		}
 		// Page 1 with a page size of 1000000 asks for the whole department's list in one request.
-		addDisposable(dataRepo.getDeviceList(1L, 1000000L, Gps180App.activeCount).h(RxSchedulers.ioToMain())
-				.D(result -> onDeviceListLoaded(showProgress, result), e -> onDeviceListError(showProgress, e)));
+		addDisposable(dataRepo.getDevicePage(1L, 1000000L, Gps180App.activeCount).compose(RxSchedulers.applySchedulers())
+				.subscribe(result -> onDeviceListLoaded(showProgress, result), e -> onDeviceListError(showProgress, e)));
 	}
 
-	private void onDeviceListLoaded(boolean showProgress, PageResult result) {
-		ArrayList<DeviceInfo> list = DeviceInfo.parseList(result.getData());
+	private void onDeviceListLoaded(boolean showProgress, PageResult<VehicleStatus> result) {
+		ArrayList<DeviceInfo> list = DeviceInfo.fromResponse(result.getList());
 		if (showProgress) {
 			dismissLoading();
 		}
@@ -2100,7 +2098,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 					// mapHelper.matchesDeviceState. Otherwise the previous position, speed, course
 					// and locate time are copied over the fresh object.
 					if (!staleTimeMap.containsKey(device.getImei()) || staleTimeMap.get(device.getImei()).longValue() < device.getLastLocateTime() * 1000L) {
-						if ((mapHelper == null || !mapHelper.matchesDeviceState(device)) && !device.isExpired()) {
+						if ((mapHelper == null || !mapHelper.matchesDeviceState(device)) && !device.isStale()) {
 							keepOld = false;
 						}
 					}
@@ -2112,8 +2110,8 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 					device.setLongitude(old.getLongitude());
 					device.setSpeed(old.getSpeed());
 					device.setLastLocateTime(old.getLastLocateTime());
-					device.setCourse(old.getCourse());
-					device.setLocType(old.getLocType());
+					device.setSpeed(old.getSpeed());
+					device.setLocationType(old.locationType);
 				} else if (device.getLastLocateTime() * 1000L - Gps180App.Companion.getCurrentTime() < 86400000L) {
 					staleTimeMap.put(device.getImei(), device.getLastLocateTime() * 1000L);
 				} else if (staleTimeMap.containsKey(device.getImei())) {
@@ -2160,8 +2158,8 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 				// The device is tagged before the request. onNoticeClicked and updateCardTag read
 				// this tag to link the response to its device.
 				noticeLayout.setTag(R.id.card_tag_dev_id, info);
-				addDisposable(dataRepo.getCardData(info.getIccid()).h(RxSchedulers.ioToMain())
-						.D(cardInfo -> onCardDataLoaded(info, cardInfo),
+				addDisposable(dataRepo.queryCard(info.getIccid()).compose(RxSchedulers.applySchedulers())
+						.subscribe(cardInfo -> onCardDataLoaded(info, cardInfo),
 								e -> Log.w("getCardDataInfo", "onHttpError  e = " + e.getMessage())));
 				lastCardImei = info.getImei();
 				lastCardRequestTime = System.currentTimeMillis();
@@ -2178,7 +2176,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	private void onCardDataLoaded(DeviceInfo info, CardDataInfo cardInfo) {
 		Log.w("getCardDataInfo", "onNext  device = " + info.getImei());
 		updateCardTag(info, cardInfo);
-		mapHelper.setCardData(cardInfo);
+		mapHelper.validateCard(cardInfo);
 		onDeviceLoadSuccess();
 	}
 
@@ -2194,22 +2192,22 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	 */
 	public final void updateMapChangeIcon() {
 		ThemeColor color = ThemeManager.getInstance().getTheme().getThemeColor();
-		f.a0.a.g.d_2<Drawable> request;
+		app.glide.GlideRequestBuilder<Drawable> request;
 		int placeholder;
 		int iconRes;
 		if (mapStyle == 0) {
-			if (!TextUtils.isEmpty(color.getMapNormalUrl())) {
-				request = f.a0.a.g.a.b(this).s(color.getMapNormalUrl());
+			if (!TextUtils.isEmpty(color.getSatellite())) {
+				request = app.glide.GlideApp.with(this).load(color.getSatellite());
 				placeholder = R.drawable.nav_more_map_normal_rcn;
-				request.Y(placeholder).i(placeholder).x0(navMapChangeView);
+				request.placeholder(placeholder).error(placeholder).into(navMapChangeView);
 				return;
 			}
 			iconRes = mapSettings.getNormalIcon();
 		} else {
-			if (!TextUtils.isEmpty(color.getMapPressUrl())) {
-				request = f.a0.a.g.a.b(this).s(color.getMapPressUrl());
+			if (!TextUtils.isEmpty(color.getSatelliteTouched())) {
+				request = app.glide.GlideApp.with(this).load(color.getSatelliteTouched());
 				placeholder = R.drawable.nav_more_map_press_rcn;
-				request.Y(placeholder).i(placeholder).x0(navMapChangeView);
+				request.placeholder(placeholder).error(placeholder).into(navMapChangeView);
 				return;
 			}
 			iconRes = mapSettings.getPressIcon();
@@ -2230,7 +2228,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			destLat = currentDevice.getLatitude();
 			destLng = currentDevice.getLongitude();
 		} else {
-			double[] ds = AppUtils.convertCoordinate(currentDevice.getLatitude(), currentDevice.getLongitude());
+			double[] ds = AppUtils.transformCoordinate(currentDevice.getLatitude(), currentDevice.getLongitude());
 			destLat = ds[0];
 			destLng = ds[1];
 		}
@@ -2241,7 +2239,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			builder.append("sourceApplication=");
 			builder.append(URLEncoder.encode(getString(R.string.app_name), "utf-8"));
 			builder.append("&dname=");
-			builder.append(URLEncoder.encode(currentDevice != null ? currentDevice.getName() : "", "utf-8"));
+			builder.append(URLEncoder.encode(currentDevice != null ? currentDevice.getDeviceName() : "", "utf-8"));
 			builder.append("&dlat=");
 			builder.append(destLat);
 			builder.append("&dlon=");
@@ -2262,7 +2260,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			showToast(getString(R.string.data_error));
 			return;
 		}
-		String name = info != null ? info.getName() : "";
+		String name = info != null ? info.getDeviceName() : "";
 		if (currentDevice != null) {
 			double[] ds = CoordinateConverter2.convert(currentDevice.getLatitude(), currentDevice.getLongitude());
 			String directionUri = "baidumap://map/direction?destination=name:" + name + "|latlng:" + ds[0] + "," + ds[1]

@@ -1,6 +1,6 @@
 package app.device.model
 
-class DeviceAttributes {
+open class DeviceAttributes {
 
 
     var imei: String?=null

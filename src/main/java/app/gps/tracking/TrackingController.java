@@ -13,7 +13,7 @@ import app.device.model.DeviceMessage;
 import app.device.model.Position;
 import app.model.Badge;
 import app.di.DateTypeAdapter;
-import app.permission.PermissionRequester;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.Date;
 
@@ -71,9 +71,9 @@ public class TrackingController {
         GpsService service = socket.getService();
         // Fine location is required, plus background location on Android 10 (Q) and later. Without
         // them no tracker starts and nothing is reported.
-        boolean status = PermissionRequester.hasPermission(service, Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean status = AndPermission.hasPermissions(service, Manifest.permission.ACCESS_FINE_LOCATION)
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                    || PermissionRequester.hasPermission(service, Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+                    || AndPermission.hasPermissions(service, Manifest.permission.ACCESS_BACKGROUND_LOCATION));
         if(status) {
             try {
                 // A fresh tracker is made each time and stopTracker drops it, so buffered state

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Application entry point. onCreate publishes the static instance first, then runs SDK setup, then
  * starts the keep-alive foreground service.
  */
-public final class Gps180App extends App {
+public class Gps180App extends App {
 
     public AppComponent imageLoader;
     public AppDb database;
@@ -112,6 +112,7 @@ public final class Gps180App extends App {
 
     public final void initSdks() {
 
+        app.route.RouterMap.load();
         ARouter.init(instance);
 
         initLogger();

@@ -31,6 +31,7 @@ public class AppConfigs implements Serializable {
     public int syncMode;
     public int batchSize;
     public int retryCount;
+    public String installUrl;
     public int maxRecords;
 
     public int alarmLevel;
@@ -65,6 +66,10 @@ public class AppConfigs implements Serializable {
 
     public String equipErrorUrl;
 
+
+    public String getInstallUrl() {
+        return installUrl;
+    }
 
     public static AppConfigs getInstance() {
         return instance;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.config.StyleableAttributes;
+import com.obrefen.gpsapp.R;
 
 public class DotView extends View {
 	/**
@@ -29,7 +29,7 @@ public class DotView extends View {
 
 	private void setupAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
-				attrs, StyleableAttributes.attrIdSet053, 0, 0);
+				attrs, R.styleable.DotView, 0, 0);
 		try {
 			// First attribute of the set. If it is unset, the colour is opaque black.
 			shapeColor = typedArray.getColor(0, 0xff000000);

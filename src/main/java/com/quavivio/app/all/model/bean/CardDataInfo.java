@@ -9,4 +9,5 @@ public class CardDataInfo implements Serializable{
     private static final long serialVersionUID = 3654850074216505320L;
     public CardInfo cardInfo;
     public ProductInfo productInfo;
+    public String tip;
 }

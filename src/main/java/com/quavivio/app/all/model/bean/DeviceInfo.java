@@ -53,6 +53,26 @@ public class DeviceInfo implements Serializable {
     public int departId;
     public String departName;
     public String email;
+    public String iccid;
+    public String deviceId;
+    public boolean tracking;
+    public boolean hasMode;
+
+    public String getIccid() {
+        return iccid;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public boolean isTracking() {
+        return tracking;
+    }
+
+    public boolean hasMode() {
+        return hasMode;
+    }
 
     public int getType() {
         return type;

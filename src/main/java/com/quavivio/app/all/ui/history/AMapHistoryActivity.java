@@ -331,7 +331,7 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                         }
                         if (step == 0) {
                             accumulateTime(this.lastPoint, trackPoint);
-                            playTimeText.setText(TimeFormatter.formatDuration(runDuration));
+                            playTimeText.setText(TimeFormatter.formatClock(runDuration));
                         }
                     }
                     if (trackPoints != null) {

@@ -67,11 +67,11 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
 
         initMap();
         // Places the car at the device's position using the current point's course.
-        moveCarTo( new LatLng(device.getLat(),device.getLng()),-1);
+        moveCarTo( new LatLng(device.getLatitude(),device.getLongitude()),-1);
     }
 
     public final void initMap() {
-        LatLng targetPoint = new LatLng(device.getLat(),device.getLng());
+        LatLng targetPoint = new LatLng(device.getLatitude(),device.getLongitude());
 
         // 添加比例尺
         mapView.showScaleControl(true);
@@ -486,7 +486,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
      */
     public final void updateMarker(LatLng latLng, TrackPoint point, int course) {
         if (carMarker == null || carMarker.isRemoved()) {
-        }else if(AngleUtils.isRotatingDevice(device)){
+        }else if(AngleUtils.shouldRotate(device)){
             carMarker.setPosition(latLng);
             // Course is negated because the marker's rotate angle turns counter-clockwise.
             carMarker.setRotate(-1*course);
@@ -500,14 +500,14 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                     BitmapDescriptor d = (BitmapDescriptor) icon;
                     if (carMarker == null || carMarker.isRemoved()) {
                     }else{
-                        if(AngleUtils.isRotatingDevice(device)){
+                        if(AngleUtils.shouldRotate(device)){
                         }else{
                         }
                         carMarker.setIcon(d);
                         return;
                     }
                     MarkerOptions markerOptions = null;
-                    if(AngleUtils.isRotatingDevice(device)){
+                    if(AngleUtils.shouldRotate(device)){
                         // zIndex 9 keeps the car below stay markers (10) and start/end markers
                         // (11).
                         markerOptions = new MarkerOptions().position(latLng).icon(d).zIndex(9).draggable(false).rotate(-1*course);
@@ -624,6 +624,6 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
         if (overlayLayout != null) {
             overlayLayout.removeAllViews();
         }
-        super.resetPlayback();
+        super.resetData();
     }
 }

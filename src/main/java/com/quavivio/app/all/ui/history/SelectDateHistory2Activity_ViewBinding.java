@@ -37,4 +37,9 @@ public class SelectDateHistory2Activity_ViewBinding implements Unbinder {
         target.mStartTxt = Utils.findRequiredViewAsType(source, R.id.history2_start_time, "field 'mStartTxt'", TextView.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.history2_tablayout, "field 'mTabLayout'", TabLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -41,7 +41,7 @@ import com.obrefen.gpsapp.R;
 import map.cluster.DeviceClusterer;
 import app.gps.cache.MarkerIconManager;
 import app.device.map.MainMapActivity;
-import gps.tracker.app.core.util.AngleUtils;
+import app.gps.core.common.util.AngleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      * mapSettings.getRadius(), not the fence's own radius.
      */
     @Override
-    public void onFenceLoaded(Fence fenceInfo, boolean animateToIt) {
+    public void showDeviceFence(Fence fenceInfo, boolean animateToIt) {
         if (fenceInfo != null) {
             // 显示围栏
             if (aMap != null) {
@@ -108,7 +108,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
     }
 
     @Override
-    public void refreshEmptyState() {
+    public void removeNewFence() {
         if (fenceCircle != null) {
             fenceCircle.remove();
             fenceCircle = null;
@@ -116,19 +116,19 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
     }
 
     @Override
-    public void onDataRefresh() {
+    public void refreshMapConfig() {
         clearMarkers();
     }
 
     @Override
-    public void startLocationUpdates() {
+    public void startLocation() {
         if (locationClient != null) {
             locationClient.startLocation();
         }
     }
 
     @Override
-    public void onPanelHidden() {
+    public void hideInfoWindow() {
         if (infoMarker != null) {
             infoMarker.remove();
             infoMarker = null;
@@ -147,8 +147,8 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      * device the info marker is removed.
      */
     @Override
-    public void onCarInfoUpdated() {
-        initPopup();
+    public void onDeviceLoadSuccess() {
+        initPopupView();
         if (currentDevice != null) {
             carNameView.setText(currentDevice.getLocationStr());
             carNameView.setTextColor(getStatusColor( currentDevice));
@@ -171,12 +171,12 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             // 更新设备坐标点Marker的状态
             updateMarkerPosition(currentDevice);
         } else {
-            onPanelHidden();
+            hideInfoWindow();
         }
     }
 
     @Override
-    public void onMapStyleChanged(int mapType) {
+    public void setMapType(int mapType) {
         // Any map type other than 0 selects satellite.
         aMap.setMapType(mapType == 0 ? AMap.MAP_TYPE_NORMAL : AMap.MAP_TYPE_SATELLITE);
     }
@@ -228,19 +228,19 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      */
     public final void restartClustering() {
         if (deviceList != null) {
-            rwLock.writeLock().lock();
+            lock.writeLock().lock();
             try {
                 clusterTask.cancel(true);
                 clusterTask = new ClusterTask();
                 clusterTask.execute();
             } finally {
-                rwLock.writeLock().unlock();
+                lock.writeLock().unlock();
             }
         }
     }
 
     @Override
-    public void updateDeviceUi() {
+    public void refreshMarkers() {
         if (deviceMarkers == null) {
             deviceMarkers = new ArrayList<>();
         }
@@ -249,7 +249,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             // clustered.
             if (deviceList.size() < 200) { // 设备数量较多时改用聚合显示
                 removeStaleMarkers();
-                notifyAllDevices();
+                refreshAllMarkers();
             } else {
                 restartClustering();
             }
@@ -336,7 +336,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
                 // member is drawn as its own device marker instead.
                 if (zoomLevel >= 15.0f || num < 2) {
                     for (DeviceInfo device : devices) {
-                        onDeviceSelected(device);
+                        displayMap(device);
                     }
                     continue;
                 }
@@ -346,7 +346,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
                     // The current device is always drawn as its own marker, even inside a cluster,
                     // although it still counts toward the number shown on the cluster.
                     if (TextUtils.equals(device.getImei(), currentDeviceImei)) {
-                        onDeviceSelected(device);
+                        displayMap(device);
                     } else if (!TextUtils.isEmpty(device.getImei())) {
                         newDevices.put(device.getImei(), device);
                     }
@@ -369,7 +369,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
                 }
 
                 markerText.setText(String.valueOf(num));
-                markerText.setBackgroundResource(getMarkerIcon(num));
+                markerText.setBackgroundResource(getClusterIcon(num));
 
                 LatLng iconPosition = cluster.getAmapPosition(1, 1);
                 BitmapDescriptor iconBitmap = BitmapDescriptorFactory.fromView(markerView);
@@ -422,11 +422,11 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
 
                 // Refreshes the info popup and the location button so they show the newly loaded
                 // icon for the selected device.
-                if (device.equals(currentDevice) && isInfoPanelVisible()) {
-                    onCarInfoUpdated();
+                if (device.equals(currentDevice) && isBottomPanelShown()) {
+                    onDeviceLoadSuccess();
                 }
                 if (currentDevice != null && TextUtils.equals(currentDevice.getImei(), device.getImei())) {
-                    locationBtn.setImageBitmap(descriptor.getBitmap());
+                    myLocationBtn.setImageBitmap(descriptor.getBitmap());
                 }
             }
         }
@@ -437,7 +437,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      * callback creates the marker if none exists. Null is ignored.
      */
     @Override
-    public void onDeviceSelected(final DeviceInfo deviceInfo) {
+    public void displayMap(final DeviceInfo deviceInfo) {
         if (deviceInfo != null) {
             updateMarkerPosition(deviceInfo);
             MarkerIconManager.getInstance().loadDeviceIcon(deviceInfo, icon -> addDeviceMarker(deviceInfo, icon));
@@ -449,7 +449,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      * camera does not move.
      */
     @Override
-    public void onDevicesUpdated(ArrayList<DeviceInfo> devices) {
+    public void addDeviceMarkers(ArrayList<DeviceInfo> devices) {
         if (devices != null && devices.size() > 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             boolean hasDevices = false;
@@ -477,8 +477,8 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             if (zoomIn && zoomLevel < 18.0f) {
                 zoomLevel = 18.0f;
             }
-            refreshDeviceView();
-            showDeviceOnMap(deviceInfo, true, true, true);
+            refreshDevice();
+            showDeviceInfo(deviceInfo, true, true, true);
         }
     }
 
@@ -495,7 +495,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
 
     /**
      * Always returns true, so the map's default click handling does not run. The device stored on
-     * the marker may be an older snapshot, so the copy held by dataManager is preferred when
+     * the marker may be an older snapshot, so the copy held by mapHelper is preferred when
      * found.
      */
     @Override
@@ -505,20 +505,20 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             if (object != null) {
                 if (object instanceof DeviceInfo) {
                     DeviceInfo device = (DeviceInfo) object;
-                    DeviceInfo temp = dataManager.findDevice(device.getImei());
+                    DeviceInfo temp = mapHelper.findDevice(device.getImei());
                     if (temp != null) {
                         device = temp;
                     }
-                    deviceIndex = dataManager.indexOfDevice(device);
+                    preDevIdx = mapHelper.indexOfDevice(device);
                     selectDevice(device, true);
                 } else if (object instanceof ClusterDevice) {
                     zoomIntoCluster(marker.getPosition(), (ClusterDevice) object);
                 } else if (object instanceof String
                         && TextUtils.equals((String) object, "mInfoWindows")) {
                     // The recharge screen opens only for an expired, soon-expiring or overdue
-                    // device, or one matched by dataManager.matchesDeviceState.
-                    if (currentDevice != null && (currentDevice.isExpired() || (dataManager != null && dataManager.matchesDeviceState(currentDevice))
-                            || currentDevice.isExpiringSoon() || currentDevice.isOverdue())) {
+                    // device, or one matched by mapHelper.matchesDeviceState.
+                    if (currentDevice != null && (currentDevice.isStale() || (mapHelper != null && mapHelper.matchesDeviceState(currentDevice))
+                            || currentDevice.isRecentlyActive() || currentDevice.isRecentlyReported())) {
                         DevRechargeActivity.launch(this, currentDevice);
                     }
                 }
@@ -542,7 +542,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             // Reclustering on zoom runs only with more than 200 devices, and only when the zoom
             // actually changed. Plain pans do not recluster.
             if (deviceList != null && deviceList.size() > 200) {
-                updateDeviceUi();
+                refreshMarkers();
             }
         }
     }
@@ -612,12 +612,12 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             mapView.onResume();
         }
 
-        startLocationUpdates();
+        startLocation();
     }
 
     /**
      * Unregisters before destroying. Nulling the client turns stopLocation and
-     * startLocationUpdates into no-ops afterwards.
+     * startLocation into no-ops afterwards.
      */
     public final void destroyLocation() {
         if (locationClient != null) {
@@ -666,28 +666,28 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
      */
     @Override
     public void onMapClick(LatLng latLng) {
-        if (currentDevice != null && mainHandler != null) {
-            mainHandler.removeMessages(3);
-            mainHandler.removeMessages(4);
+        if (currentDevice != null && handler != null) {
+            handler.removeMessages(3);
+            handler.removeMessages(4);
 
-            if (isCardActive(currentDevice)) {
-                loadBatteryInfo(currentDevice);
+            if (isRouteDevice(currentDevice)) {
+                clearDeviceMode(currentDevice);
             }
 
             currentDevice = null;
             previousDevice = null;
 
-            mainHandler.removeMessages(11);
-            followMode = 1001;
-            locationBtn.setVisibility(View.INVISIBLE);
-            locationBtn.setImageBitmap(null);
+            handler.removeMessages(11);
+            mapWindow = 1001;
+            myLocationBtn.setVisibility(View.INVISIBLE);
+            myLocationBtn.setImageBitmap(null);
         }
-        showBottomPanel();
+        expandBottomPanel();
     }
 
     @Override
     public void onMapLoaded() {
-        updateDeviceUi();
+        refreshMarkers();
     }
 
     /**
@@ -710,29 +710,29 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
                     if (Math.abs(motionEvent.getX() - touchDownX) > 20
                             || Math.abs(motionEvent.getY() - touchDownY) > 20) {
                         Log.w("wct", "手指按下 ， 设置为非跟随");
-                        mainHandler.removeMessages(11);
+                        handler.removeMessages(11);
                         Message msg = new Message();
                         msg.what = 11;
                         msg.arg1 = 1002;
-                        mainHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                         listLoaded = false;
                     }
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                mainHandler.removeMessages(11);
+                handler.removeMessages(11);
                 Message msg = new Message();
                 msg.what = 11;
                 // If the selected device is off screen, the message is sent at once with 1002.
                 // Otherwise it is sent with 1001 after 2000 ms.
                 if (isSelectedOutsideView()) {
                     msg.arg1 = 1002;
-                    mainHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                     Log.w("wct", "手指离开 ，屏幕外 ，  设置为非跟随");
                 } else {
                     msg.arg1 = 1001;
-                    mainHandler.sendMessageDelayed(msg, 2000L);
+                    handler.sendMessageDelayed(msg, 2000L);
                     Log.w("wct", "手指离开 ，屏幕内 ，  5秒后跟随");
                 }
                 break;
@@ -797,7 +797,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
 
         myLocationStyle.showMyLocation(true);
         myLocationStyle.anchor(0.5f, 0.5f);
-        // The location client is configured here but not started. startLocationUpdates in onResume
+        // The location client is configured here but not started. startLocation in onResume
         // starts it.
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationRotateAngle(180);

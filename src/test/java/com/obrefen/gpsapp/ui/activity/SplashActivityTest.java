@@ -1,0 +1,58 @@
+package com.obrefen.gpsapp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obrefen.gpsapp.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.CustomDialog;
+import app.storage.LocationSender;
+
+/** Starts without a session: the privacy dialog until agreed, then the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity splash;
+
+    private CustomDialog start() {
+        ShadowDialog.reset();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return (CustomDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void assertWentToLogin() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyDialogAsksUntilAgreed() {
+        LocationSender prefs = new LocationSender(RuntimeEnvironment.getApplication());
+
+        start().negativeButton.performClick();       // 仅浏览: goes on, stores nothing
+        assertFalse(prefs.contains("IS_NEED_NOTIFY"));
+        assertWentToLogin();
+
+        start().positiveButton.performClick();       // asked again; 同意 stores the choice
+        assertEquals(Boolean.FALSE, prefs.get("IS_NEED_NOTIFY", Boolean.class, true));
+        assertWentToLogin();
+
+        assertNull(start());                         // not asked again
+        assertWentToLogin();
+    }
+}
