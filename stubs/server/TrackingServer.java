@@ -451,7 +451,7 @@ public final class TrackingServer {
         boolean known = userByPhone(mobile) != null;
         if (("forget".equals(type) || "reset".equals(type)) && !known) throw new Fail(500, "该手机号未注册");
         if ("regist".equals(type) && known) throw new Fail(500, "该手机号已注册");
-        lastSmsCode = String.format("%06d", random.nextInt(1000000));
+        lastSmsCode = String.format("%04d", random.nextInt(10000)); // the app takes 4-digit codes (LoginSmsFragment, VerificationView)
         smsCodes.put(mobile, lastSmsCode);
         return true;
     }
@@ -636,7 +636,7 @@ public final class TrackingServer {
         dev.addProperty("deviceCount", ds.size()); dev.addProperty("onlineCount", online);
         dev.addProperty("offlineCount", ds.size() - online); dev.addProperty("normalCount", online);
         dev.addProperty("idleCount", idle); dev.addProperty("storageCount", ds.stream().filter(d -> !d.has("positionUpdateTime")).count());
-        dev.addProperty("faultCount", 0);
+        dev.addProperty("exceptionCount", 0);
         List<JsonObject> alarms = filter("alarms", a -> sees(me, str(a, "imei")));
         al.addProperty("alarmCount", alarms.size());
         for (String t : new String[]{"vibration", "lightOn", "dismantal", "lowBattery", "dismantle"})

@@ -1,0 +1,66 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.Constant;
+import app.di.AppComponent2;
+import app.storage.LocationSender;
+import app.user.session.UserSession;
+import com.obrefen.gpsapp.Gps180App;
+import server.TrackingServer;
+
+/**
+ * Test support: starts the server stand-in, points the app's own server setting at it (as the start does),
+ * and logs in through the app's UserSession as the login screens do.
+ */
+public final class Backend {
+    private Backend() {
+    }
+
+    public static TrackingServer start() {
+        TrackingServer server;
+        try {
+            server = TrackingServer.start();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        LocationSender settings = new LocationSender(app);
+        settings.put(Constant.noServer, 2);
+        settings.put(Constant.TEST_SERVER1, server.url());
+        return server;
+    }
+
+    /** The stand-in with its user logged in. */
+    public static TrackingServer loggedIn() {
+        TrackingServer server = start();
+        UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getPageFactory()).messageRepository.get();
+        boolean[] done = {false};
+        session.login(server.phone(), server.password()).subscribe(u -> done[0] = true, e -> { throw new AssertionError(e); });
+        await(() -> done[0]);
+        return server;
+    }
+
+    /** Runs the main looper, keeping pace with the real clock, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
