@@ -242,6 +242,10 @@ public final class TrackingServer {
                 return page(devices(me, q(u, "deptId")), u, d -> (empty(status) || status.equals(str(d, "connectionStatus")))
                         && (empty(imei) || str(d, "imei").contains(imei)));
             }
+            case "GET device/getWsId": {   // call targets: the open sockets of the account whose phone is this imei
+                String imei = seen(me, q(u, "imei"));
+                return sockets.values().stream().filter(id -> imei.equals(str(user(id), "username"))).map(id -> "ws" + id).toArray();
+            }
             case "DELETE device/delete": unbind(dev(me, q(u, "imei")), me); return true;
             case "GET device/userDelDevice": unbind(dev(me, q(u, "imei")), me); return "success";
             case "POST device/save": return saveDevice(me, b);
@@ -286,6 +290,33 @@ public final class TrackingServer {
                 return t;
             }
             case "GET analyze": return statistics(me);
+            case "GET getAlarmOverview": {   // one entry per alarm type: count, newest time (s), device of the newest
+                String imei = q(u, "imei");
+                Map<String, JsonObject> byType = new LinkedHashMap<>();
+                for (JsonObject a : filter("alarms", a -> sees(me, str(a, "imei")) && (empty(imei) || imei.equals(str(a, "imei"))))) {
+                    JsonObject c = byType.computeIfAbsent(str(a, "type"), t -> new JsonObject());
+                    c.addProperty("priority", byType.size()); c.addProperty("name", str(a, "remark"));
+                    c.addProperty("categoryId", (c.has("categoryId") ? c.get("categoryId").getAsInt() : 0) + 1);
+                    if (!c.has("createTime") || c.get("createTime").getAsLong() < lng(a, "occurTime") / 1000) {
+                        c.addProperty("createTime", lng(a, "occurTime") / 1000); c.addProperty("iconUrl", str(device(str(a, "imei")), "plateNo"));
+                    }
+                }
+                JsonArray list = new JsonArray();
+                byType.values().forEach(list::add);
+                return list;
+            }
+            case "POST gps/track/analyse": {   // one row for the device over the range: km driven, stops, alarms
+                String imei = q(u, "imei");
+                long from = time(q(u, "startTime"), false), to = time(q(u, "endTime"), true);
+                List<JsonObject> pts = track(me, imei, from, to);
+                double km = 0;
+                for (int i = 1; i < pts.size(); i++) km += km(pts.get(i - 1), pts.get(i));
+                JsonObject r = new JsonObject();
+                r.addProperty("imei", imei); r.addProperty("deviceName", str(device(imei), "plateNo")); r.addProperty("time", q(u, "startTime"));
+                r.addProperty("mileage", Math.round(km)); r.addProperty("stop", stops(pts).size());
+                r.addProperty("alarm", filter("alarms", a -> imei.equals(str(a, "imei")) && lng(a, "occurTime") >= from && lng(a, "occurTime") <= to).size());
+                return page(List.of(r), u);
+            }
             // alarms, recordings, commands
             case "GET alarm/allAlarms": {
                 String imei = q(u, "imei");
@@ -664,6 +695,7 @@ public final class TrackingServer {
     private int addFix(JsonObject d, double lat, double lng, int speed, double course, long t) {
         String imei = str(d, "imei");
         JsonObject p = fix(imei, lat, lng, speed, course, t);
+        p.add("attributes", d.has("attribute") ? d.get("attribute").deepCopy() : new JsonObject());   // a fix carries the device's attributes
         d.addProperty("latitude", lat); d.addProperty("longitude", lng); d.addProperty("speed", speed);
         d.addProperty("direction", (int) course); d.addProperty("positionUpdateTime", t); d.addProperty("signalUpdateTime", t);
         d.addProperty("connectionStatus", "online");
@@ -688,6 +720,13 @@ public final class TrackingServer {
             if (t >= from && t <= to) list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** Great-circle distance between two fixes, in km. */
+    private static double km(JsonObject a, JsonObject b) {
+        double la = Math.toRadians(a.get("latitude").getAsDouble()), lb = Math.toRadians(b.get("latitude").getAsDouble());
+        double dl = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
+        return 6371 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(dl)));
     }
 
     /** Runs of fixes at speed 0 become stops. */

@@ -35,13 +35,16 @@ import server.TrackingServer;
 /**
  * The start: runs the program in Robolectric (the host) against the server stand-in. It starts the stand-in,
  * points the app's server setting at it, launches the manifest's launcher activity, follows the activities the
- * app starts, and prints what each screen shows (activity, visible texts, open dialog, toasts) until the
- * program has been quiet for a few seconds. Run it with `mvn -B test -Dtest=StartProgram`; its name matches
- * none of surefire's default patterns, so the normal test run leaves it out.
+ * app starts, and prints what each screen shows (activity, visible texts, open dialog, toasts); when the program
+ * has been quiet for a few seconds it presses the next button named in start.press (by default the privacy
+ * dialog's "同意"), and it stops once quiet with nothing left to press. Run it with `mvn -B test -Dtest=StartProgram`;
+ * its name matches none of surefire's default patterns, so the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
     private static final long QUIET_MS = Long.getLong("start.quietMs", 4000), MAX_MS = Long.getLong("start.maxMs", 60000);
+    /** Buttons the user presses, in turn, once the program is quiet (-Dstart.press=同意; empty: none). */
+    private static final List<String> PRESS = new ArrayList<>(List.of(System.getProperty("start.press", "同意").split(",")));
 
     @Test
     public void start() throws Exception {
@@ -57,7 +60,11 @@ public class StartProgram {
             Activity current = null;
             String shown = "", toast = null;
             long begin = System.currentTimeMillis(), changed = begin;
-            while (System.currentTimeMillis() - changed < QUIET_MS && System.currentTimeMillis() - begin < MAX_MS) {
+            while (System.currentTimeMillis() - begin < MAX_MS) {
+                if (System.currentTimeMillis() - changed >= QUIET_MS) {
+                    if (!press(current)) break;
+                    changed = System.currentTimeMillis();
+                }
                 if (next != null) {
                     Class<? extends Activity> type = screenOf(app, next);
                     if (type != null) current = Robolectric.buildActivity(type, next).setup().get();
@@ -85,6 +92,30 @@ public class StartProgram {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** Presses the next button of PRESS in the current screen's open dialog, as the user would; false if none. */
+    private static boolean press(Activity activity) {
+        if (activity == null || PRESS.isEmpty() || PRESS.get(0).isEmpty()) return false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || ownerOf(dialog.getContext()) != activity) continue;
+            View button = find(dialog.getWindow().getDecorView(), PRESS.get(0));
+            if (button == null) continue;
+            System.out.println("-- pressed: " + PRESS.remove(0));
+            button.performClick();
+            return true;
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The app's activity an intent opens, or null when it leaves the app. */

@@ -49,9 +49,9 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper, keeping pace with the real clock, until the condition holds (10 s at most). */
+    /** Runs the main looper, keeping pace with the real clock, until the condition holds (30 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

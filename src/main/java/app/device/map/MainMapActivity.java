@@ -174,7 +174,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	public DeviceApi dataRepo;
 
 	public LocationSender prefs;
-	public LocationConfig locationConfig;
+	public LocationConfig locationConfig = new LocationConfig();
 
 	@Autowired
 	public boolean I1;

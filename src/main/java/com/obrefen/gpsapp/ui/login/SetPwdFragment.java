@@ -23,6 +23,7 @@ import app.download.error.ErrorHandler;
 import app.api.UserApi;
 import app.user.session.UserSession;
 import app.model.Command;
+import app.gps.cache.MapSettings;
 import app.util.RxSchedulers;
 
 import java.util.Objects;
@@ -132,6 +133,7 @@ public final class SetPwdFragment extends BaseToolbarFragment {
         // The Command is posted before finish so listeners can react while this flow closes.
         RxBus.getInstance().post(new Command());
         Toast.makeText(getHostActivity(), "设置密码成功", Toast.LENGTH_SHORT).show();
+        MapSettings.getInstance(getHostActivity()).refresh(getHostActivity(), null);
         getHostActivity().finish();
     }
 

@@ -26,6 +26,7 @@ import app.download.error.ErrorHandler;
 import app.api.UserApi;
 import app.user.session.UserSession;
 import app.model.Command;
+import app.gps.cache.MapSettings;
 import app.util.CountdownTimer;
 import app.util.RxSchedulers;
 
@@ -174,7 +175,7 @@ public final class SmscodeFragment extends BaseToolbarFragment {
                         RxBus.getInstance().post(new Command());
 
                         Toast.makeText(getHostActivity(), "登录成功！", Toast.LENGTH_SHORT).show();
-
+                        MapSettings.getInstance(getHostActivity()).refresh(getHostActivity(), null);
                         getHostActivity().finish();
                     } else {
                         NavHostFragment.findNavController(this).navigate(R.id.setPwdFragment);

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 import com.obrefen.gpsapp.ui.login.LoginActivity;
 
 import org.junit.Test;
@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.CustomDialog;
 import app.storage.LocationSender;
+import server.TrackingServer;
+import testing.Backend;
 
-/** Starts without a session: the privacy dialog until agreed, then the login screen. */
+/** Starts without a session: the privacy dialog until agreed, then the login screen; with a session, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -34,10 +36,15 @@ public class SplashActivityTest {
     }
 
     private void assertWentToLogin() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), next());
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
+    private static String next() {
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 
     @Test
@@ -54,5 +61,17 @@ public class SplashActivityTest {
 
         assertNull(start());                         // not asked again
         assertWentToLogin();
+    }
+
+    @Test
+    public void withSessionOpensMainScreen() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            new LocationSender(RuntimeEnvironment.getApplication()).put("IS_NEED_NOTIFY", false);
+            assertNull(start());
+            assertEquals(Cars2MapActivity.class.getName(), next());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.obrefen.gpsapp.Gps180App;
 import com.obrefen.gpsapp.R;
+import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,17 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.Constant;
 import app.dialog.CustomDialog;
 import app.storage.LocationSender;
 import okhttp3.mockwebserver.MockWebServer;
+import server.TrackingServer;
+import testing.Backend;
 
-/** Password login: a field too short or an unticked agreement sends nothing. */
+/** Password login: a field too short or an unticked agreement sends nothing; a good pair logs in, a wrong one shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Gps180App.class)
 public class LoginPwdFragmentTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -47,8 +49,10 @@ public class LoginPwdFragmentTest {
         server.shutdown();
     }
 
+    private LoginActivity activity;
+
     private LoginPwdFragment open() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_login);
         return (LoginPwdFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -78,5 +82,48 @@ public class LoginPwdFragmentTest {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("需要同意用户注册协议和隐私政策才能操作", dialog.titleView.subtitleText.getText().toString());
         assertEquals(0, server.getRequestCount());
+    }
+
+    /** Logs in with the agreement ticked, against the server stand-in. */
+    private TrackingServer login(String password) {
+        TrackingServer backend = Backend.start();
+        LoginPwdFragment fragment = open();
+        fragment.getBinding().rememberCheck.setChecked(true);
+        LoginPwdFragment.LoginViewModel model = fragment.getBinding().getModel();
+        model.getPhone().set(backend.phone());
+        model.getPassword().set(password != null ? password : backend.password());
+        model.getLoginCommand().execute();
+        return backend;
+    }
+
+    @Test
+    public void goodPairLogsInAndOpensMainScreen() throws Exception {
+        TrackingServer backend = login(null);
+        try {
+            Backend.await(() -> activity.isFinishing());
+            assertEquals(Cars2MapActivity.class.getName(), next());
+            assertTrue(new LocationSender(activity).contains("userInfo"));
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        TrackingServer backend = login("wrong1");
+        try {
+            Backend.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("账号或密码不正确", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
+    private static String next() {
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 }

@@ -26,7 +26,7 @@ public class GpsStatisticInfo implements Serializable {
             return deviceCount;
         }
 
-        public Object getExceptionCount() {
+        public int getExceptionCount() {
             return exceptionCount;
         }
 
@@ -48,7 +48,7 @@ public class GpsStatisticInfo implements Serializable {
         private int normalCount;
 
         private int bindDeviceCarsCount;
-        private Object exceptionCount;
+        private int exceptionCount;
         private int idleCount;
         private int storageCount;
         public int getIdleCount() { return idleCount; }
@@ -97,11 +97,11 @@ public class GpsStatisticInfo implements Serializable {
 
     public static class CarStatistics {
 
-        public Object getCarsCount() {
+        public int getCarsCount() {
             return carsCount;
         }
 
-        private Object carsCount;
+        private int carsCount;
         private Object busyCarsCount;
         private Object leisureCarsCount;
 

@@ -236,6 +236,7 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
         setContentView(R.layout.activity_history_map);
 		
         ButterKnife.bind(this);
+        getActivityComponent().injectHistoryParentActivity(this);
         getBarHelper().init();
         // Gap in gpsTime seconds above which a segment counts as a stop; 600 s is 10 minutes.
         stayThreshold = 600;
@@ -409,9 +410,19 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
     }
 
     public final void handleTrackPoints(TrackPoints points) {
-        if (points != null) {
-            // 非空数据在此直接抛出 NullPointerException
-            throw null;
+        if (points != null && points.positions != null) {
+            for (app.device.model.Position p : points.positions) {
+                TrackPoint point = new TrackPoint();
+                point.gpsTime = p.getFixTime().getTime() / 1000;
+                point.lat = p.getLatitude();
+                point.lng = p.getLongitude();
+                point.speed = (int) p.getSpeed();
+                point.course = (int) p.getCourse();
+                trackPoints.add(point);
+            }
+            synchronized (PLAY_LOCK) {
+                PLAY_LOCK.notifyAll();
+            }
         }
         // An empty list pauses playback, so the thread waits instead of emitting frames.
         hideLoading();

@@ -1,0 +1,52 @@
+package com.obrefen.gpsapp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obrefen.gpsapp.ui.mall.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TrackingServer;
+import testing.Backend;
+
+/** The "mine" hub (/my/mine) opens the profile and About; About's user agreement opens the web page (/supply/web). */
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+
+    @Test
+    public void hubOpensProfileAndAboutAndTheAgreementPage() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            ARouter.getInstance().build("/my/mine").navigation();
+            MyActivity hub = Robolectric.buildActivity(MyActivity.class, started()).setup().get();
+
+            hub.getBinding().toolbarContainer.bottomLayout.performClick();
+            assertEquals(MyInfoActivity.class.getName(), started().getComponent().getClassName());
+            hub.getBinding().toolbarContainer.toolLayout.performClick();
+            Intent about = started();
+            AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+
+            aboutScreen.getBinding().copyrightText.performClick();
+            Intent web = started();
+            WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+            assertEquals("用户协议", page.getTitle().toString());
+            assertEquals(web.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    private static Intent started() {
+        Intent[] next = {null};
+        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,53 @@
+package com.obrefen.gpsapp.ui.actmap;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TrackingServer;
+import testing.Backend;
+
+/** A device's recordings: delete the checked one, then start a server recording by command. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordListActivityTest {
+
+    @Test
+    public void deleteCheckedAndStartRecording() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        synchronized (server) {
+            server.db().getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonObject("attribute").addProperty("server_record", false);
+        }
+        try {
+            ARouter.getInstance().build("/record/list").withString("deviceImei", "860000000000001").navigation();
+            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Screens.started()).setup().get();
+            Backend.await(() -> activity.binding.getListener().items.size() == 2);
+
+            activity.binding.myActionbar.getChildAt(3).performClick();          // 删除, nothing checked
+            assertEquals("请勾选要删除的录音", ShadowToast.getTextOfLatestToast());
+            String id = activity.binding.getListener().items.get(0).recordInfo.getId();
+            Screens.find(Screens.row(activity.binding.recyclerView, 0), CheckBox.class).performClick();
+            activity.binding.myActionbar.getChildAt(3).performClick();
+            Backend.await(() -> activity.binding.getListener().items.size() == 1);
+            assertEquals(1, server.db().getAsJsonArray("records").size());
+            assertEquals(false, id.equals(server.db().getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString()));
+
+            activity.binding.btnRecord.performClick();
+            Backend.await(() -> server.commands().size() == 1);
+            JsonObject sent = server.commands().get(0);
+            assertEquals("860000000000001", sent.get("imei").getAsString());
+            assertEquals("TYPE_SERVER_RECORD_START", sent.get("cmdId").getAsString());
+            assertEquals("1037", sent.get("cmdCode").getAsString());
+        } finally {
+            server.shutdown();
+        }
+    }
+}
