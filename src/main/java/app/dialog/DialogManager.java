@@ -121,12 +121,7 @@ public class DialogManager {
     public CustomDialog createDialog() { return showDialog(); }
     public CustomDialog builder() { return showDialog(); }
     public CustomDialog newDialog() { return showDialog(); }
-    public CustomDialog createAlertDialog() { return showDialog(); }
-    public CustomDialog createAlertBuilder() { return showDialog(); }
-    public CustomDialog alertBuilder() { return showDialog(); }
     public KProgressHUD createLoading(String message) { return showProgress(message); }
-    public KProgressHUD loading(String message) { return showProgress(message); }
-    public KProgressHUD createProgressHud(String message) { return showProgress(message); }
     public KProgressHUD getLoading() { return getProgressHud(); }
     public KProgressHUD showLoading() { return showDefaultProgress(); }
     public KProgressHUD show() { return showDefaultProgress(); }
