@@ -14,6 +14,8 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.zip.GZIPInputStream;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -39,7 +41,8 @@ public final class TrackingServer {
     private final List<JsonObject> commands = Collections.synchronizedList(new ArrayList<>());
     private final List<String> socketTexts = Collections.synchronizedList(new ArrayList<>());
     private final Random random = new Random();
-    private String lastSmsCode, reqToken;
+    private String lastSmsCode, reqToken, reqType;
+    private Buffer reqBody;
     private int nextId = 1000;
 
     /** Thrown by a handler: code 401 answers HTTP 401, any other code an envelope with that code. */
@@ -153,6 +156,7 @@ public final class TrackingServer {
         String key = rq.getMethod() + " " + p;
         try {
             reqToken = rq.getHeader("token");
+            reqType = rq.getHeader("Content-Type");
             Integer uid = tokens.get(reqToken);
             if (uid == null && !PUBLIC.contains(key)) throw new Fail(401, "invalid token");
             JsonObject me = uid == null ? null : user(uid);
@@ -176,11 +180,13 @@ public final class TrackingServer {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(GSON.toJson(o));
     }
 
-    private static JsonObject body(RecordedRequest rq) {
+    private JsonObject body(RecordedRequest rq) {
         try {
             InputStream in = rq.getBody().inputStream();
             if ("gzip".equalsIgnoreCase(rq.getHeader("Content-Encoding"))) in = new GZIPInputStream(in);
-            String s = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = in.readAllBytes();
+            reqBody = new Buffer().write(raw);
+            String s = new String(raw, StandardCharsets.UTF_8).trim();
             return s.startsWith("{") ? JsonParser.parseString(s).getAsJsonObject() : new JsonObject();
         } catch (IOException e) {
             throw new Fail(400, e.getMessage());
@@ -209,6 +215,28 @@ public final class TrackingServer {
                 user.addProperty("wxOpenId", openId);
                 return token(user);
             }
+            case "POST sys/user/uploadAvatar": {   // multipart part "avatar": kept as a file, the user's avatarUrl points at it
+                String name = "avatar-" + uid(me) + "-" + (nextId++) + ".png";
+                try (MultipartReader r = new MultipartReader(reqBody, need(MediaType.parse(String.valueOf(reqType)), "no multipart").parameter("boundary"))) {
+                    for (MultipartReader.Part part; (part = r.nextPart()) != null; )
+                        if (String.valueOf(part.headers().get("Content-Disposition")).contains("name=\"avatar\"")) files.put(name, part.body().readByteArray());
+                } catch (IOException e) { throw new Fail(400, e.getMessage()); }
+                me.addProperty("avatarUrl", url() + "files/" + need(files.containsKey(name) ? name : null, "请选择头像"));
+                return str(me, "avatarUrl");
+            }
+            case "GET wxinfo/myinfo": {   // appAppid set: WeChat bound; mpAppid set: official account followed
+                JsonObject d = new JsonObject();
+                d.addProperty("appAppid", me.has("wxOpenId") ? db.get("wxAppId").getAsString() : null);
+                d.addProperty("mpAppid", (String) null);
+                return d;
+            }
+            case "POST wxapp/user/bindWx": {
+                String openId = wxOpenId(need(q(u, "code"), "code为空"));
+                if (!filter("users", x -> openId.equals(str(x, "wxOpenId")) && uid(x) != uid(me)).isEmpty()) throw new Fail(500, "该微信已绑定其他账号");
+                me.addProperty("wxOpenId", openId);
+                return "success";
+            }
+            case "POST wxapp/user/unBindWx": need(me.remove("wxOpenId"), "未绑定微信"); return "success";
             case "PUT sys/user/editNickname": me.addProperty("nickname", need(q(u, "nickName"), "请输入昵称")); return true;
             case "GET sys/user/findUser": {
                 JsonObject f = userByPhone(q(u, "phone")), i = f == null ? null : userInfo(f);
@@ -384,8 +412,8 @@ public final class TrackingServer {
                 JsonObject s = share(me, friend);
                 JsonObject m = new JsonObject();
                 m.addProperty("id", String.valueOf(nextId++)); m.addProperty("toUserId", String.valueOf(uid(friend)));
-                m.addProperty("fromUserId", String.valueOf(uid(me))); m.addProperty("title", "好友邀请");
-                m.addProperty("content", str(me, "nickname") + "邀请您成为好友"); m.addProperty("msgType", "inviteFriend");
+                m.addProperty("fromUserId", String.valueOf(uid(me))); m.addProperty("title", str(me, "nickname"));
+                m.addProperty("content", "{\"shareId\":\"" + s.get("id").getAsString() + "\"}"); m.addProperty("msgType", "REQUEST_ADD_FRIEND");
                 m.addProperty("readStatus", 0); m.addProperty("createTime", System.currentTimeMillis());
                 arr("messages").add(m);
                 send(uid(friend), "inviteFriend:" + s.get("id").getAsString());
@@ -465,7 +493,7 @@ public final class TrackingServer {
     }
 
     private JsonObject wxLogin(String code) {
-        String openId = "o" + hex("SHA-256", code.getBytes(StandardCharsets.UTF_8)).substring(0, 27);
+        String openId = wxOpenId(code);
         JsonObject t = new JsonObject();
         t.addProperty("wxOpenId", openId);
         JsonObject user = first(filter("users", x -> openId.equals(str(x, "wxOpenId"))));
@@ -475,6 +503,10 @@ public final class TrackingServer {
         t.addProperty("wxtoken", ak);
         if (user != null) { t.addProperty("token", issueToken(user)); t.addProperty("expire", 604800); }
         return t;
+    }
+
+    private static String wxOpenId(String code) {
+        return "o" + hex("SHA-256", code.getBytes(StandardCharsets.UTF_8)).substring(0, 27);
     }
 
     private Boolean sendSms(String mobile, String type) {

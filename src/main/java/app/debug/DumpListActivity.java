@@ -23,6 +23,8 @@ import java.util.Locale;
 
 import app.databinding.RefreshListBinding;
 import app.position.SendPosition;
+import app.session.SessionManager;
+import app.storage.LocationSender;
 import app.ui.base2.BaseActivity;
 import app.viewmodel.ListViewModel;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -34,10 +36,13 @@ import mvvm.binding.command.BindingCommand;
  */
 public class DumpListActivity extends BaseActivity {
     public RefreshListBinding binding;
+    public SessionManager repo;
+    public LocationSender settings;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getAppComponent().injectResultHolder(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_debug_dumplist);
         binding.setViewModel(new DumpListAdapter());
         binding.getViewModel().reload();

@@ -48,6 +48,7 @@ import com.obrefen.gpsapp.ui.login.SmscodeFragment;
 import com.obrefen.gpsapp.ui.mall.WebActivity;
 import com.obrefen.gpsapp.ui.test.TestActivity;
 
+import app.debug.DumpListActivity;
 import app.device.expire.AllDeviceFragment;
 import app.device.expire.GpsBindFragment;
 import app.device.expire.GpsUnbindFragment;
@@ -92,8 +93,8 @@ public interface AppComponent {
 
     /**
      * From here several names do not follow the parameter type: injectRequestInterceptor takes
-     * MainMapActivity, and the ...Holder and injectListState methods take the expire fragments.
-     * Look a method up by its parameter type.
+     * MainMapActivity, and the ...Holder and injectListState methods take the expire fragments and
+     * DumpListActivity. Look a method up by its parameter type.
      */
     void injectRequestInterceptor(MainMapActivity obj);
 
@@ -106,6 +107,8 @@ public interface AppComponent {
     void injectFriendHolder(GpsUnbindFragment obj);
 
     void injectAlarmHolder(ExpireFragment obj);
+
+    void injectResultHolder(DumpListActivity obj);
 
     /**
      * A service is injected through the same interface as the screens.

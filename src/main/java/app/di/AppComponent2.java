@@ -13,6 +13,8 @@ import app.api.DeviceApi;
 import app.api.ProductApi;
 import app.api.UserApi;
 import app.api.UserMessageApi;
+import app.debug.DumpListActivity;
+import app.debug.DumpListInjector;
 import app.device.expire.AllDeviceFragment;
 import app.device.expire.AllDeviceFragmentInjector;
 import app.device.expire.ExpireFragment;
@@ -520,6 +522,11 @@ public final class AppComponent2 implements AppComponent {
    * parameter type alone decides which injector method runs.
    */
   @Override
+  public void injectResultHolder(DumpListActivity arg0) {
+    injectBaseDialog(arg0);
+  }
+
+  @Override
   public void injectCommandHolder(GpsBindFragment arg0) {
     injectCarDevicesListener(arg0);
   }
@@ -836,6 +843,12 @@ public final class AppComponent2 implements AppComponent {
     AllListInjector.setDeviceController(instance, provideApiService());
     AllListInjector.setPresenter(instance, provideCacheStore());
     AllListInjector.setMapController(instance, appSession.get());
+    return instance;
+  }
+
+  public final DumpListActivity injectBaseDialog(DumpListActivity instance) {
+    DumpListInjector.setRepo(instance, repository.get());
+    DumpListInjector.setSettings(instance, appSession.get());
     return instance;
   }
 

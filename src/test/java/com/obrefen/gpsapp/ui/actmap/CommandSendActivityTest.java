@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -45,6 +46,33 @@ public class CommandSendActivityTest {
             assertEquals("1003", sent.get("cmdId").getAsString());
             assertEquals("TIMER", sent.get("cmdCode").getAsString());
             assertEquals("60", sent.getAsJsonArray("params").get(0).getAsString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void listCommandSendsTheCheckedChoice() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            ARouter.getInstance().build("/command/list").withString("deviceName", "粤B12345")
+                    .withString("deviceImei", "860000000000001").navigation();
+            CommandActivity list = Robolectric.buildActivity(CommandActivity.class, Screens.started()).setup().get();
+            Backend.await(() -> list.binding.getCommand().items.size() == 4);
+            Screens.row(list.binding.recyclerView, 3).performClick();     // 工作模式, a list of two choices
+
+            CommandSendActivity send = Robolectric.buildActivity(CommandSendActivity.class, Screens.started()).setup().get();
+            RadioButton normal = (RadioButton) send.paramItems.get(0).paramView, saving = (RadioButton) send.paramItems.get(1).paramView;
+            assertEquals("省电模式", saving.getText().toString());
+            assertEquals(true, normal.isChecked());
+            saving.performClick();
+            assertEquals(false, normal.isChecked());
+            send.binding.sendBtn.performClick();
+            Backend.await(send::isFinishing);
+
+            JsonObject sent = server.commands().get(0);
+            assertEquals("MODE", sent.get("cmdCode").getAsString());
+            assertEquals("[\"2\"]", sent.getAsJsonArray("params").toString());
         } finally {
             server.shutdown();
         }

@@ -1,8 +1,12 @@
 package com.obrefen.gpsapp.ui.actmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -11,12 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import app.databinding.RecordListItemBinding;
 
 import server.TrackingServer;
 import testing.Backend;
 
-/** A device's recordings: delete the checked one, then start a server recording by command. */
+/** A device's recordings: delete the checked one, then start a server recording by command; play one, and stop a running recording. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListActivityTest {
 
@@ -46,6 +54,30 @@ public class RecordListActivityTest {
             assertEquals("860000000000001", sent.get("imei").getAsString());
             assertEquals("TYPE_SERVER_RECORD_START", sent.get("cmdId").getAsString());
             assertEquals("1037", sent.get("cmdCode").getAsString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void playOneAndStopRecording() throws Exception {
+        TrackingServer server = Backend.loggedIn();   // the seed's device 1 is recording (server_record true)
+        try {
+            ARouter.getInstance().build("/record/list").withString("deviceImei", "860000000000001").navigation();
+            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Screens.started()).setup().get();
+            Backend.await(() -> activity.serverRecording && activity.binding.getListener().items.size() == 2);
+
+            RecordListActivity.RecordItemViewModel item = activity.binding.getListener().items.get(0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.recordInfo.getPlayUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            RecordListItemBinding row = DataBindingUtil.getBinding(Screens.row(activity.binding.recyclerView, 0));
+            row.playIconLayout.performClick();
+            assertTrue(item.selected.get());
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+
+            activity.binding.btnRecord.performClick();
+            Backend.await(() -> server.commands().size() == 1);
+            assertEquals("TYPE_SERVER_RECORD_STOP", server.commands().get(0).get("cmdId").getAsString());
+            assertEquals("1040", server.commands().get(0).get("cmdCode").getAsString());
         } finally {
             server.shutdown();
         }

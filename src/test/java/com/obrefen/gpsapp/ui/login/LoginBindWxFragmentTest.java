@@ -39,7 +39,7 @@ public class LoginBindWxFragmentTest {
     }
 
     /** The intent WeChat opens WXEntryActivity with after the user allowed the login. */
-    private static Intent wechatAnswer(String code) {
+    public static Intent wechatAnswer(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "ccw_app_wechat";
