@@ -180,6 +180,16 @@ public final class TrackingServer {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(GSON.toJson(o));
     }
 
+    /** The parts of the multipart request body, by their form name. */
+    private Map<String, byte[]> parts() {
+        Map<String, byte[]> parts = new HashMap<>();
+        try (MultipartReader r = new MultipartReader(reqBody, need(MediaType.parse(String.valueOf(reqType)), "no multipart").parameter("boundary"))) {
+            for (MultipartReader.Part part; (part = r.nextPart()) != null; )
+                parts.put(String.valueOf(part.headers().get("Content-Disposition")).replaceFirst(".*?\\bname=\"([^\"]*)\".*", "$1"), part.body().readByteArray());
+        } catch (IOException e) { throw new Fail(400, e.getMessage()); }
+        return parts;
+    }
+
     private JsonObject body(RecordedRequest rq) {
         try {
             InputStream in = rq.getBody().inputStream();
@@ -217,12 +227,18 @@ public final class TrackingServer {
             }
             case "POST sys/user/uploadAvatar": {   // multipart part "avatar": kept as a file, the user's avatarUrl points at it
                 String name = "avatar-" + uid(me) + "-" + (nextId++) + ".png";
-                try (MultipartReader r = new MultipartReader(reqBody, need(MediaType.parse(String.valueOf(reqType)), "no multipart").parameter("boundary"))) {
-                    for (MultipartReader.Part part; (part = r.nextPart()) != null; )
-                        if (String.valueOf(part.headers().get("Content-Disposition")).contains("name=\"avatar\"")) files.put(name, part.body().readByteArray());
-                } catch (IOException e) { throw new Fail(400, e.getMessage()); }
-                me.addProperty("avatarUrl", url() + "files/" + need(files.containsKey(name) ? name : null, "请选择头像"));
+                files.put(name, need(parts().get("avatar"), "请选择头像"));
+                me.addProperty("avatarUrl", url() + "files/" + name);
                 return str(me, "avatarUrl");
+            }
+            case "POST sys/appupdate/upload": {   // a new build: its "apk" part becomes the file the version check offers
+                Map<String, byte[]> parts = parts();
+                files.put("app.apk", need(parts.get("apk"), "请选择文件"));
+                JsonObject v = db.getAsJsonObject("appVersion");
+                v.addProperty("modifyInfo", new String(parts.get("note"), StandardCharsets.UTF_8));
+                v.addProperty("forceUpdate", new String(parts.get("forceUp"), StandardCharsets.UTF_8).equals("true") ? 1 : 0);
+                v.addProperty("releaseVersion", new String(parts.get("release"), StandardCharsets.UTF_8).equals("true") ? 1 : 0);
+                return str(v, "versionName");
             }
             case "GET wxinfo/myinfo": {   // appAppid set: WeChat bound; mpAppid set: official account followed
                 JsonObject d = new JsonObject();
@@ -425,6 +441,10 @@ public final class TrackingServer {
         String id = key.substring(slash + 1);
         switch (key.substring(0, slash + 1)) {
             case "GET gps/postion/": return status(device(seen(me, id)));
+            case "GET api/ccwgps/alarm/byImei/": {   // the device's latest alarm
+                String imei = seen(me, id);
+                return out(need(filter("alarms", a -> imei.equals(str(a, "imei"))).stream().max(Comparator.comparingLong(a -> lng(a, "occurTime"))).orElse(null), "暂无报警"));
+            }
             case "GET device/info/":
             case "GET device/expenseInfo/": return out(device(seen(me, id)));
             case "GET device/attribute/": return device(seen(me, id)).get("attribute");

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +30,7 @@ public class AddPersonActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/add/person").navigation();
-            Intent[] next = {null};
-            Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            AddPersonActivity screen = Robolectric.buildActivity(AddPersonActivity.class, next[0]).setup().get();
+            AddPersonActivity screen = Robolectric.buildActivity(AddPersonActivity.class, Backend.started()).setup().get();
             assertNotNull(((ImageView) screen.findViewById(R.id.QRCode)).getDrawable());
 
             shadowOf(screen).clickMenuItem(R.id.action_scan);

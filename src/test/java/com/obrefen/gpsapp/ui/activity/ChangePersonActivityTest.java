@@ -2,7 +2,6 @@ package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.TrackingServer;
 import testing.Backend;
@@ -29,17 +27,11 @@ public class ChangePersonActivityTest {
 
             ChangePersonActivity.ChangePersonViewModel row = list.items.get(0);
             row.getTrackCommand().execute();
-            Intent trips = started();
+            Intent trips = Backend.started();
             assertEquals(row.getVehicle().getImei(), trips.getStringExtra("deviceImei"));
             assertTrue(screen.isFinishing());
         } finally {
             server.shutdown();
         }
-    }
-
-    private static Intent started() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -2,9 +2,6 @@ package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -12,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TrackingServer;
@@ -28,7 +24,7 @@ public class CreateCompanyActivityTest {
         try {
             ARouter.getInstance().build("/create/company").navigation();
             CreateCompanyActivity screen = Robolectric.buildActivity(CreateCompanyActivity.class,
-                    started()).setup().get();
+                    Backend.started()).setup().get();
             screen.submitView.performClick();
             assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
@@ -40,11 +36,5 @@ public class CreateCompanyActivityTest {
         } finally {
             server.shutdown();
         }
-    }
-
-    private static Intent started() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -2,7 +2,6 @@ package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TrackingServer;
@@ -27,7 +25,7 @@ public class ModifyMyNicknameActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/modify/myNickname").navigation();
-            Intent intent = started();
+            Intent intent = Backend.started();
             ModifyMyNicknameActivity screen = Robolectric.buildActivity(ModifyMyNicknameActivity.class, intent).setup().get();
             assertEquals("修改昵称", screen.toolbarTitle.getText().toString());
 
@@ -44,11 +42,5 @@ public class ModifyMyNicknameActivityTest {
         } finally {
             server.shutdown();
         }
-    }
-
-    private static Intent started() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

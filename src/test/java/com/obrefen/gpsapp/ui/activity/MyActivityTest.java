@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.TrackingServer;
 import testing.Backend;
@@ -26,27 +25,21 @@ public class MyActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/my/mine").navigation();
-            MyActivity hub = Robolectric.buildActivity(MyActivity.class, started()).setup().get();
+            MyActivity hub = Robolectric.buildActivity(MyActivity.class, Backend.started()).setup().get();
 
             hub.getBinding().toolbarContainer.bottomLayout.performClick();
-            assertEquals(MyInfoActivity.class.getName(), started().getComponent().getClassName());
+            assertEquals(MyInfoActivity.class.getName(), Backend.started().getComponent().getClassName());
             hub.getBinding().toolbarContainer.toolLayout.performClick();
-            Intent about = started();
+            Intent about = Backend.started();
             AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
 
             aboutScreen.getBinding().copyrightText.performClick();
-            Intent web = started();
+            Intent web = Backend.started();
             WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
             assertEquals("用户协议", page.getTitle().toString());
             assertEquals(web.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
         } finally {
             server.shutdown();
         }
-    }
-
-    private static Intent started() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -76,9 +76,7 @@ public class MyInfoActivityTest {
             Backend.await(mine::isFinishing);
             while (shadowOf(app).getNextStartedActivity() != null) { }
             main.binding.getVehicle().onMineClick(null);
-            Intent[] next = {null};
-            Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-            assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), Backend.started().getComponent().getClassName());
             controller.destroy();
             mainScreen.destroy();                              // its bus subscriptions end with it
         } finally {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 import com.obrefen.gpsapp.ui.login.LoginActivity;
@@ -42,9 +39,7 @@ public class SplashActivityTest {
 
     /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
     private static String next() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return Backend.started().getComponent().getClassName();
     }
 
     @Test

@@ -30,10 +30,10 @@ public class CarDevicesActivityTest {
         try {
             ARouter.getInstance().build("/carfence/list").withInt("showType", 1)
                     .withString("deviceImei", "860000000000001").navigation();
-            CarFencesActivity fences = Robolectric.buildActivity(CarFencesActivity.class, Screens.started()).setup().get();
+            CarFencesActivity fences = Robolectric.buildActivity(CarFencesActivity.class, Backend.started()).setup().get();
             Backend.await(() -> fences.binding.getViewModel().items.size() == 1);
             Screens.fenceMenu(fences, 0).performItemClick(null, 0, 0);            // 编辑关联车辆
-            CarDevicesActivity bound = Robolectric.buildActivity(CarDevicesActivity.class, Screens.started()).setup().get();
+            CarDevicesActivity bound = Robolectric.buildActivity(CarDevicesActivity.class, Backend.started()).setup().get();
             assertEquals("1", bound.geofenceId);
             Backend.await(() -> bound.binding.getDevice().items.size() == 2);
             JsonArray imeis = server.db().getAsJsonArray("fences").get(0).getAsJsonObject().getAsJsonArray("imeis");
@@ -48,7 +48,7 @@ public class CarDevicesActivityTest {
             assertEquals(false, imeis.contains(new JsonPrimitive(first)));
 
             ((ViewGroup) bound.findViewById(com.obrefen.gpsapp.R.id.myActionbar)).getChildAt(3).performClick();   // 添加
-            AddRelateCarDevicesActivity add = Robolectric.buildActivity(AddRelateCarDevicesActivity.class, Screens.started()).setup().get();
+            AddRelateCarDevicesActivity add = Robolectric.buildActivity(AddRelateCarDevicesActivity.class, Backend.started()).setup().get();
             Backend.await(() -> add.binding.getItem().items.size() > 0);
             ((ViewGroup) add.findViewById(com.obrefen.gpsapp.R.id.myActionbar)).getChildAt(3).performClick();     // 保存, nothing selected
             assertEquals("请选择要添加的关联车辆", ShadowToast.getTextOfLatestToast());

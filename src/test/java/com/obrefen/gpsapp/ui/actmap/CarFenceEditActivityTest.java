@@ -29,14 +29,14 @@ public class CarFenceEditActivityTest {
     private static CarFencesActivity openList() {
         ARouter.getInstance().build("/carfence/list").withInt("showType", 1)
                 .withString("deviceImei", "860000000000001").navigation();
-        CarFencesActivity fences = Robolectric.buildActivity(CarFencesActivity.class, Screens.started()).setup().get();
+        CarFencesActivity fences = Robolectric.buildActivity(CarFencesActivity.class, Backend.started()).setup().get();
         Backend.await(() -> fences.binding.getViewModel().items.size() == 1);
         return fences;
     }
 
     private static CarFenceEditActivity openNew(CarFencesActivity fences) {
         ((ViewGroup) fences.findViewById(com.obrefen.gpsapp.R.id.myActionbar)).getChildAt(4).performClick();   // the add icon
-        CarFenceEditActivity edit = Robolectric.buildActivity(CarFenceEditActivity.class, Screens.started()).setup().get();
+        CarFenceEditActivity edit = Robolectric.buildActivity(CarFenceEditActivity.class, Backend.started()).setup().get();
         Backend.await(() -> edit.overlay != null);
         return edit;
     }
@@ -111,7 +111,7 @@ public class CarFenceEditActivityTest {
         try {
             CarFencesActivity fences = openList();
             Screens.fenceMenu(fences, 0).performItemClick(null, 1, 1);             // 编辑围栏
-            CarFenceEditActivity edit = Robolectric.buildActivity(CarFenceEditActivity.class, Screens.started()).setup().get();
+            CarFenceEditActivity edit = Robolectric.buildActivity(CarFenceEditActivity.class, Backend.started()).setup().get();
             Backend.await(() -> edit.overlay != null);
             assertEquals("公司", edit.nameInput.getText().toString());
             LatLng centre = edit.overlay.points.get(0);                             // shown in GCJ-02

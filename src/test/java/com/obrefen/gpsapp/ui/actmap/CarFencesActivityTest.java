@@ -30,7 +30,7 @@ public class CarFencesActivityTest {
         try {
             ARouter.getInstance().build("/carfence/list").withInt("showType", 1)
                     .withString("deviceImei", "860000000000001").navigation();
-            CarFencesActivity activity = Robolectric.buildActivity(CarFencesActivity.class, Screens.started()).setup().get();
+            CarFencesActivity activity = Robolectric.buildActivity(CarFencesActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.binding.getViewModel().items.size() == 2);
 
             Screens.fenceMenu(activity, 0).performItemClick(null, 2, 2);                      // 删除 on 公司 (2 cars)

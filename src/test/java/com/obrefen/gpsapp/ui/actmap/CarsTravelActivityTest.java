@@ -41,7 +41,7 @@ public class CarsTravelActivityTest {
         try {
             ARouter.getInstance().build("/cartravel/list").withString("deviceName", "粤B12345")
                     .withString("deviceImei", "860000000000001").navigation();
-            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Screens.started()).setup().get();
+            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.moveMarker != null);
             assertEquals(12, activity.routePoints.size());
             assertEquals("粤B12345", activity.userNameView.getText().toString());
@@ -64,7 +64,7 @@ public class CarsTravelActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/cartravel/list").withString("deviceImei", "860000000000002").navigation();
-            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Screens.started()).setup().get();
+            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.getDialogHelper().getProgressHud() == null);
             activity.startButton.performClick();
             assertEquals("没有轨迹路线", ((CustomDialog) ShadowDialog.getLatestDialog()).titleView.subtitleText.getText().toString());
@@ -78,7 +78,7 @@ public class CarsTravelActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/cartravel/list").withString("deviceImei", "860000000000001").navigation();
-            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Screens.started()).setup().get();
+            CarsTravelActivity activity = Robolectric.buildActivity(CarsTravelActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.moveMarker != null);
 
             activity.dateLayout.performClick();                                   // start: 72 minutes ago
@@ -120,16 +120,16 @@ public class CarsTravelActivityTest {
         try {
             ARouter.getInstance().build("/cartravel/list").withString("deviceName", "粤B12345")
                     .withString("deviceImei", "860000000000001").navigation();
-            ActivityController<CarsTravelActivity> travel = Robolectric.buildActivity(CarsTravelActivity.class, Screens.started()).setup();
+            ActivityController<CarsTravelActivity> travel = Robolectric.buildActivity(CarsTravelActivity.class, Backend.started()).setup();
             Backend.await(() -> travel.get().moveMarker != null);
 
             travel.get().changePersonView.performClick();
-            ChangePersonActivity person = Robolectric.buildActivity(ChangePersonActivity.class, Screens.started()).setup().get();
+            ChangePersonActivity person = Robolectric.buildActivity(ChangePersonActivity.class, Backend.started()).setup().get();
             Backend.await(() -> person.getBinding().getPerson().items.size() > 1);
             ChangePersonActivity.ChangePersonViewModel row = person.getBinding().getPerson().items.get(1);
             assertNotEquals("860000000000001", row.getVehicle().getImei());
             row.getTrackCommand().execute();
-            travel.newIntent(Screens.started());                                  // singleTask: back to this screen
+            travel.newIntent(Backend.started());                                  // singleTask: back to this screen
             assertEquals(row.getVehicle().getImei(), travel.get().deviceImei);
             assertEquals(row.getVehicle().getPlateNo(), travel.get().userNameView.getText().toString());
         } finally {

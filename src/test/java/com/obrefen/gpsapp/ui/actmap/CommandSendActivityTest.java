@@ -27,12 +27,12 @@ public class CommandSendActivityTest {
         try {
             ARouter.getInstance().build("/command/list").withString("deviceName", "粤B12345")
                     .withString("deviceImei", "860000000000001").navigation();
-            Intent next = Screens.started();
+            Intent next = Backend.started();
             CommandActivity list = Robolectric.buildActivity(CommandActivity.class, next).setup().get();
             Backend.await(() -> list.binding.getCommand().items.size() == 4);
             Screens.row(list.binding.recyclerView, 2).performClick();     // 上传间隔, one int param
 
-            next = Screens.started();
+            next = Backend.started();
             CommandSendActivity send = Robolectric.buildActivity(CommandSendActivity.class, next).setup().get();
             assertEquals(1, send.paramItems.size());
             EditText field = (EditText) send.paramItems.get(0).paramView;
@@ -57,11 +57,11 @@ public class CommandSendActivityTest {
         try {
             ARouter.getInstance().build("/command/list").withString("deviceName", "粤B12345")
                     .withString("deviceImei", "860000000000001").navigation();
-            CommandActivity list = Robolectric.buildActivity(CommandActivity.class, Screens.started()).setup().get();
+            CommandActivity list = Robolectric.buildActivity(CommandActivity.class, Backend.started()).setup().get();
             Backend.await(() -> list.binding.getCommand().items.size() == 4);
             Screens.row(list.binding.recyclerView, 3).performClick();     // 工作模式, a list of two choices
 
-            CommandSendActivity send = Robolectric.buildActivity(CommandSendActivity.class, Screens.started()).setup().get();
+            CommandSendActivity send = Robolectric.buildActivity(CommandSendActivity.class, Backend.started()).setup().get();
             RadioButton normal = (RadioButton) send.paramItems.get(0).paramView, saving = (RadioButton) send.paramItems.get(1).paramView;
             assertEquals("省电模式", saving.getText().toString());
             assertEquals(true, normal.isChecked());

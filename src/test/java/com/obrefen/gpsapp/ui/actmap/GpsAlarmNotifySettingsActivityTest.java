@@ -23,7 +23,7 @@ public class GpsAlarmNotifySettingsActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/gps/alarmnotifysettings").navigation();
-            GpsAlarmNotifySettingsActivity a = Robolectric.buildActivity(GpsAlarmNotifySettingsActivity.class, Screens.started()).setup().get();
+            GpsAlarmNotifySettingsActivity a = Robolectric.buildActivity(GpsAlarmNotifySettingsActivity.class, Backend.started()).setup().get();
             Backend.await(() -> a.setting != null);
             boolean[] shown = {a.enterFenceBox.isChecked(), a.exitFenceBox.isChecked(), a.onLineBox.isChecked(), a.offLineBox.isChecked(),
                     a.overSpeedBox.isChecked(), a.ignitionOnBox.isChecked(), a.ignitionOffBox.isChecked()};

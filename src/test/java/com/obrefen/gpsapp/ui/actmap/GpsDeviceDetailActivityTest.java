@@ -1,7 +1,6 @@
 package com.obrefen.gpsapp.ui.actmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -36,9 +35,9 @@ public class GpsDeviceDetailActivityTest {
             activity.binding.statusLayout.performClick();            // not VIP: no history
             assertEquals("历史轨迹仅对VIP用户开放", ((CustomDialog) ShadowDialog.getLatestDialog()).titleView.subtitleText.getText().toString());
             activity.binding.contentLayout.performClick();
-            assertEquals(CommandActivity.class.getName(), next(app));
+            assertEquals(CommandActivity.class.getName(), next());
             activity.binding.infoLayout.performClick();
-            assertEquals(CarFencesActivity.class.getName(), next(app));
+            assertEquals(CarFencesActivity.class.getName(), next());
             activity.binding.detailLayout.performClick();              // a voice call: the tracker has no app online
             Backend.await(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
@@ -46,9 +45,7 @@ public class GpsDeviceDetailActivityTest {
         }
     }
 
-    private static String next(android.app.Application app) {
-        android.content.Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+    private static String next() {
+        return Backend.started().getComponent().getClassName();
     }
 }

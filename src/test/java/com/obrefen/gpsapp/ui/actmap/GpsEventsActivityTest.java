@@ -37,7 +37,7 @@ public class GpsEventsActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/gps/events").withInt("showType", 1).navigation();
-            GpsEventsActivity activity = Robolectric.buildActivity(GpsEventsActivity.class, Screens.started()).setup().get();
+            GpsEventsActivity activity = Robolectric.buildActivity(GpsEventsActivity.class, Backend.started()).setup().get();
             ActivityGpsEventsBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
             Backend.await(() -> binding.getItem().items.size() == 3);   // today's, lowPower left out
             binding.mDateSelector.preDayButton.performClick();         // yesterday: none
@@ -66,7 +66,7 @@ public class GpsEventsActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             ARouter.getInstance().build("/gps/events").withInt("showType", 1).navigation();
-            GpsEventsActivity activity = Robolectric.buildActivity(GpsEventsActivity.class, Screens.started()).setup().get();
+            GpsEventsActivity activity = Robolectric.buildActivity(GpsEventsActivity.class, Backend.started()).setup().get();
             ActivityGpsEventsBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
             Backend.await(() -> binding.getItem().items.size() == 3);
 

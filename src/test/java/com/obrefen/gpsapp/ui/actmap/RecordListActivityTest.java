@@ -36,7 +36,7 @@ public class RecordListActivityTest {
         }
         try {
             ARouter.getInstance().build("/record/list").withString("deviceImei", "860000000000001").navigation();
-            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Screens.started()).setup().get();
+            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.binding.getListener().items.size() == 2);
 
             activity.binding.myActionbar.getChildAt(3).performClick();          // 删除, nothing checked
@@ -64,7 +64,7 @@ public class RecordListActivityTest {
         TrackingServer server = Backend.loggedIn();   // the seed's device 1 is recording (server_record true)
         try {
             ARouter.getInstance().build("/record/list").withString("deviceImei", "860000000000001").navigation();
-            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Screens.started()).setup().get();
+            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Backend.started()).setup().get();
             Backend.await(() -> activity.serverRecording && activity.binding.getListener().items.size() == 2);
 
             RecordListActivity.RecordItemViewModel item = activity.binding.getListener().items.get(0);

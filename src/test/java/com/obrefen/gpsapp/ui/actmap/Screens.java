@@ -1,8 +1,5 @@
 package com.obrefen.gpsapp.ui.actmap;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,22 +9,13 @@ import androidx.databinding.DataBindingUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.CarFenceItemBinding;
-import testing.Backend;
 
 /** Steps the map-area screen tests share. */
 final class Screens {
     private Screens() {
-    }
-
-    /** The activity a route started (ARouter's interceptors run on a pool, then it starts on the main looper). */
-    static Intent started() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Lays the list out and returns its row at the position. */

@@ -61,8 +61,10 @@ public class SelectCars2MapActivityTest {
             Backend.await(() -> activity.alarmMarker != null);
             assertEquals(View.VISIBLE, activity.binding.alarmLayout.getVisibility());
             assertTrue(activity.alarmMarker.getObject() instanceof DeviceAlarm);
+            assertEquals(22.541, activity.alarmMarker.getPosition().latitude, 0.01);   // the device's latest alarm (seed 2)
             TextView when = activity.map.getInfoWindowView().findViewById(R.id.time);
-            assertEquals("报警时间：" + time, when.getText().toString());   // the alarm comes from the pushed status
+            long at = server.db().getAsJsonArray("alarms").get(1).getAsJsonObject().get("occurTime").getAsLong();
+            assertEquals("报警时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)), when.getText().toString());
         } finally {
             server.shutdown();
         }

@@ -1,7 +1,6 @@
 package com.obrefen.gpsapp.ui.login;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,8 +78,6 @@ public class LoginBindWxFragmentTest {
 
     /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
     private static String next() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return Backend.started().getComponent().getClassName();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -122,8 +121,6 @@ public class LoginPwdFragmentTest {
 
     /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
     private static String next() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return Backend.started().getComponent().getClassName();
     }
 }

@@ -3,7 +3,6 @@ package com.obrefen.gpsapp.ui.login;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import java.time.Duration;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import app.storage.LocationSender;
 import server.TrackingServer;
@@ -83,8 +81,6 @@ public class SmscodeFragmentTest {
 
     /** The screen opened next; ARouter's interceptors run on a pool thread before it opens. */
     private static String next() {
-        Intent[] next = {null};
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return Backend.started().getComponent().getClassName();
     }
 }
