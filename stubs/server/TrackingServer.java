@@ -286,6 +286,17 @@ public final class TrackingServer {
                 return page(devices(me, q(u, "deptId")), u, d -> (empty(status) || status.equals(str(d, "connectionStatus")))
                         && (empty(imei) || str(d, "imei").contains(imei)));
             }
+            case "GET getDevOnlineInfo": {   // the device-tree search: the department's devices whose imei or plate holds the text
+                String text = String.valueOf(q(u, "search_content"));
+                return devices(me, q(u, "depId")).stream().filter(d -> str(d, "imei").contains(text) || String.valueOf(str(d, "plateNo")).contains(text)).map(d -> {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"imei", "plateNo", "latitude", "longitude", "speed", "sim", "iccid"}) if (d.has(k)) o.add(k, d.get(k));
+                    o.add("deviceName", d.get("plateNo"));
+                    o.add("locationStr", d.get("plateNo"));
+                    o.add("departId", d.get("deptId"));
+                    return o;
+                }).toArray();
+            }
             case "GET device/getWsId": {   // call targets: the open sockets of the account whose phone is this imei
                 String imei = seen(me, q(u, "imei"));
                 return sockets.values().stream().filter(id -> imei.equals(str(user(id), "username"))).map(id -> "ws" + id).toArray();

@@ -1127,7 +1127,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 				}
 
 				if (deviceInfo.getImei().toLowerCase().contains(keywords.toLowerCase()) ||
-					deviceInfo.getDeviceName().toLowerCase().contains(keywords.toLowerCase())) {
+					deviceInfo.getLocationStr().toLowerCase().contains(keywords.toLowerCase())) {
 					filtered.add(deviceInfo);
 				}
 			}
