@@ -2,8 +2,7 @@
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61, TypeCriteriaException = 62, TypeNetWorkException = 63,
-            TypeNetWorkLocation = 161, TypeServerError = 167;
+    public static final int TypeGpsLocation = 61, TypeCriteriaException = 62;
     private int locType;
     private double latitude, longitude;
     private float direction, radius;
@@ -16,7 +15,6 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double v) { longitude = v; }
     public float getDirection() { return direction; }
-    public void setDirection(float v) { direction = v; }
     public float getRadius() { return radius; }
     public void setRadius(float v) { radius = v; }
     public String getCoorType() { return coorType; }
@@ -26,7 +24,5 @@ public class BDLocation {
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String s) { addrStr = s; }
     public String getCity() { return city; }
-    public void setCity(String s) { city = s; }
     public String getDistrict() { return district; }
-    public void setDistrict(String s) { district = s; }
 }

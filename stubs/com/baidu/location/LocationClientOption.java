@@ -2,7 +2,7 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy, Battery_Saving }
 
     public int autoNotifyMaxInterval;
     private LocationMode mode = LocationMode.Hight_Accuracy;
@@ -12,10 +12,7 @@ public class LocationClientOption {
             ignoreCacheException = true, cacheDisabled;
 
     public void setLocationMode(LocationMode m) { mode = m; }
-    public void setCoorType(String s) { coorType = s; }
     public String getCoorType() { return coorType; }
-    /** Less than 1000 ms: one fix only, as in the real SDK. */
-    public void setScanSpan(int ms) { scanSpan = ms; }
     public int getScanSpan() { return scanSpan; }
     public void setIsNeedAddress(boolean b) { needAddress = b; }
     public boolean isNeedAddress() { return needAddress; }

@@ -4,9 +4,5 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class SDKInitializer {
-    private static boolean initialized;
-
-    public static void initialize(Context context) { initialized = true; }
-
-    public static boolean isInitialized() { return initialized; }
+    public static void initialize(Context context) { }
 }

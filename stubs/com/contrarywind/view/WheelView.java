@@ -16,7 +16,7 @@ import app.wheel.scroll.WheelHandler;
 
 public class WheelView extends View {
 
-    public enum ACTION { CLICK, FLING, DAGGLE }
+    public enum ACTION { FLING }
 
     private final Handler handler = new WheelHandler(this);
     private final Timer timer = new Timer(true);

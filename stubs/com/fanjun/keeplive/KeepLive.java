@@ -17,7 +17,7 @@ import com.fanjun.keeplive.config.KeepLiveService;
 
 public final class KeepLive {
 
-    public enum RunMode { ENERGY, ROGUE }
+    public enum RunMode { ENERGY }
 
     public static final int NOTIFICATION_ID = 13691;
     public static ForegroundNotification foregroundNotification;

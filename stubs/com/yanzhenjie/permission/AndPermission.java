@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.yanzhenjie.permission.runtime.PermissionRequest;
 
-import java.util.Arrays;
 import java.util.List;
 
 import permission.host.ActivityPermissionHost;
@@ -40,10 +39,6 @@ public final class AndPermission {
             if (!host.shouldShowRationale(permission)) return true;
         }
         return false;
-    }
-
-    public static boolean hasAlwaysDeniedPermission(Context context, String... deniedPermissions) {
-        return hasAlwaysDeniedPermission(context, Arrays.asList(deniedPermissions));
     }
 
     public static final class Option {

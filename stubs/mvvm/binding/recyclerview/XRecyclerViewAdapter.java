@@ -6,7 +6,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import mvvm.binding.command.BindingCommand;
 
 public class XRecyclerViewAdapter {
-    public static final int PAGE_PAUSED = 0;
     public static final int PAGE_MORE = 1;
     public static final int PAGE_FIRST_DONE = 2;
     public static final int PAGE_NO_MORE = 3;

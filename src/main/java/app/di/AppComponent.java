@@ -219,7 +219,6 @@ public interface AppComponent {
     default void inject(AddRelateCarDevicesActivity obj) { injectAddRelateCarDevicesActivity(obj); }
     default void inject(CarDevicesActivity obj) { injectCarDevicesActivity(obj); }
     default void inject(RecordListActivity obj) { injectRecordListActivity(obj); }
-    default void inject(MyInfoActivity obj) { injectMyInfoActivity(obj); }
     default void inject(DistanceStatisticsActivity obj) { injectDistanceStatisticsActivity(obj); }
     default void inject(DeviceDetailInfoActivity obj) { injectDeviceDetailInfoActivity(obj); }
     default void inject(AllListActivity obj) { injectAllListActivity(obj); }

@@ -11,8 +11,4 @@ public class EventWrapper {
     public EventWrapper(DeviceEvent event) {
         this.event = event;
     }
-
-    public DeviceEvent getEvent() {
-        return event;
-    }
 }

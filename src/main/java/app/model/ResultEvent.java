@@ -11,8 +11,4 @@ public class ResultEvent {
     public ResultEvent(CommandResult result) {
         this.result = result;
     }
-
-    public CommandResult getResult() {
-        return result;
-    }
 }

@@ -60,8 +60,4 @@ public class LocationSender {
         Preconditions.checkNotNull(key, "key == null");
         preferences.edit().remove(key).apply();
     }
-
-    public void clear() {
-        preferences.edit().clear().apply();
-    }
 }

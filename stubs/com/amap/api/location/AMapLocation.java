@@ -4,14 +4,12 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0, ERROR_CODE_FAILURE_LOCATION = 13;
+    public static final int ERROR_CODE_FAILURE_LOCATION = 13;
     public static final int LOCATION_TYPE_GPS = 1;
     private int errorCode, locationType;
     private String errorInfo = "success", address = "", city = "", district = "";
 
     public AMapLocation(String provider) { super(provider); }
-
-    public AMapLocation(Location l) { super(l); }
 
     public int getErrorCode() { return errorCode; }
     public void setErrorCode(int c) { errorCode = c; }
@@ -22,7 +20,5 @@ public class AMapLocation extends Location {
     public String getAddress() { return address; }
     public void setAddress(String s) { address = s; }
     public String getCity() { return city; }
-    public void setCity(String s) { city = s; }
     public String getDistrict() { return district; }
-    public void setDistrict(String s) { district = s; }
 }

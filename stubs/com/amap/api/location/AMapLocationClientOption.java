@@ -2,9 +2,9 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
-    public enum AMapLocationProtocol { HTTP, HTTPS }
-    public enum AMapLocationPurpose { SignIn, Transport, Sport }
+    public enum AMapLocationMode { Battery_Saving, Hight_Accuracy }
+    public enum AMapLocationProtocol { HTTP }
+    public enum AMapLocationPurpose { Sport }
 
     private static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
     private AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;

@@ -1,7 +1,6 @@
 // Stand-in for AMap SDK com.amap.api.maps.AMap: keeps markers, polylines, polygons and circles as objects and the
-// camera as a value; calls the registered camera/loaded/location callbacks as the real map does. Taps, long taps,
-// marker taps and drags have no renderer here: performMapClick/performMapLongClick/performMarkerClick/
-// performMarkerDrag fire the registered listeners when a test (or the start runner) asks.
+// camera as a value; calls the registered camera/loaded/location callbacks as the real map does. Taps and
+// marker taps have no renderer here: performMapClick/performMarkerClick fire the registered listeners when a test asks.
 // The own position (setMyLocationEnabled) comes from the LocationSource, else from AMapLocationClient (the device setting).
 package com.amap.api.maps;
 
@@ -28,8 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class AMap {
-    public static final int MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_NIGHT = 3, MAP_TYPE_NAVI = 4, MAP_TYPE_BUS = 5;
-    public static final int LOCATION_TYPE_LOCATE = 1, LOCATION_TYPE_MAP_FOLLOW = 2, LOCATION_TYPE_MAP_ROTATE = 3;
+    public static final int MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2;
+    public static final int LOCATION_TYPE_LOCATE = 1;
 
     public interface InfoWindowAdapter { View getInfoWindow(Marker marker); View getInfoContents(Marker marker); }
     public interface OnCameraChangeListener { void onCameraChange(CameraPosition p); void onCameraChangeFinish(CameraPosition p); }
@@ -56,10 +55,8 @@ public class AMap {
     private OnCameraChangeListener cameraListener;
     private OnMapClickListener clickListener;
     private OnMapLoadedListener loadedListener;
-    private OnMapLongClickListener longClickListener;
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerClickListener;
-    private OnMarkerDragListener dragListener;
     private OnMyLocationChangeListener myLocationListener;
     private LocationSource locationSource;
     private CustomRenderer renderer;
@@ -91,12 +88,9 @@ public class AMap {
 
     public CameraPosition getCameraPosition() { return camera; }
     public float getMaxZoomLevel() { return Projection.MAX_ZOOM; }
-    public float getMinZoomLevel() { return Projection.MIN_ZOOM; }
     public Projection getProjection() { return new Projection(camera, width(), height()); }
     public UiSettings getUiSettings() { return uiSettings; }
-    public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; }
-    public boolean isTrafficEnabled() { return traffic; }
     public void setTrafficEnabled(boolean b) { traffic = b; }
 
     /** Metres per screen pixel at the camera target. */
@@ -118,18 +112,16 @@ public class AMap {
     public void setInfoWindowAdapter(InfoWindowAdapter a) { infoWindowAdapter = a; }
     public void setOnCameraChangeListener(OnCameraChangeListener l) { cameraListener = l; }
     public void setOnMapClickListener(OnMapClickListener l) { clickListener = l; }
-    public void setOnMapLongClickListener(OnMapLongClickListener l) { longClickListener = l; }
+    public void setOnMapLongClickListener(OnMapLongClickListener l) { }
     public void setOnMapTouchListener(OnMapTouchListener l) { touchListener = l; }
     public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
-    public void setOnMarkerDragListener(OnMarkerDragListener l) { dragListener = l; }
+    public void setOnMarkerDragListener(OnMarkerDragListener l) { }
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener l) { myLocationListener = l; }
     public void setCustomRenderer(CustomRenderer r) { renderer = r; }
     public void setLocationSource(LocationSource s) { locationSource = s; }
     public void setMyLocationStyle(MyLocationStyle s) { myLocationStyle = s; }
-    public MyLocationStyle getMyLocationStyle() { return myLocationStyle; }
     public void setMyLocationType(int type) { myLocationStyle.myLocationType(type); }
     public void setMyLocationRotateAngle(float a) { myLocationRotateAngle = a; }
-    public Location getMyLocation() { return myLocation; }
 
     public void setOnMapLoadedListener(OnMapLoadedListener l) {
         loadedListener = l;
@@ -162,8 +154,6 @@ public class AMap {
             locationClient = null;
         }
     }
-
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
 
     private void onMyLocation(Location l) {
         boolean first = myLocation == null;
@@ -203,24 +193,11 @@ public class AMap {
         if (clickListener != null) clickListener.onMapClick(p);
     }
 
-    /** Stand-in: a long press on the map at the given point. */
-    public void performMapLongClick(LatLng p) {
-        if (longClickListener != null) longClickListener.onMapLongClick(p);
-    }
-
     /** Stand-in: a tap on the marker; when no listener consumes it the info window shows, as on the real map. */
     public boolean performMarkerClick(Marker m) {
         if (m.isRemoved() || !m.isClickable()) return false;
         if (markerClickListener != null && markerClickListener.onMarkerClick(m)) return true;
         m.showInfoWindow();
         return false;
-    }
-
-    /** Stand-in: a draggable marker dragged to the given point. */
-    public void performMarkerDrag(Marker m, LatLng to) {
-        if (!m.isDraggable()) return;
-        if (dragListener != null) dragListener.onMarkerDragStart(m);
-        m.setPosition(to);
-        if (dragListener != null) { dragListener.onMarkerDrag(m); dragListener.onMarkerDragEnd(m); }
     }
 }

@@ -7,18 +7,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
-    public static CameraUpdate newCameraPosition(CameraPosition p) { return new CameraUpdate((c, w, h) -> p); }
-
     public static CameraUpdate changeLatLng(LatLng t) {
         return new CameraUpdate((c, w, h) -> new CameraPosition(t, c.zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLngZoom(LatLng t, float zoom) {
         return new CameraUpdate((c, w, h) -> new CameraPosition(t, Projection.clampZoom(zoom), c.tilt, c.bearing));
-    }
-
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, Projection.clampZoom(zoom), c.tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds b, int padding) {

@@ -8,7 +8,7 @@ import android.content.Context;
 import com.amap.api.maps.model.LatLng;
 
 public class CoordinateConverter {
-    public enum CoordType { BAIDU, MAPBAR, MAPABC, SOSOMAP, ALIYUN, GOOGLE, GPS }
+    public enum CoordType { BAIDU, GPS }
 
     private CoordType from = CoordType.GPS;
     private LatLng coord;

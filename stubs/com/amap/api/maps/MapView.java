@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private AMap map;
-    private boolean resumed;
 
     public MapView(Context context) { super(context); }
 
@@ -24,20 +23,16 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle state) { getMap(); }
 
     public void onResume() {
-        resumed = true;
         getMap().loaded();
     }
 
-    public void onPause() { resumed = false; }
+    public void onPause() { }
 
     public void onDestroy() {
-        resumed = false;
         if (map != null) map.setMyLocationEnabled(false);
     }
 
     public void onSaveInstanceState(Bundle out) { }
-
-    public boolean isResumed() { return resumed; }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

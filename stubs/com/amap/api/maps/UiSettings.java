@@ -15,5 +15,4 @@ public final class UiSettings {
     public void setZoomGesturesEnabled(boolean b) { zoomGestures = b; }
     public void setZoomPosition(int p) { zoomPosition = p; }
     public int getZoomPosition() { return zoomPosition; }
-    public boolean isZoomControlsEnabled() { return zoomControls; }
 }

@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 public class SublimeOptions {
 
-    public enum Picker { DATE_PICKER, TIME_PICKER, REPEAT_OPTION_PICKER, INVALID }
+    public enum Picker { DATE_PICKER }
 
     public static final int ACTIVATE_DATE_PICKER = 1;
 

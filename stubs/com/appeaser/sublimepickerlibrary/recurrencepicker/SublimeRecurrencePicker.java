@@ -3,5 +3,5 @@
 package com.appeaser.sublimepickerlibrary.recurrencepicker;
 
 public class SublimeRecurrencePicker {
-    public enum RecurrenceOption { DOES_NOT_REPEAT, DAILY, WEEKLY, MONTHLY, YEARLY, CUSTOM }
+    public enum RecurrenceOption { DOES_NOT_REPEAT }
 }

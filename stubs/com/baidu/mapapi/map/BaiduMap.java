@@ -1,6 +1,5 @@
 // Stand-in for Baidu map SDK com.baidu.mapapi.map.BaiduMap: keeps overlays (markers, polylines) as objects and the
-// map status as a value; calls the registered status-change callbacks on each change. Taps have no renderer here:
-// performMapClick/performMapLongClick/performMarkerClick fire the registered listeners when a test asks.
+// map status as a value; calls the registered status-change callbacks on each change. Taps have no renderer here.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -17,7 +16,7 @@ public class BaiduMap {
     public interface OnMapLongClickListener { void onMapLongClick(LatLng p); }
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker m); }
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1, REASON_API_ANIMATION = 2, REASON_DEVELOPER_ANIMATION = 3;
+        int REASON_DEVELOPER_ANIMATION = 3;
         void onMapStatusChangeStart(MapStatus s);
         void onMapStatusChangeStart(MapStatus s, int reason);
         void onMapStatusChange(MapStatus s);
@@ -29,10 +28,6 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private LatLng target = new LatLng(39.915, 116.404);
     private float zoom = 12;
-    private boolean myLocationEnabled;
-    private OnMapClickListener clickListener;
-    private OnMapLongClickListener longClickListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusListener;
 
     BaiduMap(MapView view) { this.view = view; }
@@ -82,19 +77,9 @@ public class BaiduMap {
 
     public UiSettings getUiSettings() { return uiSettings; }
     public void hideInfoWindow() { }
-    public void setMyLocationEnabled(boolean b) { myLocationEnabled = b; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
-    public void setOnMapClickListener(OnMapClickListener l) { clickListener = l; }
-    public void setOnMapLongClickListener(OnMapLongClickListener l) { longClickListener = l; }
-    public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
+    public void setMyLocationEnabled(boolean b) { }
+    public void setOnMapClickListener(OnMapClickListener l) { }
+    public void setOnMapLongClickListener(OnMapLongClickListener l) { }
+    public void setOnMarkerClickListener(OnMarkerClickListener l) { }
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) { statusListener = l; }
-
-    /** Stand-in: a tap on the map at the given point. */
-    public void performMapClick(LatLng p) { if (clickListener != null) clickListener.onMapClick(p); }
-
-    /** Stand-in: a long press on the map at the given point. */
-    public void performMapLongClick(LatLng p) { if (longClickListener != null) longClickListener.onMapLongClick(p); }
-
-    /** Stand-in: a tap on the marker. */
-    public boolean performMarkerClick(Marker m) { return !m.isRemoved() && markerClickListener != null && markerClickListener.onMarkerClick(m); }
 }

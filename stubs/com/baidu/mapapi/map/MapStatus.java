@@ -25,12 +25,8 @@ public final class MapStatus {
 
         public Builder() { }
 
-        public Builder(MapStatus s) { target = s.target; zoom = s.zoom; rotate = s.rotate; overlook = s.overlook; }
-
         public Builder target(LatLng t) { target = t; return this; }
         public Builder zoom(float z) { zoom = z; return this; }
-        public Builder rotate(float r) { rotate = r; return this; }
-        public Builder overlook(float o) { overlook = o; return this; }
         public MapStatus build() { return new MapStatus(target, zoom, rotate, overlook, null); }
     }
 }

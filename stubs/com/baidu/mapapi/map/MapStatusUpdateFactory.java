@@ -5,7 +5,5 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLng(LatLng p) { return new MapStatusUpdate(p, Float.NaN); }
-    public static MapStatusUpdate newLatLngZoom(LatLng p, float zoom) { return new MapStatusUpdate(p, zoom); }
-    public static MapStatusUpdate zoomTo(float zoom) { return new MapStatusUpdate(null, zoom); }
     public static MapStatusUpdate newMapStatus(MapStatus s) { return new MapStatusUpdate(s.target, s.zoom); }
 }

@@ -11,9 +11,6 @@ public final class Marker extends Overlay {
 
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng p) { position = p; }
-    public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor d) { icon = d; }
-    public float getRotate() { return rotate; }
     public void setRotate(float r) { rotate = r; }
-    public boolean isDraggable() { return draggable; }
 }

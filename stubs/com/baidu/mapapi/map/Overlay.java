@@ -5,15 +5,11 @@ import android.os.Bundle;
 
 public abstract class Overlay {
     BaiduMap map;
-    boolean removed, visible = true;
+    boolean removed;
     int zIndex;
     Bundle extraInfo;
 
     public boolean isRemoved() { return removed; }
     public void remove() { removed = true; if (map != null) map.removeOverlay(this); }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean v) { visible = v; }
-    public int getZIndex() { return zIndex; }
     public Bundle getExtraInfo() { return extraInfo; }
-    public void setExtraInfo(Bundle b) { extraInfo = b; }
 }

@@ -12,7 +12,6 @@ public final class Polyline extends Overlay {
     boolean dotted;
     BitmapDescriptor texture;
 
-    public List<LatLng> getPoints() { return points; }
     public void setPoints(List<LatLng> ps) {
         if (ps == null || ps.size() < 2) throw new IllegalArgumentException("points count can not less than 2");
         List<LatLng> copy = new ArrayList<>(ps);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
-    public enum LineCapType { LineCapButt, LineCapRound }
-    public enum LineJoinType { LineJoinBevel, LineJoinMiter, LineJoinRound, LineJoinBerzier }
+    public enum LineCapType { LineCapRound }
+    public enum LineJoinType { LineJoinRound }
 
     private List<LatLng> points = new ArrayList<>();
     private int width = 5, color = 0xff000000, zIndex;
@@ -21,8 +21,6 @@ public final class PolylineOptions extends OverlayOptions {
         return this;
     }
     public PolylineOptions width(int w) { width = w; return this; }
-    public PolylineOptions color(int c) { color = c; return this; }
-    public PolylineOptions zIndex(int z) { zIndex = z; return this; }
     public PolylineOptions dottedLine(boolean d) { dotted = d; return this; }
     public PolylineOptions customTexture(BitmapDescriptor t) { texture = t; return this; }
     public PolylineOptions lineCapType(LineCapType t) { return this; }

@@ -15,5 +15,4 @@ public class TreeNode {
     public String getName() { return name; }
     public String getEmail() { return email; }
     public boolean hasChildren() { return hasChildren; }
-    public int getLevel() { return level; }
 }

@@ -12,12 +12,8 @@ public class CommandRequest {
     public String cmdCode;
     public List<String> params;
 
-    public String getImei() { return imei; }
     public void setImei(String imei) { this.imei = imei; }
-    public String getCmdId() { return cmdId; }
     public void setCmdId(String cmdId) { this.cmdId = cmdId; }
-    public String getCmdCode() { return cmdCode; }
     public void setCmdCode(String cmdCode) { this.cmdCode = cmdCode; }
-    public List<String> getParams() { return params; }
     public void setParams(List<String> params) { this.params = params; }
 }

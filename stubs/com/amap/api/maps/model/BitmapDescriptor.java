@@ -10,10 +10,6 @@ public final class BitmapDescriptor {
 
     public Bitmap getBitmap() { return bitmap; }
 
-    public int getWidth() { return bitmap == null ? 0 : bitmap.getWidth(); }
-
-    public int getHeight() { return bitmap == null ? 0 : bitmap.getHeight(); }
-
     public void recycle() {
         if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
     }

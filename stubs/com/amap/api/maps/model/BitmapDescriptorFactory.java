@@ -13,11 +13,6 @@ import android.view.View;
 import java.io.InputStream;
 
 public final class BitmapDescriptorFactory {
-    public static final float HUE_RED = 0.0F;
-    public static final float HUE_AZURE = 210.0F;
-
-    public static BitmapDescriptor defaultMarker() { return defaultMarker(HUE_RED); }
-
     public static BitmapDescriptor defaultMarker(float hue) {
         Bitmap b = Bitmap.createBitmap(24, 36, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.HSVToColor(new float[]{hue, 1f, 1f}));

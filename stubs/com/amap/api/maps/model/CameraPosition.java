@@ -14,9 +14,5 @@ public final class CameraPosition {
         this.bearing = bearing;
     }
 
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0, 0);
-    }
-
     @Override public String toString() { return "CameraPosition{" + target + ", zoom=" + zoom + "}"; }
 }

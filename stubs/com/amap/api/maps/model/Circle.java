@@ -2,7 +2,6 @@
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMapUtils;
 
 public final class Circle {
     private final AMap map;
@@ -11,12 +10,9 @@ public final class Circle {
 
     public Circle(AMap map, CircleOptions options) { this.map = map; this.o = options; }
 
-    public LatLng getCenter() { return o.center; }
     public void setCenter(LatLng c) { o.center = c; }
     public double getRadius() { return o.radius; }
     public void setRadius(double r) { o.radius = r; }
     public boolean isVisible() { return visible; }
-    public void setVisible(boolean v) { visible = v; }
-    public boolean contains(LatLng p) { return AMapUtils.calculateLineDistance(o.center, p) <= o.radius; }
     public void remove() { map.removeOverlay(this); }
 }

@@ -12,11 +12,6 @@ public final class LatLngBounds {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean contains(LatLng p) {
-        return p != null && p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
-                && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
-    }
-
     public static final class Builder {
         private double s = Double.POSITIVE_INFINITY, w = Double.POSITIVE_INFINITY;
         private double n = Double.NEGATIVE_INFINITY, e = Double.NEGATIVE_INFINITY;

@@ -25,13 +25,9 @@ public final class Marker {
     public void setIcon(BitmapDescriptor d) { o.icon = d; }
     public Object getObject() { return object; }
     public void setObject(Object obj) { object = obj; }
-    public float getRotateAngle() { return o.rotate; }
     public void setRotateAngle(float r) { o.rotate = r; }
     public boolean isVisible() { return o.visible; }
-    public void setVisible(boolean v) { o.visible = v; }
-    public float getZIndex() { return o.zIndex; }
     public void setToTop() { o.zIndex = Float.MAX_VALUE; }
-    public boolean isDraggable() { return o.draggable; }
     public boolean isClickable() { return clickable; }
     public void setClickable(boolean c) { clickable = c; }
     public void setInfoWindowEnable(boolean e) { infoWindowEnable = e; if (!e) hideInfoWindow(); }

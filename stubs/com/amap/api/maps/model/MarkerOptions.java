@@ -11,14 +11,10 @@ public final class MarkerOptions {
     public MarkerOptions position(LatLng p) { position = p; return this; }
     public MarkerOptions icon(BitmapDescriptor d) { icon = d; return this; }
     public MarkerOptions title(String t) { title = t; return this; }
-    public MarkerOptions snippet(String s) { snippet = s; return this; }
     public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
     public MarkerOptions zIndex(float z) { zIndex = z; return this; }
-    public MarkerOptions rotateAngle(float r) { rotate = r; return this; }
     public MarkerOptions draggable(boolean d) { draggable = d; return this; }
     public MarkerOptions visible(boolean v) { visible = v; return this; }
     public MarkerOptions setFlat(boolean f) { flat = f; return this; }
     public MarkerOptions belowMaskLayer(boolean b) { belowMaskLayer = b; return this; }
-    public LatLng getPosition() { return position; }
-    public BitmapDescriptor getIcon() { return icon; }
 }

@@ -2,8 +2,7 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0, LOCATION_TYPE_LOCATE = 1, LOCATION_TYPE_FOLLOW = 2,
-            LOCATION_TYPE_MAP_ROTATE = 3, LOCATION_TYPE_LOCATION_ROTATE = 4, LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+    public static final int LOCATION_TYPE_LOCATE = 1, LOCATION_TYPE_LOCATION_ROTATE = 4;
     int type = LOCATION_TYPE_LOCATION_ROTATE, radiusFillColor, strokeColor;
     long interval = 2000;
     boolean show = true;

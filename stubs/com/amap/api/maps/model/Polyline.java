@@ -13,9 +13,7 @@ public final class Polyline {
 
     public Polyline(AMap map, PolylineOptions options) { this.map = map; this.o = options; }
 
-    public List<LatLng> getPoints() { return o.points; }
     public void setPoints(List<LatLng> ps) { List<LatLng> copy = new ArrayList<>(ps); o.points.clear(); o.points.addAll(copy); }
     public boolean isVisible() { return visible; }
-    public void setVisible(boolean v) { visible = v; }
     public void remove() { map.removeOverlay(this); }
 }

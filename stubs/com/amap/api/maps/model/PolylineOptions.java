@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    public enum LineCapType { LineCapButt, LineCapSquare, LineCapArrow, LineCapRound }
-    public enum LineJoinType { LineJoinBevel, LineJoinMiter, LineJoinRound }
+    public enum LineCapType { LineCapRound }
+    public enum LineJoinType { LineJoinRound }
 
     final List<LatLng> points = new ArrayList<>();
     float width = 10, zIndex;
@@ -19,7 +19,6 @@ public final class PolylineOptions {
     public PolylineOptions add(LatLng p) { points.add(p); return this; }
     public PolylineOptions addAll(Iterable<LatLng> ps) { for (LatLng p : ps) points.add(p); return this; }
     public void setPoints(List<LatLng> ps) { points.clear(); points.addAll(ps); }
-    public List<LatLng> getPoints() { return points; }
     public PolylineOptions width(float w) { width = w; return this; }
     public PolylineOptions color(int c) { color = c; return this; }
     public PolylineOptions zIndex(float z) { zIndex = z; return this; }

@@ -7,7 +7,5 @@ public class LatLonPoint {
     public LatLonPoint(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
 
     public double getLatitude() { return latitude; }
-    public void setLatitude(double v) { latitude = v; }
     public double getLongitude() { return longitude; }
-    public void setLongitude(double v) { longitude = v; }
 }

@@ -10,8 +10,6 @@ import android.os.Looper;
 import java.util.Locale;
 
 public class GeocodeSearch {
-    public static final String AMAP = "autonavi", GPS = "gps";
-
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
 

@@ -5,11 +5,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    private final LatLng location;
     private final String address;
 
-    public ReverseGeoCodeResult(LatLng location, String address) { this.location = location; this.address = address; }
+    public ReverseGeoCodeResult(LatLng location, String address) { this.address = address; }
 
-    public LatLng getLocation() { return location; }
     public String getAddress() { return address; }
 }

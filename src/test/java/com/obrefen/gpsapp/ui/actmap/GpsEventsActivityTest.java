@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -11,6 +12,7 @@ import android.widget.DatePicker;
 import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kennyc.view.MultiStateView;
 import com.obrefen.common.widget.DateSelectorView;
 import com.obrefen.gpsapp.R;
 
@@ -42,6 +44,7 @@ public class GpsEventsActivityTest {
             Backend.await(() -> binding.getItem().items.size() == 3);   // today's, lowPower left out
             binding.mDateSelector.preDayButton.performClick();         // yesterday: none
             Backend.await(() -> binding.getItem().items.isEmpty());
+            assertEquals(View.VISIBLE, binding.mStateView.getView(MultiStateView.ViewState.EMPTY).getVisibility());
             binding.mDateSelector.nextDayButton.performClick();
             Backend.await(() -> binding.getItem().items.size() == 3);
 

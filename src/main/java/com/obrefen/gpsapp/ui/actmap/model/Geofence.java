@@ -34,9 +34,7 @@ public class Geofence implements Serializable {
     public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
     public String getImei() { return imei; }
     public void setImei(String imei) { this.imei = imei; }
