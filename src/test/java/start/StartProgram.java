@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.Constant;
-import app.storage.LocationSender;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TrackingServer;
+import testing.Backend;
 
 /**
  * The start: runs the program in Robolectric (the host) against the server stand-in. It starts the stand-in,
@@ -48,12 +47,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        TrackingServer server = TrackingServer.start();
+        TrackingServer server = Backend.start();   // also points the app's server setting at it
         try {
             Application app = RuntimeEnvironment.getApplication();
-            LocationSender settings = new LocationSender(app);
-            settings.put(Constant.noServer, 2);
-            settings.put(Constant.TEST_SERVER1, server.url());
             System.out.println("server stand-in: " + server.url() + " (user " + server.phone() + " / " + server.password() + ")");
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (next == null) throw new AssertionError("the manifest declares no launcher activity");

@@ -3,8 +3,6 @@ package com.obrefen.gpsapp.ui.login;
 import static org.junit.Assert.*;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-import com.obrefen.gpsapp.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,7 @@ public class FindPwdFragmentTest {
     }
 
     private Fragment current() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return LoginScreens.current(activity);
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import com.google.gson.JsonObject;
-import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 import com.obrefen.gpsapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -33,8 +31,7 @@ public class LoginBindWxFragmentTest {
     }
 
     private Fragment current() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return LoginScreens.current(activity);
     }
 
     /** The intent WeChat opens WXEntryActivity with after the user allowed the login. */

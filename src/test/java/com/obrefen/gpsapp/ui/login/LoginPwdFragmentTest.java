@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.navigation.fragment.NavHostFragment;
 
-import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 
 import org.junit.After;
@@ -52,9 +50,7 @@ public class LoginPwdFragmentTest {
 
     private LoginPwdFragment open() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_login);
-        return (LoginPwdFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (LoginPwdFragment) LoginScreens.current(activity);
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import java.time.Duration;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import com.google.gson.JsonObject;
-import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.ui.actmap.Cars2MapActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +31,7 @@ public class SmscodeFragmentTest {
     }
 
     private Fragment current() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return LoginScreens.current(activity);
     }
 
     private SmscodeFragment smsLogin(String phone) {

@@ -1,0 +1,55 @@
+package com.quavivio.app.all.ui.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.quavivio.app.all.model.bean.DeviceInfo;
+
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.TrackingServer;
+import testing.Backend;
+
+/** The AMap and the Baidu history screens, opened by their intent, load the stored track and play it on their map. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    @Test
+    public void aMapPlaysTheStoredTrack() throws Exception {
+        play(AMapHistoryActivity.class, activity -> assertFalse(activity.aMap.getMapScreenMarkers().isEmpty()));
+    }
+
+    @Test
+    public void baiduMapPlaysTheStoredTrack() throws Exception {
+        play(BMapHistoryActivity.class, activity -> assertFalse(activity.baiduMap.getOverlays().isEmpty()));
+    }
+
+    /** Opens the screen on today's track of the seed's first device, waits for it to play, checks its map, closes it. */
+    private static <T extends HistoryParentActivity> void play(Class<T> screen, Consumer<T> checkMap) throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            DeviceInfo device = new DeviceInfo();
+            device.setImei("860000000000001");
+            long now = System.currentTimeMillis() / 1000;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("device_data", device).putExtra("START_TIME", now - 86400).putExtra("END_TIME", now);
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            T activity = controller.get();
+            Backend.await(() -> activity.playIndex > 2);
+            assertEquals(12, activity.trackPoints.size());
+            checkMap.accept(activity);
+            controller.destroy();
+        } finally {
+            server.shutdown();
+        }
+    }
+}
