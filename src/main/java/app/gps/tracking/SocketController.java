@@ -135,6 +135,9 @@ public class SocketController {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
+                // A socket that disconnect() let go reports nothing, so it can't reconnect or reset the next one.
+                if(webSocket != SocketController.this.webSocket)
+                    return;
                 // 3200 is the code disconnect() closes with, so a deliberate close does not
                 // reconnect.
                 if(code != 3200)
@@ -148,7 +151,9 @@ public class SocketController {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                // Failures always retry after 1 s, subject to the webSocket check in
+                if(webSocket != SocketController.this.webSocket)
+                    return;
+                // Failures of the current socket retry after 1 s, subject to the webSocket check in
                 // connectIfIdle.
                 scheduleReconnect();
                 cancelPing();
@@ -162,9 +167,13 @@ public class SocketController {
         networkMonitor.unregister();
         cancelPing();
         if(webSocket != null) {
-            webSocket.cancel();
-            webSocket.close(3200,"close");
+            WebSocket closing = webSocket;
+            // Let go before cancelling, so its callbacks (ignored from then on) can't race this.
             webSocket = null;
+            closing.cancel();
+            closing.close(3200,"close");
+            tracking.onDisconnected();
+            authenticated = false;
         }
     }
 

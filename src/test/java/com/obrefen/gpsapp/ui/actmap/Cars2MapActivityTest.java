@@ -17,6 +17,7 @@ import com.obrefen.gpsapp.service.GpsService;
 
 import app.core.RxBus;
 import app.model.NamedItem;
+import app.model.PositionEvent;
 import app.storage.LocationSender;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class Cars2MapActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             Cars2MapActivity activity = open(1);
+            long opened = System.currentTimeMillis();
             Backend.await(() -> Cars2MapActivity.departId != 1);          // the department list came, a leaf was picked
             Backend.await(() -> activity.binding.timeText.getText().length() > 0);   // the own position's address; the camera moved there
             Backend.await(() -> !activity.devices.isEmpty() && activity.markers.size() == activity.devices.size());   // loaded on that move
@@ -55,8 +57,12 @@ public class Cars2MapActivityTest {
             }
 
             Marker marker = activity.markers.get(imei);
-            server.pushPosition(imei, 30.5, 114.25, 40);
+            List<PositionEvent> pushed = new ArrayList<>();
+            RxBus.getInstance().toObservable(PositionEvent.class).subscribe(pushed::add);
+            Backend.await(() -> System.currentTimeMillis() > opened + 2000);      // past the 1 s retry of the socket the binding's refresh let go
+            assertEquals(1, server.pushPosition(imei, 30.5, 114.25, 40));          // to the one authenticated socket
             Backend.await(() -> Math.abs(marker.getPosition().latitude - 30.5) < 0.1);
+            assertEquals(1, pushed.size());
             assertEquals(40, (int) activity.devices.get(imei).speed);
 
             activity.map.performMarkerClick(activity.markers.get(imei));                      // its info window opens the follow screen
