@@ -3,6 +3,7 @@
 # with the Kotlin compiler Maven's kotlin plugin uses, into the folder given ($1). Errors go to stdout.
 cd "$(dirname "$0")/.."
 OUT=$1
+[ -f target/classpath-main.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/classpath-main.txt -DincludeScope=compile >/dev/null
 CP=target/classes:$(tr ':' '\n' < target/classpath-main.txt | grep -v '\.aar$' | paste -sd: -)
 R=~/.m2/repository/org/jetbrains
 [ -f $R/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar ] ||
