@@ -22,7 +22,7 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     protected Delegate delegate;
-    protected boolean barcodeStyle;
+    private boolean barcodeStyle;
     private Bitmap frame;
     private boolean spotting;
     private boolean flashlight;

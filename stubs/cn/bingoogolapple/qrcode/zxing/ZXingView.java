@@ -1,12 +1,12 @@
 // Stand-in for cn.bingoogolapple:bga-qrcode-zxing (ZXingView), which no registry serves: decodes the camera
-// frame (see QRCodeView) with zxing, as a QR code or, in barcode style, as a one-dimensional code.
+// frame (see QRCodeView) with zxing's multi-format reader, a QR code or a one-dimensional code in either style (the
+// style only shapes the scan frame).
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -14,7 +14,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Map;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -31,10 +30,6 @@ public class ZXingView extends QRCodeView {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, barcodeStyle
-                ? EnumSet.of(BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
-                BarcodeFormat.UPC_A, BarcodeFormat.UPC_E, BarcodeFormat.ITF, BarcodeFormat.CODABAR)
-                : EnumSet.of(BarcodeFormat.QR_CODE));
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {
             return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -2,20 +2,24 @@ package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TrackingServer;
 import testing.Backend;
 
-/** Adding a device by IMEI (/add/gps, device/save): an empty IMEI is refused, a new one is saved to the account. */
+/** Adding a device by IMEI (/add/gps, device/save): an empty IMEI is refused, a new one scanned from a QR code is saved to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGpsActivityTest {
 
@@ -32,7 +36,13 @@ public class AddGpsActivityTest {
             screen.binding.getViewModel().getScanCommand().execute();
             assertEquals("请输入设备号", ShadowToast.getTextOfLatestToast());
 
-            screen.binding.getViewModel().imei.set("860000000000099");
+            QrScanActivityTest.cameraSees(BarcodeFormat.QR_CODE, "860000000000099", 300, 300);
+            screen.binding.getViewModel().getAddCommand().execute();          // opens the scanner in barcode style
+            ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+            QrScanActivity scan = Robolectric.buildActivity(QrScanActivity.class, request.intent).setup().get();
+            Backend.await(scan::isFinishing);
+            shadowOf(screen).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            assertEquals("860000000000099", screen.binding.getViewModel().imei.get());
             screen.binding.getViewModel().getScanCommand().execute();
             Backend.await(screen::isFinishing);
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

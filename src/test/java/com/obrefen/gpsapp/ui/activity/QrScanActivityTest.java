@@ -33,14 +33,7 @@ public class QrScanActivityTest {
 
     @Test
     public void scannedCodeFillsTheImei() throws Exception {
-        BitMatrix code = new MultiFormatWriter().encode("860000000000077", BarcodeFormat.CODE_128, 600, 200);
-        BufferedImage image = new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 600; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
-        File file = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", file);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("stand_ins", Context.MODE_PRIVATE).edit().putString("qr_scan_image", file.getPath()).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        cameraSees(BarcodeFormat.CODE_128, "860000000000077", 600, 200);
         TrackingServer server = Backend.loggedIn();
         try {
             AddGpsActivity add = Robolectric.buildActivity(AddGpsActivity.class).setup().get();
@@ -55,5 +48,17 @@ public class QrScanActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** The scanner stand-in's camera sees the text written in that format (preferences stand_ins / qr_scan_image). */
+    static void cameraSees(BarcodeFormat format, String text, int width, int height) throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode(text, format, width, height);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("stand_ins", Context.MODE_PRIVATE).edit().putString("qr_scan_image", file.getPath()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 }
