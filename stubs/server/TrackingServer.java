@@ -458,7 +458,7 @@ public final class TrackingServer {
             }
             case "GET device/info/":
             case "GET device/expenseInfo/": return out(device(seen(me, id)));
-            case "GET device/attribute/": return device(seen(me, id)).get("attribute");
+            case "GET device/attribute/": return out(device(seen(me, id))).get("attribute");
             case "DELETE geofence/": arr("fences").remove(fence(me, id)); return null;
             case "GET sys/usermsg/info/": return out(message(me, id));
             case "PUT sys/usermsg/read/": { JsonObject m = message(me, id); m.addProperty("readStatus", 1); return out(m); }
@@ -940,7 +940,8 @@ public final class TrackingServer {
         return r;
     }
 
-    /** The copy sent to the app: internal keys dropped, epoch-ms times (keys ending in Time/Date) as "yyyy-MM-dd HH:mm:ss". */
+    /** The copy sent to the app: internal keys dropped, epoch-ms times (keys ending in Time/Date) as "yyyy-MM-dd HH:mm:ss",
+     *  a device's end dates also in its attributes (sim_expire_time, platform_expire_time). */
     private JsonElement out(JsonElement e) {
         if (e.isJsonArray()) {
             JsonArray a = new JsonArray();
@@ -958,6 +959,8 @@ public final class TrackingServer {
                 v = new JsonPrimitive(f.format(new Date(v.getAsLong())));
             o.add(k, out(v));
         }
+        if (o.has("attribute") && o.get("attribute").isJsonObject())   // the renewal lists read the end dates from the attributes
+            for (String k : new String[]{"sim", "platform"}) if (o.has(k + "EndDate")) o.getAsJsonObject("attribute").add(k + "_expire_time", o.get(k + "EndDate"));
         return o;
     }
 

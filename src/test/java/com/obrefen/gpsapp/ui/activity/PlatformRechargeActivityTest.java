@@ -16,7 +16,7 @@ import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformRechargeActivityTest {
-    /** Platform renewal: the expiring tab lists the lapsed platform service, the valid tab (loaded when shown) the rest. */
+    /** Platform renewal: the expiring tab lists the lapsed platform service with its end date, the valid tab (loaded when shown) the rest. */
     @Test
     public void tabsListExpiringAndValidPlatformService() throws Exception {
         TrackingServer server = Backend.loggedIn();
@@ -27,6 +27,7 @@ public class PlatformRechargeActivityTest {
             Backend.await(() -> expiring.binding.getViewModel().items.size() > 0);
             assertEquals("860000000000003", expiring.binding.getViewModel().items.get(0).deviceName.get());
             assertEquals(1, expiring.binding.getViewModel().items.size());
+            assertEquals("到期时间：2020-12-31", expiring.binding.getViewModel().items.get(0).expireTimeText.get());
 
             activity.viewPager.setCurrentItem(1);
             Backend.await(() -> valid.binding.getViewModel().items.size() > 0);
