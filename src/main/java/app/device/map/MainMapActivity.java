@@ -769,6 +769,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (navFunView == null) {
 			navFunView = new FunButton(this);
 			navFunView.setIcon(R.drawable.navigation);
+			navFunView.setBottomTxt("导航");
 			navFunView.setOnClickListener(this);
 			// The tag string is what onClick matches in its default branch. Changing a tag breaks
 			// its click handling.
@@ -781,6 +782,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (cardFunView == null) {
 			cardFunView = new FunButton(this);
 			cardFunView.setIcon(R.drawable.wulianka);
+			cardFunView.setBottomTxt("卡充值");
 			cardFunView.setOnClickListener(this);
 			cardFunView.setTag("cardFunView");
 		}
@@ -790,6 +792,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (fenceFunView == null) {
 			fenceFunView = new FunButton(this);
 			fenceFunView.setIcon(R.drawable.dianziweilan);
+			fenceFunView.setBottomTxt("电子围栏");
 			fenceFunView.setOnClickListener(this);
 			fenceFunView.setTag("fenceFunView");
 		}
@@ -800,6 +803,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (backFunView == null) {
 			backFunView = new FunButton(this);
 			backFunView.setIcon(R.drawable.route);
+			backFunView.setBottomTxt("行车记录");
 			backFunView.setOnClickListener(this);
 			backFunView.setTag("backFunView");
 		}
@@ -814,6 +818,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			recordFunView = new FunButton(this);
 			recordFunView.setOnClickListener(this);
 			recordFunView.setIcon(R.drawable.record);
+			recordFunView.setBottomTxt("记录");
 			recordFunView.setTag("recordFunView");
 		}
 		funViews.add(recordFunView);
@@ -821,6 +826,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (detailFunView == null) {
 			detailFunView = new FunButton(this);
 			detailFunView.setIcon(R.drawable.detail);
+			detailFunView.setBottomTxt("详情");
 			detailFunView.setOnClickListener(this);
 			detailFunView.setTag("detailFunView");
 		}
@@ -830,6 +836,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (locFunView == null) {
 			locFunView = new FunButton(this);
 			locFunView.setIcon(R.drawable.lbs);
+			locFunView.setBottomTxt("位置");
 			locFunView.setOnClickListener(this);
 			locFunView.setTag("locFunView");
 		}
@@ -839,6 +846,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (msgFunView == null) {
 			msgFunView = new FunButton(this);
 			msgFunView.setIcon(R.drawable.message);
+			msgFunView.setBottomTxt("消息");
 			msgFunView.setOnClickListener(this);
 			msgFunView.setTag("msgFunView");
 		}
@@ -848,6 +856,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (moreFunView == null) {
 			moreFunView = new FunButton(this);
 			moreFunView.setIcon(R.drawable.more_func);
+			moreFunView.setBottomTxt("更多");
 			moreFunView.setOnClickListener(this);
 			moreFunView.setTag("moreFunView");
 		}
@@ -925,6 +934,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (shareFunView == null) {
 			shareFunView = new FunButton(this);
 			shareFunView.setIcon(R.drawable.share);
+			shareFunView.setBottomTxt("分享");
 			shareFunView.setOnClickListener(this);
 			shareFunView.setTag("shareFunView");
 		}

@@ -55,7 +55,7 @@ public class FunLayout extends LinearLayout {
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				for (int i = 0; i < columnCount; i++) {
 					if ((k * columnCount + i) < childViews.size()) {
-						layout.addView(childViews.get(k * columnCount + i));
+						layout.addView(childViews.get(k * columnCount + i), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 					}
 				}
 				this.addView(layout);
