@@ -3,6 +3,9 @@ package com.quavivio.app.all.ui.alarm;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.obrefen.gpsapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +27,8 @@ public class AlarmCategoryListActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmCategoryListActivity.class)
                     .putExtra("key_imei", "860000000000001");
             AlarmCategoryListActivity activity = Robolectric.buildActivity(AlarmCategoryListActivity.class, intent).setup().get();
-            Backend.await(() -> activity.adapter != null);
-            assertEquals(2, activity.adapter.getItemCount());
-            assertEquals("震动报警", activity.items.get(0).name);
+            Backend.await(() -> activity.recyclerView.getChildCount() == 2);     // one drawn row per kind
+            assertEquals("震动报警", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.item_alarm_type_name)).getText().toString());
             assertEquals(1, activity.items.get(0).categoryId);
         } finally {
             server.shutdown();

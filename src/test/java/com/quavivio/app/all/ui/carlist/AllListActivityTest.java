@@ -38,6 +38,7 @@ public class AllListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
             Set<String> dept2 = Set.of("860000000000001", "860000000000002", "860000000000003", "13800000001");
             Backend.await(() -> activity.deviceAdapter.getDevices().stream().map(DeviceInfo::getImei).collect(Collectors.toSet()).equals(dept2));
+            Backend.await(() -> activity.deviceListView.getChildCount() == 5);      // drawn: the group and its four devices
 
             activity.searchEditView.setText("粤B67890");                  // a search by plate lists the one device
             activity.searchEditView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -30,7 +30,7 @@ public class DistanceStatisticsActivityTest {
                     .putExtra("imei", "860000000000001").putExtra("startDate", format.format(new Date(now - 86400000L)))
                     .putExtra("endDate", format.format(new Date(now)));
             DistanceStatisticsActivity activity = Robolectric.buildActivity(DistanceStatisticsActivity.class, intent).setup().get();
-            Backend.await(() -> activity.adapter.getItemCount() > 0);
+            Backend.await(() -> activity.rvList.getChildCount() > 0);     // the days are drawn as rows
             assertEquals("2次停留", activity.stopView.getText().toString());
             assertEquals("2公里", activity.mileView.getText().toString());
             assertEquals("2次报警", activity.alarmView.getText().toString());
