@@ -5,8 +5,10 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -170,14 +172,14 @@ public class AMap {
     /** Stand-in: the view the InfoWindowAdapter made for the shown info window (also a child of the MapView). */
     public View getInfoWindowView() { return infoWindowView; }
 
-    /** Stand-in: called by Marker.showInfoWindow(); asks the adapter for the view and shows it in the MapView. */
+    /** Stand-in: called by Marker.showInfoWindow(); asks the adapter for the view and shows it in the MapView's middle, at its size. */
     public void showInfoWindow(Marker m) {
         hideInfoWindow(infoWindowMarker);
         View v = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(m);
         if (v == null && infoWindowAdapter != null) v = infoWindowAdapter.getInfoContents(m);
         infoWindowMarker = m;
         infoWindowView = v;
-        if (v != null && v.getParent() == null) view.addView(v);
+        if (v != null && v.getParent() == null) view.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Stand-in: called by Marker.hideInfoWindow(). */

@@ -1,5 +1,6 @@
 // Stand-in for AMap SDK com.amap.api.maps.MapView: a plain FrameLayout (inflatable from a layout) that owns one AMap;
-// it draws no tiles. Touches go to the map's OnMapTouchListener; the shown info window is added as a child view.
+// it draws no tiles, only one plain solid area where the map is. Touches go to the map's OnMapTouchListener; the shown
+// info window is added as a child view.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private AMap map;
+
+    { setBackgroundColor(0xFFD8E8C8); }
 
     public MapView(Context context) { super(context); }
 

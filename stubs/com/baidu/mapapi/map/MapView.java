@@ -1,5 +1,5 @@
 // Stand-in for Baidu map SDK com.baidu.mapapi.map.MapView: a plain FrameLayout (inflatable from a layout) that owns
-// one BaiduMap; it draws no tiles.
+// one BaiduMap; it draws no tiles, only one plain solid area where the map is.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private BaiduMap map;
     boolean scaleControl = true, zoomControls = true;
+
+    { setBackgroundColor(0xFFD8E8C8); }
 
     public MapView(Context context) { super(context); }
 
