@@ -22,11 +22,11 @@ public class GpsStatisticActivityTest {
         TrackingServer server = Backend.loggedIn();
         try {
             GpsStatisticActivity activity = Robolectric.buildActivity(GpsStatisticActivity.class).setup().get();
-            ViewGroup root = (ViewGroup) activity.findViewById(com.obrefen.gpsapp.R.id.divider).getParent();
-            Backend.await(() -> !"0".equals(((TextView) root.getChildAt(1)).getText().toString()));
-            assertEquals("4", ((TextView) root.getChildAt(1)).getText().toString());     // cars
-            assertEquals("3", ((TextView) root.getChildAt(3)).getText().toString());     // online
-            assertEquals("0", ((TextView) root.getChildAt(7)).getText().toString());     // exceptions
+            ViewGroup root = (ViewGroup) activity.findViewById(com.obrefen.gpsapp.R.id.divider).getParent();   // each value under its label
+            Backend.await(() -> !"0".equals(((TextView) root.getChildAt(2)).getText().toString()));
+            assertEquals("4", ((TextView) root.getChildAt(2)).getText().toString());     // cars
+            assertEquals("3", ((TextView) root.getChildAt(5)).getText().toString());     // online
+            assertEquals("0", ((TextView) root.getChildAt(13)).getText().toString());     // exceptions
         } finally {
             server.shutdown();
         }
