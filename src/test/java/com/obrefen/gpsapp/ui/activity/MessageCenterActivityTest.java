@@ -2,6 +2,8 @@ package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,11 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.databinding.MessageItemBinding;
 import app.dialog.CustomDialog;
 import server.TrackingServer;
 import testing.Backend;
 
-/** Messages (sys/usermsg/mylist): tapping an unread one marks it read; tapping a read one deletes it after confirming;
+/** Messages (sys/usermsg/mylist), drawn as rows: tapping an unread one marks it read; tapping a read one deletes it after confirming;
  *  the date selector's day before reloads the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -31,15 +34,25 @@ public class MessageCenterActivityTest {
             Backend.await(() -> list.items.size() == 2);
             String messages = "messages";
 
-            list.items.get(0).clickCommand.execute();
+            Backend.drawn(screen.binding.recyclerView);
+            assertEquals(2, screen.binding.recyclerView.getChildCount());
+            MessageItemBinding first = DataBindingUtil.getBinding(screen.binding.recyclerView.getChildAt(0));
+            assertEquals(list.items.get(0).senderName.get(), first.timeText.getText().toString());
+            assertEquals("未读", first.statusText.getText().toString());
+            Backend.tap(first.rootLayout);
             Backend.await(() -> server.db().getAsJsonArray(messages).toString().contains("\"readStatus\":1"));
             screen.refreshMessageList();
             Backend.await(() -> "已读".equals(list.items.get(0).remark.get()));
+            Backend.drawn(screen.binding.recyclerView);
+            MessageItemBinding read = DataBindingUtil.getBinding(screen.binding.recyclerView.getChildAt(0));
+            assertEquals("已读", read.statusText.getText().toString());
 
-            list.items.get(0).clickCommand.execute();
+            Backend.tap(read.rootLayout);
             ((CustomDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
             Backend.await(() -> server.db().getAsJsonArray(messages).size() == 1);
             Backend.await(() -> list.items.size() == 1);
+            Backend.drawn(screen.binding.recyclerView);
+            assertEquals(1, screen.binding.recyclerView.getChildCount());
 
             // the date filter: the day before sets the range and reloads the list (a message that came meanwhile shows)
             synchronized (server) {
@@ -47,7 +60,7 @@ public class MessageCenterActivityTest {
                 m.addProperty("id", "9");
                 server.db().getAsJsonArray(messages).add(m);
             }
-            screen.dateSelector.preDayButton.performClick();
+            Backend.tap(screen.dateSelector.preDayButton);
             assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86400000L)), screen.startDate);
             Backend.await(() -> list.items.size() == 2);
         } finally {
