@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.Constant;
 import app.storage.LocationSender;
@@ -27,6 +28,9 @@ public class ServerAddrMgrActivity extends BaseActivity {
         LocationSender settings = new LocationSender(this);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
+        TextView label = new TextView(this);
+        label.setText("服务器地址");
+        layout.addView(label);
         EditText urlText = new EditText(this);
         urlText.setText(settings.get(Constant.TEST_SERVER1, String.class, ""));
         layout.addView(urlText);
