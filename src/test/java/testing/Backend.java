@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +45,12 @@ public final class Backend {
         return server;
     }
 
-    /** The stand-in with its user logged in. */
+    /**
+     * The stand-in with its user logged in. Its history reaches 95 minutes back and the tests read it as today's,
+     * so the test clock's zone puts the day past noon, whatever the hour.
+     */
     public static TrackingServer loggedIn() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         TrackingServer server = start();
         UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getPageFactory()).messageRepository.get();
         boolean[] done = {false};
