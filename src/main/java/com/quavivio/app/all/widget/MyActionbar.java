@@ -39,6 +39,8 @@ public class MyActionbar extends RelativeLayout {
             if (getContext() instanceof Activity) ((Activity) getContext()).finish();
         });
         leftText = new TextView(context);
+        leftText.setText("返回");      // the back image's word, until a screen sets its own left text
+        leftText.setOnClickListener(v -> leftImage.performClick());
         leftText.setVisibility(GONE);
         title = new TextView(context);
         title.setTextSize(18);
@@ -64,6 +66,7 @@ public class MyActionbar extends RelativeLayout {
 
     public void initActionbar(boolean back, String titleText, int rightTextRes, int rightImageRes) {
         leftImage.setVisibility(back ? VISIBLE : GONE);
+        if (back) leftText.setVisibility(VISIBLE);
         setTitle(titleText);
         if (rightTextRes != 0) setRightText(getContext().getString(rightTextRes));
         if (rightImageRes != 0) {
