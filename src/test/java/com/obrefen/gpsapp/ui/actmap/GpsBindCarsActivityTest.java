@@ -75,7 +75,7 @@ public class GpsBindCarsActivityTest {
 
     /** The texts of each row that the list draws after layout. */
     private static List<String> drawnRows(RecyclerView list) {
-        Screens.row(list, 0);
+        Backend.drawn(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
