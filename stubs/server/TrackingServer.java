@@ -106,6 +106,7 @@ public final class TrackingServer {
             d.add("direction", d.remove("course"));
             long t = ago(d.remove("minutesAgo"));
             d.addProperty("positionUpdateTime", t); d.addProperty("signalUpdateTime", t);
+            d.addProperty("gotsrc", "gps");   // the source of its last fix
         }
         JsonObject tracks = new JsonObject();
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("track").entrySet()) {
@@ -123,6 +124,7 @@ public final class TrackingServer {
                 JsonObject o = e.getAsJsonObject();
                 String key = name.equals("alarms") ? "occurTime" : name.equals("records") ? "recTime" : "createTime";
                 o.addProperty(key, ago(o.remove("minutesAgo")));
+                if (name.equals("alarms") && !o.has("occurNum")) o.addProperty("occurNum", 1);
                 if (o.has("lat")) { o.add("latitude", o.remove("lat")); o.add("longitude", o.remove("lng")); }
                 if (name.equals("records")) {
                     o.addProperty("playUrl", url() + "files/rec-" + str(o, "id") + ".amr");
@@ -762,6 +764,7 @@ public final class TrackingServer {
         d.addProperty("latitude", lat); d.addProperty("longitude", lng); d.addProperty("speed", speed);
         d.addProperty("direction", (int) course); d.addProperty("positionUpdateTime", t); d.addProperty("signalUpdateTime", t);
         d.addProperty("connectionStatus", "online");
+        d.add("gotsrc", p.get("gotsrc"));
         JsonObject tracks = db.getAsJsonObject("track");
         if (!tracks.has(imei)) tracks.add(imei, new JsonArray());
         tracks.getAsJsonArray(imei).add(p);

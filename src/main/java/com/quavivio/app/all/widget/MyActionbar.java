@@ -2,6 +2,7 @@ package com.quavivio.app.all.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +24,7 @@ public class MyActionbar extends RelativeLayout {
     private final TextView title;
     private final TextView rightText;
     private final ImageView rightImage;
+    private final TextView rightImageText;
 
     public MyActionbar(Context context) {
         this(context, null);
@@ -47,17 +49,27 @@ public class MyActionbar extends RelativeLayout {
         rightText = new TextView(context);
         rightText.setVisibility(GONE);
         rightImage = new ImageView(context);
+        rightImage.setId(R.id.rightImage);
         rightImage.setVisibility(GONE);
+        rightImageText = new TextView(context);      // the right image's word, given by the layout (rightImageText)
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyActionbar);
+        rightImageText.setText(a.getString(R.styleable.MyActionbar_rightImageText));
+        a.recycle();
+        rightImageText.setOnClickListener(v -> rightImage.performClick());
+        rightImageText.setVisibility(GONE);
         add(leftImage, ALIGN_PARENT_LEFT);
         add(leftText, RIGHT_OF);
         add(title, CENTER_IN_PARENT);
         add(rightText, ALIGN_PARENT_RIGHT);
         add(rightImage, ALIGN_PARENT_RIGHT);
+        add(rightImageText, LEFT_OF);
     }
 
     private void add(View view, int rule) {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        if (rule == RIGHT_OF) lp.addRule(RIGHT_OF, R.id.iamgeViewBack); else lp.addRule(rule);
+        if (rule == RIGHT_OF) lp.addRule(RIGHT_OF, R.id.iamgeViewBack);
+        else if (rule == LEFT_OF) lp.addRule(LEFT_OF, R.id.rightImage);
+        else lp.addRule(rule);
         lp.addRule(CENTER_VERTICAL);
         view.setPadding(24, 0, 24, 0);
         if (view instanceof TextView) ((TextView) view).setGravity(Gravity.CENTER);
@@ -72,6 +84,7 @@ public class MyActionbar extends RelativeLayout {
         if (rightImageRes != 0) {
             rightImage.setImageResource(rightImageRes);
             rightImage.setVisibility(VISIBLE);
+            rightImageText.setVisibility(VISIBLE);
         }
     }
 

@@ -31,6 +31,7 @@ public class GpsDeviceDetailActivityTest {
             GpsDeviceDetailActivity activity = Robolectric.buildActivity(GpsDeviceDetailActivity.class, intent).setup().get();
             Backend.await(() -> "860000000000001".equals(activity.binding.getItem().imei.get()));
             assertEquals("12km", activity.binding.getItem().totalDistance.get());
+            assertEquals("gps", activity.binding.getItem().gpsSource.get());   // the source of its last fix
 
             activity.binding.statusLayout.performClick();            // not VIP: no history
             assertEquals("历史轨迹仅对VIP用户开放", ((CustomDialog) ShadowDialog.getLatestDialog()).titleView.subtitleText.getText().toString());

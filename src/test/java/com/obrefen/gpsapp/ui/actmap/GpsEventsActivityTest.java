@@ -42,6 +42,7 @@ public class GpsEventsActivityTest {
             GpsEventsActivity activity = Robolectric.buildActivity(GpsEventsActivity.class, Backend.started()).setup().get();
             ActivityGpsEventsBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
             Backend.await(() -> binding.getItem().items.size() == 3);   // today's, lowPower left out
+            assertEquals("1", binding.getItem().items.get(0).alarmTime.get());   // how many times it occurred
             binding.mDateSelector.preDayButton.performClick();         // yesterday: none
             Backend.await(() -> binding.getItem().items.isEmpty());
             assertEquals(View.VISIBLE, binding.mStateView.getView(MultiStateView.ViewState.EMPTY).getVisibility());
