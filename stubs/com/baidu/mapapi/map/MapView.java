@@ -12,6 +12,13 @@ public class MapView extends FrameLayout {
 
     { setBackgroundColor(0xFFD8E8C8); }
 
+    /** Like the SDK's map surface, it takes all the room its parent offers, also when added without layout params. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        setMeasuredDimension(getDefaultSize(getMeasuredWidth(), widthSpec), getDefaultSize(getMeasuredHeight(), heightSpec));
+    }
+
     public MapView(Context context) { super(context); }
 
     public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
