@@ -199,8 +199,8 @@ public class ChatMessageBinding extends ImageItemBaseBinding {
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.imageView, presenterTitleClick);
-            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.hintText, presenterAvatarClick);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.imageView, presenterAvatarClick);
+            mvvm.binding.adapter.view.ViewBindings.onClickCommand(this.hintText, presenterTitleClick);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             mvvm.binding.adapter.image.ImageBindings.setImageBitmap(this.imageView, presenterAvatarGet);
