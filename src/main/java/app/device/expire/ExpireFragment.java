@@ -34,7 +34,9 @@ import mvvm.binding.command.BindingCommand;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -81,6 +83,11 @@ public class ExpireFragment extends LazyFragment {
    * Ticked IMEIs, each held once because the checkbox callback checks contains() before adding.
    */
   public ArrayList<String> imeis = new ArrayList<>();
+
+  /**
+   * Price each ticked IMEI was added to the total with, so unticking subtracts the same amount.
+   */
+  private final Map<String, Double> selectedPrices = new HashMap<>();
 
   /**
    * Both prices stay 0 until getPrice returns, so anything ticked earlier adds 0 to the total.
@@ -181,6 +188,13 @@ public class ExpireFragment extends LazyFragment {
     binding.getViewModel().reload();
   }
 
+  private void clearSelection() {
+    imeis.clear();
+    selectedPrices.clear();
+    totalAmount = 0;
+    binding.loadingText.setText(String.format("共计%s元", totalAmount));
+  }
+
   public final void setupList() {
     binding.refreshList.setRefreshProgressStyle(17);
     binding.refreshList.setLoadingMoreProgressStyle(7);
@@ -261,9 +275,13 @@ public class ExpireFragment extends LazyFragment {
     }
 
     private void onDataLoaded(int offset, PageResult<DeviceInfo> result) {
+      // Page 1 rebuilds every row unticked, so the selection starts again with it.
+      if (offset == 1) {
+        clearSelection();
+      }
       onDataLoaded(result, offset);
-      // Visibility follows the size of the latest page, whatever its offset.
-      if (result.getList().size() > 0) {
+      // Visibility follows the size of the first page; later pages keep the rows already shown.
+      if (offset > 1 || result.getList().size() > 0) {
         binding.listLayout.setVisibility(View.VISIBLE);
       }
       else {
@@ -293,16 +311,15 @@ public class ExpireFragment extends LazyFragment {
         if (result) {
           if (!getImeis(ExpireFragment.this).contains(id)) {
             getImeis(ExpireFragment.this).add(id);
-            totalAmount = totalAmount +
-              ("sim".equals(type) ? cardRenewPrice : platformRenewPrice);
+            selectedPrices.put(id, "sim".equals(type) ? cardRenewPrice : platformRenewPrice);
+            totalAmount = BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(selectedPrices.get(id))).doubleValue();
           }
 
         }
         else {
           if (getImeis(ExpireFragment.this).contains(id)) {
             getImeis(ExpireFragment.this).remove(id);
-            totalAmount = totalAmount -
-              ("sim".equals(type) ? cardRenewPrice : platformRenewPrice);
+            totalAmount = BigDecimal.valueOf(totalAmount).subtract(BigDecimal.valueOf(selectedPrices.remove(id))).doubleValue();
           }
         }
         // %s prints the double as-is, so 60 shows as "共计60.0元".
