@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -538,7 +537,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		public void onReceive(Context context, Intent intent) {
 			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 				stopRefresh();
-			} else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+			} else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && isResumed) {
 				startRefresh();
 			}
 		}
@@ -549,7 +548,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		screenReceiver = new ScreenReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
-		LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver, filter);
+		registerReceiver(screenReceiver, filter);
 	}
 
 	/**
@@ -559,7 +558,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		if (screenReceiver != null) {
-			LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
+			unregisterReceiver(screenReceiver);
 		}
 		stopRefresh();
 
@@ -980,7 +979,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		signalTimeView.setText("最后更新：" + DateUtil.format(new Date(device.getLastLocateTime() * 1000L)));
 		updateTimeView.setText("最后信号：" + DateUtil.format(new Date(device.getServerTime() * 1000L)));
 		if (device.getVoltage() > 0.0) {
-			rlBattery.setVisibility(View.GONE);
+			rlBattery.setVisibility(View.VISIBLE);
 			batteryState.setLevel(device.getLocationFlag() / 100.0F);
 			batteryPercentView.setText(device.getVoltage() + "V");
 		} else {
@@ -1190,8 +1189,8 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 		// The "reverse" and "failed" placeholders are never written into the device name.
-		if (currentDevice != null && add != null && !add.equals(getString(R.string.reverse)) && !add.equals(getString(R.string.address_fail))) {
-			currentDevice.setDeviceName(add);
+		if (dev != null && add != null && !add.equals(getString(R.string.reverse)) && !add.equals(getString(R.string.address_fail))) {
+			dev.setDeviceName(add);
 		}
 		if (currentDevice != null && currentDevice.equals(dev)) {
 			addressView.setText(add);
