@@ -21,6 +21,7 @@ public class DownloadTask extends AsyncTask<String, Void, Void> {
     public String url;
     public String filePath;
     public WebActivity activity;
+    private boolean failed;
 
     public DownloadTask(WebActivity activity) {
         this.activity = activity;
@@ -66,6 +67,7 @@ public class DownloadTask extends AsyncTask<String, Void, Void> {
             }
             in.close();
         } catch (IOException e) {
+            failed = true;
             Log.e("", e.getMessage());
 
         } finally {
@@ -88,9 +90,10 @@ public class DownloadTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
 
-        // Runs on the main thread even after a caught IOException, so filePath may name a partial
-        // or missing file.
-        activity.openFile(filePath, url);
+        // Runs on the main thread; the file is handed over only when no IOException was caught.
+        if (!failed) {
+            activity.openFile(filePath, url);
+        }
 
     }
 }
