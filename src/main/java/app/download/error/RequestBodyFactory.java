@@ -23,7 +23,7 @@ public class RequestBodyFactory {
             return null;
         }
 
-        RequestBody requestFile = RequestBody.create(file, MediaType.parse("application/otcet-stream"));
+        RequestBody requestFile = RequestBody.create(file, MediaType.parse("application/octet-stream"));
 
         result = MultipartBody.Part.createFormData(key, file.getName(), requestFile);
 
