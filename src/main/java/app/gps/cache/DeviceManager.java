@@ -423,7 +423,7 @@ public class DeviceManager {
                 }
             }
 
-            return 0;
+            return -1;
         }
     }
 
