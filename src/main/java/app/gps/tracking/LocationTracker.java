@@ -220,7 +220,7 @@ public class LocationTracker {
                     Log.i(TAG, "location timeout ");
                     sendOrSave(record);
                     return timeoutInc + 60 * 1000;
-                } else if(dt < 5 && da >= minAngle && record.getSpeed() > 1) {
+                } else if(dt < 5 * 1000 && da >= minAngle && record.getSpeed() > 1) {
                     Log.i(TAG, "location angle up");
                     sendOrSave(record);
                     return timeoutInc + 1000;
@@ -339,7 +339,9 @@ public class LocationTracker {
         if(running) {
             try {
                 // The request runs on an io thread and results arrive on the main thread, the same
-                // looper the handler posts to.
+                // looper the handler posts to. A request still open is dropped before the next.
+                if(subscription != null)
+                    subscription.dispose();
                 subscription = new LocationRepository().getLocation(20000)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -353,6 +355,8 @@ public class LocationTracker {
 
     public final void cancelTimer(long delayMillis) {
         removeLocateCallbacks();
+        if(running)
+            handler.postDelayed(locateRunnable, delayMillis);
     }
 
     public void stop() {
