@@ -84,6 +84,7 @@ public class SocketController {
     public OkHttpClient client;
 
     public Runnable pingRunnable = ()->{sendPing();};
+    private final Runnable reconnectRunnable = ()->{connectIfIdle();};
     private void sendPing() {
         sendText("ping");
     }
@@ -108,6 +109,7 @@ public class SocketController {
                 .url(NetworkModule.urlResolver.resolveBaseUrl(service.locationSource) + "websocket/" + service.appConfig.getDeviceId())
                 .build();
         client = new OkHttpClient.Builder().build();
+        WebSocket previous = webSocket;
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -161,11 +163,14 @@ public class SocketController {
                 authenticated = false;
             }
         });
+        if(previous != null)
+            previous.cancel();
     }
 
     public void disconnect() {
         networkMonitor.unregister();
         cancelPing();
+        handler.removeCallbacks(reconnectRunnable);
         if(webSocket != null) {
             WebSocket closing = webSocket;
             // Let go before cancelling, so its callbacks (ignored from then on) can't race this.
@@ -310,7 +315,7 @@ public class SocketController {
     }
 
     public final void scheduleReconnect() {
-        handler.postDelayed(()->{connectIfIdle();}, 1000);
+        handler.postDelayed(reconnectRunnable, 1000);
     }
 
     /**
