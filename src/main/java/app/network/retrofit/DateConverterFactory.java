@@ -23,9 +23,8 @@ public class DateConverterFactory extends Converter.Factory {
         if (type == Date.class) {
             // The locale is fixed, so the output does not follow the device locale. The time zone
             // is still the device default.
-            SimpleDateFormat format = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            return value -> format.format((Date) value);
+            return value -> new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss", Locale.CHINA).format((Date) value);
         }
         // Types other than Date fall back to the superclass.
         return super.stringConverter(type, parameterAnnotations, retrofit);
