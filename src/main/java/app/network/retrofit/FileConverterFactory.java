@@ -22,15 +22,17 @@ public class FileConverterFactory extends Converter.Factory {
             Annotation[] methodAnnotations,
             Annotation[] parameterAnnotations,
             Retrofit retrofit) {
-        // This converter is returned for every type, not only File, whenever this factory is
-        // consulted.
+        // This converter is returned only for File; other types are left to later factories.
+        if (type != File.class) {
+            return null;
+        }
         return new FileRequestBodyConverter();
     }
 
     public static class FileRequestBodyConverter implements Converter<File, RequestBody> {
         @Override
         public RequestBody convert(File file) {
-            MediaType mediaType = MediaType.parse("application/otcet-stream");
+            MediaType mediaType = MediaType.parse("application/octet-stream");
             return RequestBody.create(mediaType, file);
         }
     }
