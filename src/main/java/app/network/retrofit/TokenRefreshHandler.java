@@ -99,6 +99,7 @@ public class TokenRefreshHandler implements InvocationHandler {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            return Observable.error(e.getCause());
         }
         return Observable.error(new ApiException(-100, "method call error"));
     }
@@ -109,6 +110,13 @@ public class TokenRefreshHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, final Method method, final Object[] args) {
+        if (method.getDeclaringClass() == Object.class) {
+            try {
+                return method.invoke(this, args);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
+        }
         final AtomicInteger retryCount = new AtomicInteger(3);
         final AtomicInteger tokenCheckCount = new AtomicInteger(10);
 
