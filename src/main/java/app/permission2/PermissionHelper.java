@@ -33,7 +33,7 @@ public class PermissionHelper {
     public int positiveButtonTextId,
             positiveButtonColor = 0;
     /**
-     * Result callbacks carrying any other code skip the denial check.
+     * Result callbacks carrying any other code are ignored.
      */
     private final static int PERMISSION_REQUEST_CODE = 98;
 
@@ -167,12 +167,13 @@ public class PermissionHelper {
     @SuppressLint("NewApi")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grandResults) {
 
-        if (requestCode == PERMISSION_REQUEST_CODE) {
-            for (String permission : permissions) {
-                if (isNotGranted(permission)) {
-                    onPermissionDenied(permission);
-                    return;
-                }
+        if (requestCode != PERMISSION_REQUEST_CODE || grandResults.length == 0) {
+            return;
+        }
+        for (String permission : permissions) {
+            if (isNotGranted(permission)) {
+                onPermissionDenied(permission);
+                return;
             }
         }
 
