@@ -125,12 +125,12 @@ public class PreferencesStore implements AdapterProvider {
 			new ValueAdapter<String>() {
 				@Override
 				public String read(String key, String defaultValue) {
-					return preferences.getString(key, String.valueOf(defaultValue));
+					return preferences.getString(key, defaultValue);
 				}
 
 				@Override
 				public void write(String key, String value) {
-					editor.putString(key, String.valueOf(value)).apply();
+					editor.putString(key, value).apply();
 				}
 			});
 	}
