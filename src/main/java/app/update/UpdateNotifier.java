@@ -24,7 +24,7 @@ public class UpdateNotifier {
     @TargetApi(Build.VERSION_CODES.O)
     public void createChannel() {
         NotificationChannel channel = new NotificationChannel("1", "channel_update_appm",
-                NotificationManager.IMPORTANCE_NONE);
+                NotificationManager.IMPORTANCE_DEFAULT);
         notificationManager.createNotificationChannel(channel);
     }
 
