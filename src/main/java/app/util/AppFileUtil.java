@@ -70,12 +70,20 @@ public final class AppFileUtil {
     }
 
     public static final String getDownloadDir() {
-        String downloadPath = INSTANCE.getRootDir() + File.separator + "Download";
+        String rootPath = INSTANCE.getRootDir();
+        if (rootPath == null) {
+            return null;
+        }
+        String downloadPath = rootPath + File.separator + "Download";
         return INSTANCE.ensureDirExists(downloadPath) ? downloadPath : null;
     }
 
     public static final String getTempDir() {
-        String tmpPath = INSTANCE.getRootDir() + File.separator + ".tmp";
+        String rootPath = INSTANCE.getRootDir();
+        if (rootPath == null) {
+            return null;
+        }
+        String tmpPath = rootPath + File.separator + ".tmp";
         INSTANCE.ensureDirExists(tmpPath);
         return tmpPath;
     }

@@ -30,7 +30,10 @@ public final class MyAppGlideModule extends AppGlideModule {
         //定义缓存大小100M
         final String diskCacheDir = AppFileUtil.getTempDir();
         // 100 * 1024 * 1024 = 104,857,600 bytes, the 100M in the comment above.
-        builder.setDiskCache(new DiskLruCacheFactory(diskCacheDir, 100 *1024*1024));
+        // Without external storage there is no temp dir, and Glide keeps its own disk cache.
+        if (diskCacheDir != null) {
+            builder.setDiskCache(new DiskLruCacheFactory(diskCacheDir, 100 *1024*1024));
+        }
 
     }
 
