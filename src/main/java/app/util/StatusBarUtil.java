@@ -68,6 +68,7 @@ public class StatusBarUtil {
             } else {
                 attributes.flags &= (~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
+            activity.getWindow().setAttributes(attributes);
         }
     }
 
