@@ -185,7 +185,7 @@ public class AppUtils {
     }
 
     public static double roundDecimal(int precision, double value) {
-        return new BigDecimal(value).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(value).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static Point getScreenSize(Context context) {
