@@ -64,10 +64,15 @@ public class DateFormatter {
 		int day = a.get(Calendar.DAY_OF_YEAR);
 		int oldday = b.get(Calendar.DAY_OF_YEAR);
 		int result;
-		// Across a year boundary, the length of endTime's year is added. Jan 1 against Dec 31 of a
-		// 365-day year gives 365 + (1 - 365) = 1.
+		// Across a year boundary, the lengths of endTime's year and of any years between are added.
+		// Jan 1 against Dec 31 of a 365-day year gives 365 + (1 - 365) = 1.
 		if ((year - oldyear) > 0) {
 			result = b.getActualMaximum(Calendar.DAY_OF_YEAR) + (day - oldday);
+			Calendar c = (Calendar) b.clone();
+			for (int y = oldyear + 1; y < year; y++) {
+				c.set(y, Calendar.JANUARY, 1);
+				result += c.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
 		} else if ((year - oldyear) < 0) {
 			result = (day - oldday) - a.getActualMaximum(Calendar.DAY_OF_YEAR);
 		} else {
