@@ -21,8 +21,8 @@ public final class  AgreementCommands {
      */
     public AgreementCommands(WeakReference<Context> context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        privacyCommand = new BindingCommand<>(() -> openUserAgreement(context));
-        userProtocolCommand = new BindingCommand<>(() -> openPrivacyPolicy(context));
+        privacyCommand = new BindingCommand<>(() -> openPrivacyPolicy(context));
+        userProtocolCommand = new BindingCommand<>(() -> openUserAgreement(context));
     }
 
     /**
