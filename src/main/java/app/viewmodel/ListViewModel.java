@@ -41,7 +41,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
 
     @Override
     public void loadMore() {
-        // pageNum advances before the request, so it stays advanced even if that load fails.
+        // pageNum advances before the request; handleResult steps it back if that load fails.
         pageNum++;
         pageStatus.set(0);
         loadData(pageNum, pageSize);
@@ -97,11 +97,15 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
 
 
     /**
-     * Uses the pageNum argument, not the field. pageStatus ends at 2 after an error or page 1, 1
+     * Uses the pageNum argument, not the field, except to step the field back after a failed later
+     * page. pageStatus ends at 2 after an error or page 1, 1
      * while later pages remain, and 3 on the last page.
      */
     public final void handleResult(PageResult<M> pageInfo, int pageNum) {
         if (pageInfo == null) {
+            if (pageNum > 1 && this.pageNum == pageNum) {
+                this.pageNum = pageNum - 1;
+            }
             viewState.set(MultiStateView.ViewState.ERROR);
             pageStatus.set(2);
             return;
