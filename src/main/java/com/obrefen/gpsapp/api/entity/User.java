@@ -1,6 +1,7 @@
 package com.obrefen.gpsapp.api.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,20 +60,20 @@ public final class User implements Serializable {
    }
 
    /**
-    * Every String field is dereferenced, so this throws NullPointerException if any one of them is
-    * null. Example: userId 5 with username hash h gives 5 * 31 + h = 155 + h. int overflow wraps
+    * A null String field contributes 0, so no field needs to be set. Example: userId 5 with
+    * username hash h gives 5 * 31 + h = 155 + h. int overflow wraps
     * silently.
     */
    public int hashCode() {
       int result = this.userId;
-      result = result * 31 + this.username.hashCode();
-      result = result * 31 + this.nickname.hashCode();
-      result = result * 31 + this.email.hashCode();
-      result = result * 31 + this.mobile.hashCode();
-      result = result * 31 + this.password.hashCode();
-      result = result * 31 + this.salt.hashCode();
-      result = result * 31 + this.avatar.hashCode();
-      result = result * 31 + this.avatarUrl.hashCode();
+      result = result * 31 + Objects.hashCode(this.username);
+      result = result * 31 + Objects.hashCode(this.nickname);
+      result = result * 31 + Objects.hashCode(this.email);
+      result = result * 31 + Objects.hashCode(this.mobile);
+      result = result * 31 + Objects.hashCode(this.password);
+      result = result * 31 + Objects.hashCode(this.salt);
+      result = result * 31 + Objects.hashCode(this.avatar);
+      result = result * 31 + Objects.hashCode(this.avatarUrl);
       result = result * 31 + this.status;
       result = result * 31 + this.deptId;
       result = result * 31 + this.dataScopeType;
@@ -80,13 +81,13 @@ public final class User implements Serializable {
       int multiloginHash = this.multilogin ? 1 : 0;
 
       result = result * 31 + multiloginHash;
-      result = result * 31 + this.roleIdList.hashCode();
-      result = result * 31 + this.gourpIdList.hashCode();
+      result = result * 31 + Objects.hashCode(this.roleIdList);
+      result = result * 31 + Objects.hashCode(this.gourpIdList);
       result = result * 31 + this.createUserId;
-      result = result * 31 + this.createTime.hashCode();
+      result = result * 31 + Objects.hashCode(this.createTime);
       result = result * 31 + this.vip;
-      result = result * 31 + this.vipExpireDate.hashCode();
-      result = result * 31 + this.wxUnionId.hashCode();
+      result = result * 31 + Objects.hashCode(this.vipExpireDate);
+      result = result * 31 + Objects.hashCode(this.wxUnionId);
       return result;
    }
 
