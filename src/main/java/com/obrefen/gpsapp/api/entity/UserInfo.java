@@ -27,9 +27,9 @@ public final class UserInfo implements Serializable {
    }
 
    public int hashCode() {
-      // Works out as (loginType hash * 31 + user hash) * 31 + device hash. loginType, user and
-      // device must all be non-null, and User.hashCode brings the same rule for its own strings.
-      int result = (this.loginType.hashCode() * 31 + this.user.hashCode()) * 31 + this.device.hashCode();
+      // Works out as (loginType hash * 31 + user hash) * 31 + device hash. A null loginType, user
+      // or device counts as 0.
+      int result = ((this.loginType == null ? 0 : this.loginType.hashCode()) * 31 + (this.user == null ? 0 : this.user.hashCode())) * 31 + (this.device == null ? 0 : this.device.hashCode());
       return result;
    }
 
