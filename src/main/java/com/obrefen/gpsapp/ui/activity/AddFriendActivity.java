@@ -158,7 +158,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                                 .hasPermissions(AddFriendActivity.this, "android.permission.READ_CONTACTS")) {
                             try {
                                 String phone = findPhoneByName(args);
-                                if (!TextUtils.isEmpty(phone)) {
+                                if (phone != null) {
+                                    phone = normalizePhone(phone);
+                                }
+                                if (!TextUtils.isEmpty(phone) && RegexUtils.isMobileExact(phone)) {
                                     searchFriend(phone);
                                     // Returning keeps the info box from being hidden while the
                                     // async search runs.
@@ -266,20 +269,24 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      */
     public final String readPhoneFromUri(Uri uri) {
         String number = "";
+        Cursor managedQuery = null;
 
         try {
 
             String[] contacts = new String[]{"display_name", "data1"};
-            Cursor managedQuery = this.getContentResolver().query(uri, contacts, (String) null, (String[]) null, (String) null);
+            managedQuery = this.getContentResolver().query(uri, contacts, (String) null, (String[]) null, (String) null);
             if (managedQuery != null && managedQuery.moveToFirst()) {
 
                 managedQuery.getString(managedQuery.getColumnIndex(contacts[0]));
                 number = managedQuery.getString(managedQuery.getColumnIndex(contacts[1]));
 
-                managedQuery.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (managedQuery != null) {
+                managedQuery.close();
+            }
         }
 
         return number;
@@ -295,7 +302,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onContactsDenied(List permissions) {
-        AndPermission.hasAlwaysDeniedPermission(this, permissions);
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            showPermissionAlwaysFailed(this, permissions);
+        }
     }
 
     /**
