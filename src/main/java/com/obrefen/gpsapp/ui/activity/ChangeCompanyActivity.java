@@ -294,7 +294,7 @@ public class ChangeCompanyActivity extends BaseActivity {
 
         /**
          * Leaves (flag "1") never change state but still trigger a redraw. Collapsing a node also
-         * collapses its direct children, so they reopen collapsed.
+         * collapses all of its descendants, so they reopen collapsed.
          */
         public void toggle(int position) {
             TrackPoint2 data = (TrackPoint2) getItem(position);
@@ -303,7 +303,7 @@ public class ChangeCompanyActivity extends BaseActivity {
                     for (TrackPoint2 item : items) {
                         if (item.getParentKey().equals(data.getKey())) {
                             if ("0".equals(data.getFlag())) {
-                                item.setExpanded(false);
+                                collapseSubtree(item);
                             }
                         }
                     }
@@ -313,6 +313,15 @@ public class ChangeCompanyActivity extends BaseActivity {
                 }
             }
             notifyDataSetChanged();
+        }
+
+        private void collapseSubtree(TrackPoint2 node) {
+            node.setExpanded(false);
+            for (TrackPoint2 item : items) {
+                if (item.getParentKey().equals(node.getKey())) {
+                    collapseSubtree(item);
+                }
+            }
         }
 
         @Override
