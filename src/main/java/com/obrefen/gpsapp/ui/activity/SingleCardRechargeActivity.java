@@ -35,6 +35,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import wxpay.core.AppConfig;
 import wxpay.ui.WxPayResultActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -200,22 +201,24 @@ public class SingleCardRechargeActivity extends BaseActivity {
                     @Override
                     public void onResult(DeviceItem deviceItem, boolean result) {
                         // The contains checks stop a repeated notification from counting a device
-                        // twice. Each toggle uses the cardRenewFee current at that moment. With a
+                        // twice. Each toggle recomputes the total from the selection count and
+                        // the cardRenewFee current at that moment. With a
                         // fee of 30.0, selecting two devices gives 60.0, shown as "共计60.0元", and
                         // deselecting one returns 30.0.
                         String imei = deviceItem.info.getImei();
                         if (result) {
                             if (!selectedImeis.contains(imei)) {
                                 selectedImeis.add(imei);
-                                totalAmount += cardRenewFee;
                             }
                         } else {
                             if (selectedImeis.contains(imei)) {
                                 selectedImeis.remove(imei);
-                                totalAmount -= cardRenewFee;
                             }
                         }
-                        binding.totalText.setText(String.format("共计%s元", totalAmount));
+                        BigDecimal total = BigDecimal.valueOf(cardRenewFee)
+                                .multiply(BigDecimal.valueOf(selectedImeis.size()));
+                        totalAmount = total.doubleValue();
+                        binding.totalText.setText(String.format("共计%s元", total.toPlainString()));
                     }
                 });
     }
