@@ -166,6 +166,12 @@ public class CarFenceEditActivity extends MapActivityAlt {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (overlay == null) {
+                overlay = new PolylineOverlay(map);
+            }
+            if (editingFence == null) {
+                editingFence = new Geofence();
+            }
         } else {
             map.setOnMyLocationChangeListener((location) -> moveCameraTo(location));
             overlay = new PolylineOverlay(map);
