@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
@@ -139,8 +140,7 @@ public class CarFencesActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(array -> onFencesLoaded(array))
                         .subscribe(value -> {
-                        }, e -> {
-                        })
+                        }, e -> Toast.makeText(this, "围栏加载失败", Toast.LENGTH_SHORT).show())
                 );
             }
         }
@@ -269,7 +269,13 @@ public class CarFencesActivity extends BaseActivity {
         addDisposable(fenceRepository.deleteGeofence(item.entry.getFence().getId())
                 .compose(RxSchedulers.applySchedulers())
                 .map((result) -> result.isSuccessful() ? "Ok" : "")
-                .subscribe((result) -> onDeleteSuccess(dialog, result), (e) -> dialog.p("围栏删除失败")));
+                .subscribe((result) -> {
+                    if (TextUtils.isEmpty(result)) {
+                        dialog.p("围栏删除失败");
+                    } else {
+                        onDeleteSuccess(dialog, result);
+                    }
+                }, (e) -> dialog.p("围栏删除失败")));
 
     }
 
@@ -300,6 +306,9 @@ public class CarFencesActivity extends BaseActivity {
             fence.setShape(fence.getShape());
             list.add(new FenceEntry(fence, false));
         }
+        for (FenceEntry entry : list) {
+            binding.getViewModel().items.add(new FenceItemViewModel(entry));
+        }
     }
 
     private void onFencesLoaded(List<Geofence> value) {
@@ -328,5 +337,6 @@ public class CarFencesActivity extends BaseActivity {
 
     private void onLoadError(Throwable e) {
         getDialogHost().dismissProgress();
+        Toast.makeText(this, "围栏加载失败", Toast.LENGTH_SHORT).show();
     }
 }
