@@ -584,6 +584,8 @@ public class Cars2MapActivity extends MapActivity {
             // 如果有永久性拒绝的权限，则弹出提示对话框，提示用户打开应用程序设置中的权限
             showPermissionAlwaysFailed(this, deniedPermissions);
         }
+        // 检查位置模式是否开启
+        checkLocationMode();
     }
 
     /**
@@ -794,12 +796,16 @@ public class Cars2MapActivity extends MapActivity {
                     // 取消上报
                     locationSender.put("REPORT_STATUS", false);
                     binding.plateText.setText("开启上报");
-                    sessionManager.getService().getReporter().getRecorder().stop();
+                    if (sessionManager.getService() != null) {
+                        sessionManager.getService().getReporter().getRecorder().stop();
+                    }
                 } else {
                     // 恢复上报
                     locationSender.put("REPORT_STATUS", true);
                     binding.plateText.setText("关闭上报");
-                    sessionManager.getService().getReporter().getRecorder().start();
+                    if (sessionManager.getService() != null) {
+                        sessionManager.getService().getReporter().getRecorder().start();
+                    }
                 }
             } else {
                 showManagerOnlyHint();
@@ -1329,6 +1335,7 @@ public class Cars2MapActivity extends MapActivity {
     public final void mergeDeviceStatus(List<Device> deviceList, List<DeviceStatus> devices) {
         // If either list is empty the method stops without rebuilding markers. Because the caller
         // cleared the map first, the map is then left empty.
+        markers.clear();
         if (deviceList.size() == 0) return;
         if (devices.size() == 0) return;
         Map<String, DeviceStatus> map = new HashMap<>();
