@@ -80,6 +80,9 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
     public List<LatLng> routePoints = new ArrayList<>();
     // 轨迹点集合
     public List<Position> trackPoints = new ArrayList<>();
+    // Lists built off the UI thread, swapped in by onTrackLoaded
+    private List<LatLng> loadedRoutePoints = new ArrayList<>();
+    private List<Position> loadedTrackPoints = new ArrayList<>();
     public TextView speedLabel;
     public SeekBar progressBar;
     // 当前时间
@@ -177,6 +180,9 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (moveMarker == null) {
+                    return;
+                }
                 // 拖动进度条的时候，停止轨迹回放
                 moveMarker.pauseAnimation();
 
@@ -186,6 +192,9 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (moveMarker == null) {
+                    return;
+                }
                 int progress = seekBar.getProgress();
 
                 // Caps the seek fraction at 0.99, so a drag never lands on the full distance,
@@ -430,9 +439,11 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
     }
 
     private void loadTrackPoints(TripReport tripReport) {
-        // Both lists are cleared first, so points from an earlier range never mix with new ones.
-        routePoints.clear();
-        trackPoints.clear();
+        // Fresh lists are filled, so points from an earlier range never mix with new ones.
+        List<LatLng> newRoutePoints = new ArrayList<>();
+        List<Position> newTrackPoints = new ArrayList<>();
+        loadedRoutePoints = newRoutePoints;
+        loadedTrackPoints = newTrackPoints;
 
         // With no positions, both lists stay empty and the play button shows the "no route" alert.
         if (tripReport.positions == null) {
@@ -448,12 +459,14 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
             }
 
             LatLng latLng = CoordUtil.convertPosition(this, p);
-            routePoints.add(latLng);
-            trackPoints.add(p);
+            newRoutePoints.add(latLng);
+            newTrackPoints.add(p);
         }
     }
 
     private void onTrackLoaded(TripReport tripReport) {
+        routePoints = loadedRoutePoints;
+        trackPoints = loadedTrackPoints;
         // Removes the previous polyline and markers before the new range is drawn.
         map.clear();
         addStopMarkers(tripReport.stops);
@@ -615,22 +628,21 @@ public class CarsTravelActivity extends MapActivity implements View.OnClickListe
     };
 
     public final View getInfoView(Marker marker) {
-        // The view is filled only when inflated, and stays cached until clearInfoWindow sets
-        // infoView back to null.
+        // The view is inflated once and stays cached until clearInfoWindow sets infoView back to
+        // null. It is filled for each marker.
         if (infoView == null) {
             infoView = getLayoutInflater().inflate(R.layout.travel_map_view_info, null);
-            TextView title = (TextView) infoView.findViewById(R.id.title);
-            String titleStr = marker.getTitle();
-
-            if (titleStr == null) {
-                titleStr = "";
-            }
-
-            title.setText(titleStr);
-            TextView status = (TextView) infoView.findViewById(R.id.status);
-            status.setText(marker.getSnippet());
-
         }
+        TextView title = (TextView) infoView.findViewById(R.id.title);
+        String titleStr = marker.getTitle();
+
+        if (titleStr == null) {
+            titleStr = "";
+        }
+
+        title.setText(titleStr);
+        TextView status = (TextView) infoView.findViewById(R.id.status);
+        status.setText(marker.getSnippet());
         return infoView;
     }
 
