@@ -1,6 +1,7 @@
 package com.obrefen.gpsapp.ui.actmap;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
@@ -120,5 +121,6 @@ public class CommandActivity extends BaseActivity
     private void onLoadError(Throwable error)
     {
         getDialogHost().dismissProgress();
+        Toast.makeText(this, "加载指令失败", Toast.LENGTH_SHORT).show();
     }
 }
