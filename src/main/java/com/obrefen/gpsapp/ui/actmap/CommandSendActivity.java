@@ -56,6 +56,10 @@ public class CommandSendActivity extends BaseActivity
 
         public void send()
         {
+            if (paramItems == null)
+            {
+                return;
+            }
             CommandRequest request = new CommandRequest();
             request.setImei(deviceImei);
             request.setCmdId(String.valueOf(commandType.getPredictCmdId()));
@@ -170,6 +174,7 @@ public class CommandSendActivity extends BaseActivity
         catch (Exception ex)
         {
             ex.printStackTrace();
+            ErrorUtils.showError(ex);
         }
     }
 
@@ -197,7 +202,7 @@ public class CommandSendActivity extends BaseActivity
             {
                 paramItem.paramValue = valueAttr.getValue();
             }
-            paramItem.paramLabel = ((Node)el.content().get(0)).getText();
+            paramItem.paramLabel = el.content().isEmpty() ? "" : ((Node)el.content().get(0)).getText();
             paramItems.add(paramItem);
         }
         return paramItems;
