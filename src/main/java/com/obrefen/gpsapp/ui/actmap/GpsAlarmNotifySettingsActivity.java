@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,7 +57,8 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
 
         addDisposable(repository.getNotificationSettings()
                 .compose(RxSchedulers.<NotificationSetting>applySchedulers())
-                .subscribe(setting -> onSettingLoaded(setting), error -> { }));
+                .subscribe(setting -> onSettingLoaded(setting),
+                        error -> Toast.makeText(this, "通知设置加载失败", Toast.LENGTH_SHORT).show()));
     }
 
     @Override
@@ -94,42 +96,49 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
 
     private void onEnterFenceClick(View v)
     {
+        if (setting == null) return;
         enterFenceBox.setChecked(!enterFenceBox.isChecked());
         setting.geofenceIn = enterFenceBox.isChecked();
     }
 
     private void onExitFenceClick(View v)
     {
+        if (setting == null) return;
         exitFenceBox.setChecked(!exitFenceBox.isChecked());
         setting.geofenceOut = exitFenceBox.isChecked();
     }
 
     private void onOnlineClick(View v)
     {
+        if (setting == null) return;
         onLineBox.setChecked(!onLineBox.isChecked());
         setting.online = onLineBox.isChecked();
     }
 
     private void onOfflineClick(View v)
     {
+        if (setting == null) return;
         offLineBox.setChecked(!offLineBox.isChecked());
         setting.offline = offLineBox.isChecked();
     }
 
     private void onOverSpeedClick(View v)
     {
+        if (setting == null) return;
         overSpeedBox.setChecked(!overSpeedBox.isChecked());
         setting.overspeed = overSpeedBox.isChecked();
     }
 
     private void onIgnitionOffClick(View v)
     {
+        if (setting == null) return;
         ignitionOffBox.setChecked(!ignitionOffBox.isChecked());
         setting.ignitionOff = ignitionOffBox.isChecked();
     }
 
     private void onIgnitionOnClick(View v)
     {
+        if (setting == null) return;
         ignitionOnBox.setChecked(!ignitionOnBox.isChecked());
         setting.ignitionOn = ignitionOnBox.isChecked();
     }
@@ -161,6 +170,7 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
 
     public final void saveSettings()
     {
+        if (setting == null) return;
         JSONObject jsonObj = new JSONObject();
         try
         {
