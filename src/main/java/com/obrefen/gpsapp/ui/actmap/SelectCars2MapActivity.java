@@ -201,8 +201,8 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     public void onDestroy() {
         super.onDestroy();
         // 取消绑定GpsService对象服务
+        GpsService.unbindGpsService(this, serviceConnection);
         if (gpsService != null) {
-            GpsService.unbindGpsService(this, serviceConnection);
             gpsService.removeActivityClass(getClass());
         }
     }
@@ -342,6 +342,8 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         if (device == null || !device.imei.equals(position.getImei()))
             return;
         DeviceStatus status = deviceStatus;
+        if (status == null)
+            return;
         status.latitude = position.getLatitude();
         status.longitude = position.getLongitude();
         status.lastUpdateTime = position.getFixTime();
@@ -475,7 +477,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         }
 
         Map<String, Object> attImies = status.attribute;
-        Object stringBool = attImies.get("approximate");
+        Object stringBool = attImies != null ? attImies.get("approximate") : null;
 
         // The "approximate" attribute set to true labels the fix as cell-based; missing or false
         // means GPS.
@@ -498,7 +500,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
 
         // The address arrives asynchronously in titleText, while addressText below receives the
         // connection text. Each call starts a new request, one per position update.
-        reverseGeocode(location);
+        reverseGeocode(CoordUtil.convertFromGps(this, location));
 
         // The array is read one position ahead of the status value, so a geofence status of -1
         // reads index 0.
@@ -653,6 +655,9 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     }
 
     public final void showAlarmMarker(DeviceAlarm alarm) {
+        if (alarmMarker != null) {
+            alarmMarker.remove();
+        }
         MarkerOptions options =
                 new MarkerOptions().
                         setFlat(true).
@@ -947,7 +952,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
         }
 
         public void onLocateClick(View view) {
-            LatLng point = carMarker.getPosition();
+            LatLng point = carMarker != null ? carMarker.getPosition() : null;
             if (point != null) {
                 moveCamera(point);
             }
