@@ -132,16 +132,27 @@ public class MySmoothMoveMarker {
                     moveTime += segmentTimes.get(j);
                 }
                 while (!stopRequested.get() && segmentIndex <= points.size() - 2) {
-                    final int is = points.size() - 1;
-                    long sgt = segmentTimes.get(segmentIndex);
-                    double segDistance = segmentDistances.get(segmentIndex);
+                    long sgt;
+                    double segDistance;
+                    long startTime;
+                    synchronized (lock) {
+                        if (stopRequested.get()) {
+                            return;
+                        }
+                        if (segmentIndex > points.size() - 2) {
+                            break;
+                        }
+                        final int is = points.size() - 1;
+                        sgt = segmentTimes.get(segmentIndex);
+                        segDistance = segmentDistances.get(segmentIndex);
+                        startTime = trackPoints.get(segmentIndex).getDeviceTime().getTime();
+                    }
                     // d is the segment's track time in 3000 ms slices, and s is the distance
                     // covered per slice. For example, sgt 7500 gives d 2.5, and a 50 m segment
                     // gives s = 20 m.
                     float d = 1.0f * sgt / 3000;
-                    double s = segDistance / d;
+                    double s = d == 0 ? 0 : segDistance / d;
                     double segmentMoveDistance = 0;
-                    long startTime = trackPoints.get(segmentIndex).getDeviceTime().getTime();
 
                     long curTime = startTime;
                     // remainderTime comes from seekToDistance. Only whole slices are skipped, so
