@@ -160,10 +160,10 @@ public class LoginBindWxFragment extends BaseFragment {
         }
 
         getHelper().showProgress("绑定中...").show();
-        wxBindApi.loginWithWechat(openId,phone, code,wxToken)
+        addSubscription(wxBindApi.loginWithWechat(openId,phone, code,wxToken)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(this::hideBindLoading)
-                .subscribe(this::onBindSuccess, ErrorUtils::showError);
+                .subscribe(this::onBindSuccess, ErrorUtils::showError));
     }
 
     private void hideBindLoading() {
