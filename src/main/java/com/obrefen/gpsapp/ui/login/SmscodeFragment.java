@@ -86,6 +86,9 @@ public final class SmscodeFragment extends BaseToolbarFragment {
             tip = vt.getTip();
         }
 
+        if (smsCodeHandler != null) {
+            smsCodeHandler.stop();
+        }
         // The timer must exist before sendSms, since the send's success callback calls start on
         // it.
         smsCodeHandler = new CountdownTimer(actInfoRef, enabled, tip,
