@@ -116,12 +116,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         hud.setWindowColor(Color.BLACK);
 
         // The third argument is the inverse of the dialog's test-build box.
-        Gps180App.Companion.getInstance().getPageFactory().getApiService().uploadApk(
+        this.addDisposable(Gps180App.Companion.getInstance().getPageFactory().getApiService().uploadApk(
                 RequestBodyFactory.createTextBody(desc),
                 isForceUpdate,
                 !isDebug,
                 RequestBodyFactory.createFilePart(new File(apkPath), "apk"))
-                .compose(RxSchedulers.applySchedulers()).subscribe(s -> onUploadSuccess(s), throwable -> onUploadError(throwable));
+                .compose(RxSchedulers.applySchedulers()).subscribe(s -> onUploadSuccess(s), throwable -> onUploadError(throwable)));
     }
 
     /**
