@@ -10,8 +10,10 @@ import app.location.CoordinateConverter2;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class DeviceInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -186,7 +188,7 @@ public class DeviceInfo implements Serializable {
                 int integer = Integer.parseInt(text1, 16);
                 int decimal = Integer.parseInt(text2, 16);
 
-                DecimalFormat format = new DecimalFormat("#.0");
+                DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                 double voltage = Double.valueOf(format.format(Double.valueOf(integer + "." + decimal)));
                 return voltage;
             } catch (Exception e) {
@@ -519,12 +521,12 @@ public class DeviceInfo implements Serializable {
     }
 
     /**
-     * Uses the imei hash so hash-based collections agree with equals. A null or empty imei falls
+     * Uses the imei hash so hash-based collections agree with equals. A null imei falls
      * back to the identity hash.
      */
     @Override
     public int hashCode() {
-        if(TextUtils.isEmpty(imei)) {
+        if(imei == null) {
             return super.hashCode();
         }
         return imei.hashCode();
