@@ -18,15 +18,19 @@ public class SubAccount implements Serializable {
     }
 
     /**
-     * Compares every field. A null userName, phone, displayName or email on this side throws
-     * NullPointerException. Objects of other types fall back to identity comparison.
+     * Compares every field. A null userName, phone, displayName or email equals only a null
+     * value. Objects of other types fall back to identity comparison.
      */
     @Override
     public boolean equals(Object obj) {
         if(obj!=null && obj instanceof SubAccount){
             SubAccount subAccount= (SubAccount) obj;
-            return userName.equals(subAccount.userName) && phone.equals(subAccount.phone) && displayName.equals(subAccount.displayName) && email.equals(subAccount.email) && enabled==subAccount.enabled && role==subAccount.role && permission==subAccount.permission;
+            return eq(userName, subAccount.userName) && eq(phone, subAccount.phone) && eq(displayName, subAccount.displayName) && eq(email, subAccount.email) && enabled==subAccount.enabled && role==subAccount.role && permission==subAccount.permission;
         }
         return super.equals(obj);
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
