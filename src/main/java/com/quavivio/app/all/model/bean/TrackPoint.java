@@ -56,4 +56,20 @@ public class TrackPoint implements Serializable {
 		// same instance.
 		return super.equals(object);
 	}
+
+	@Override
+	public int hashCode() {
+		// 0.0 and -0.0 compare equal with ==, so both hash as 0.0.
+		long lngBits = Double.doubleToLongBits(lng == 0.0 ? 0.0 : lng);
+		long latBits = Double.doubleToLongBits(lat == 0.0 ? 0.0 : lat);
+		int result = (int) (gpsTime ^ (gpsTime >>> 32));
+		result = 31 * result + (int) (lngBits ^ (lngBits >>> 32));
+		result = 31 * result + (int) (latBits ^ (latBits >>> 32));
+		result = 31 * result + course;
+		result = 31 * result + speed;
+		result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+		result = 31 * result + (int) (endTime ^ (endTime >>> 32));
+		result = 31 * result + (int) (stayTime ^ (stayTime >>> 32));
+		return result;
+	}
 }
