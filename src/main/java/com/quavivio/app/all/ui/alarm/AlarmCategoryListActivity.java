@@ -35,6 +35,7 @@ public class AlarmCategoryListActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public AlarmCategoryAdapter adapter;
+    private ItemTouchHelper touchHelper;
     public List<AlarmCategoryItem> items;
 
     public TextView followWechatText;
@@ -118,8 +119,11 @@ public class AlarmCategoryListActivity extends BaseActivity {
     }
 
     public void showCategories() {
-        // A new touch helper is attached on every call, so each reload adds another.
-        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeTouchCallback() {
+        // A new touch helper replaces the previous one on every call.
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(new SwipeTouchCallback() {
             @Override
             public boolean isItemViewSwipeEnabled() {
                 return true;
