@@ -740,6 +740,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 						// has none cached for it.
 						if (searching && !TextUtils.isEmpty(deviceInfo.getDepartName())) {
 							currentDepartId = deviceInfo.getDepartId();
+							Gps180App.activeCount = currentDepartId;
 							Gps180App.deviceId = deviceInfo.getDepartName();
 							SubAccount selected = accountManager.getCurrentAccount();
 							selected.userName = String.valueOf(deviceInfo.getDepartId());
@@ -976,6 +977,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 
 	private void onDeviceListError(Throwable e) {
 		hideLoading();
+		showToast(e.getMessage());
 	}
 
 	public final void showSearchViews() {
@@ -1229,6 +1231,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 			}
 
 			Gps180App.pendingCount = currentDepartId;
+			Gps180App.activeCount = currentDepartId;
 			setCurrentAccountName(selected.displayName);
 			treeAdapter.setSelectedId(currentAccountIndex);
 			org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
