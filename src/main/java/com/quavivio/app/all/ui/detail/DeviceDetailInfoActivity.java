@@ -195,6 +195,10 @@ public class DeviceDetailInfoActivity extends BaseActivity {
 
     private void onSaveSuccess(Response<String> result) {
         hideLoading();
+        if (result == null || !result.isSuccessful()) {
+            showToast("保存失败");
+            return;
+        }
         showToast("保存成功");
     }
 
