@@ -120,7 +120,7 @@ public class DeviceInfoEditActivity extends BaseActivity {
                 editView.setText(deviceDetail.getIccid());
                 break;
             case TYPE_NOTE:
-                editView.setInputType(InputType.TYPE_CLASS_TEXT);
+                editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editView.setText(deviceDetail.getNote());
                 break;
             default:
