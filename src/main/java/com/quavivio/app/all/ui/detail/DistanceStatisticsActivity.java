@@ -30,7 +30,7 @@ public class DistanceStatisticsActivity extends BaseActivity {
     public String imei = "";
     public String startDate = "";
     public String endDate = "";
-    public String title = "";
+    public String title = "里程统计";
     public String extraText = "";
 
     @BindView(R.id.actionBar)
