@@ -185,13 +185,16 @@ public class ModifyIconActivity extends BaseActivity {
 
 		public int selectedId;
 
+		private boolean hasSelection;
+
 		public IconAdapter() {
 			icons = new ArrayList<>();
 		}
 
 		public void setSelectedIcon(Icon icon) {
 			// selectedId starts at 0. Tapping the icon that is already selected skips the redraw.
-			if ((icon != null) && (icon.getIcon_id() != selectedId)) {
+			if ((icon != null) && (!hasSelection || (icon.getIcon_id() != selectedId))) {
+				hasSelection = true;
 				selectedId = icon.getIcon_id();
 				notifyDataSetChanged();
 			}
