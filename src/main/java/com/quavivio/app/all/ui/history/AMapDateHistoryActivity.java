@@ -96,4 +96,22 @@ public class AMapDateHistoryActivity extends SelectDateHistory2Activity {
 		LatLng target = new LatLng(device.getLatitude(), device.getLongitude());
 		showLocation(target);
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 }
