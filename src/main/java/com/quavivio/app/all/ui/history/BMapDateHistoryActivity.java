@@ -120,4 +120,22 @@ public class BMapDateHistoryActivity extends SelectDateHistory2Activity {
         moveToLocation(new LatLng(device.getLatitude(), device.getLongitude()));
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        baiduMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        baiduMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        baiduMapView.onDestroy();
+        super.onDestroy();
+    }
+
 }
