@@ -201,7 +201,7 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
                     int width = popupView.getMeasuredWidth();
                     int height = popupView.getMeasuredHeight();
                     popupView.setX(screenPoint.x - width / 2);
-                    popupView.setY(screenPoint.y - height - DensityUtil.dpToPx(this, 15));
+                    popupView.setY(screenPoint.y - height - DensityUtil.dpToPx(this, 12));
                 }
             }
         }
