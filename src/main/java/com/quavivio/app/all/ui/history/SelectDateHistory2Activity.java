@@ -129,6 +129,7 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
      */
     public final void applyPreset(int preset) {
         final Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTime(new Date());
         switch (preset) {
             case 0: // last week
@@ -136,7 +137,7 @@ public abstract class SelectDateHistory2Activity extends BaseActivity {
                 calendar.get(Calendar.DAY_OF_WEEK);
 
                 // Gives the previous week from Sunday 00:00:00 to Saturday 23:59:59. The week is
-                // the Calendar's week for the default locale.
+                // taken to start on Sunday, whatever the default locale.
                 calendar.add(Calendar.WEEK_OF_YEAR, -1);
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
