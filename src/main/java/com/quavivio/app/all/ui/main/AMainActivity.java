@@ -539,9 +539,9 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
             zoomLevel = cameraPosition.zoom;
         }
         if (lastZoomLevel != zoomLevel) {
-            // Reclustering on zoom runs only with more than 200 devices, and only when the zoom
+            // Reclustering on zoom runs only with 200 or more devices, and only when the zoom
             // actually changed. Plain pans do not recluster.
-            if (deviceList != null && deviceList.size() > 200) {
+            if (deviceList != null && deviceList.size() >= 200) {
                 refreshMarkers();
             }
         }
@@ -603,6 +603,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
         if (mapView != null) {
             mapView.onPause();
         }
+        stopLocation();
     }
 
     @Override
