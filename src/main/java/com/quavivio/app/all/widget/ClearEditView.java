@@ -91,7 +91,7 @@ public class ClearEditView extends EditText {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		try {
-			if (this.isEnabled() && (rightDrawable != null)) {
+			if (this.isEnabled() && iconState == 1 && (rightDrawable != null)) {
 				iconBounds = rightDrawable.getBounds();
 				// 是否点击到icon
 				int x = (int) event.getX();
