@@ -242,9 +242,13 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
         stayThreshold = 600;
         SharedPrefs.init(this);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // Acquired in onStart and released in onPause.
+        // Acquired in onStart and onResume, and released in onPause.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "all:MyTag");
         readIntentExtras();
+        if (device == null) {
+            finish();
+            return;
+        }
         firstResume = true;
 
         currentProgress = 0;
@@ -387,6 +391,9 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
             isPaused = false;
             updatePlayButton();
             firstResume = false;
+        }
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
         }
         super.onResume();
     }
@@ -660,11 +667,9 @@ public abstract class HistoryParentActivity extends BaseActivity implements View
             float red = Color.red(color) / 255.0F;
             float green = Color.green(color) / 255.0F;
             float blue = Color.blue(color) / 255.0F;
-            gl.glEnable(GL10.GL_VERTEX_ARRAY);
             gl.glVertexPointer(2, GL10.GL_FLOAT, 0, buffer);
             gl.glColor4f(red, green, blue, Color.alpha(color) / 255.0F);
             gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 10);
-            gl.glDisable(GL10.GL_VERTEX_ARRAY);
             gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
             gl.glPopMatrix();
             gl.glFlush();
