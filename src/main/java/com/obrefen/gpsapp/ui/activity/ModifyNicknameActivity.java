@@ -75,6 +75,10 @@ public class ModifyNicknameActivity extends BaseToolbarActivity {
     }
 
     private void onNicknameUpdated(Response<String> result) {
+        if (!result.isSuccessful()) {
+            Toast.makeText(this, "昵称修改失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
         RxBus.getInstance().post(new Progress2());
         finish();

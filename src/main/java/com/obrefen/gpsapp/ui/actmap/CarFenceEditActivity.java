@@ -263,6 +263,10 @@ public class CarFenceEditActivity extends MapActivityAlt {
      * the fence list reloads.
      */
     private void onFenceCreated(Response result) {
+        if (!result.isSuccessful()) {
+            progressHud.p("围栏创建失败");
+            return;
+        }
         progressHud.C(this::finishAfterCreate);
         RxBus.getInstance().post(new Snapshot());
         progressHud.r("围栏创建成功");
@@ -273,6 +277,10 @@ public class CarFenceEditActivity extends MapActivityAlt {
     }
 
     private void onFenceUpdated(Response result) {
+        if (!result.isSuccessful()) {
+            progressHud.p("围栏更新失败");
+            return;
+        }
         progressHud.C(this::finishAfterUpdate);
         RxBus.getInstance().post(new Snapshot());
         progressHud.r("围栏更新成功");
