@@ -77,7 +77,8 @@ public class TrackingController {
         if(status) {
             try {
                 // A fresh tracker is made each time and stopTracker drops it, so buffered state
-                // never carries over.
+                // never carries over. A tracker still running from an earlier connection is stopped first.
+                stopTracker();
                 tracker = new LocationTracker(service, this);
                 tracker.start();
             } catch (Exception e) {
