@@ -50,6 +50,10 @@ public class BMapHistoryActivity extends HistoryParentActivity implements BaiduM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mapLayout == null) {
+            finish();
+            return;
+        }
 
         // 初始化地图
         mapView = new MapView(this);
