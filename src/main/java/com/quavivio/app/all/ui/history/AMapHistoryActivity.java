@@ -515,7 +515,7 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
                     int measuredWidth = popupView.getMeasuredWidth();
                     int measuredHeight = popupView.getMeasuredHeight();
 
-                    int gap = DensityUtil.dpToPx(this, 15.0F);
+                    int gap = DensityUtil.dpToPx(this, 12.0F);
                     popupView.setX(anchorPoint.x - measuredWidth / 2);
                     popupView.setY(anchorPoint.y - measuredHeight - gap);
                 }
