@@ -12,7 +12,7 @@ import com.obrefen.gpsapp.api.retrofit.ApiException;
 
 import com.elvishew.xlog.XLog;
 
-import app.model.Response;
+import app.model.LoginExpiredEvent;
 import app.core.RxBus;
 
 import java.net.ConnectException;
@@ -117,8 +117,8 @@ public class ErrorUtils {
                 throwable.response().errorBody();
                 Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
 
-                        // Posting a Response on RxBus lets subscribers react to the expired login.
-                        RxBus.getInstance().post(new Response());
+                        // Posting a LoginExpiredEvent on RxBus lets subscribers react to the expired login.
+                        RxBus.getInstance().post(new LoginExpiredEvent());
                 return true;
             case 403:
                 retrofit2.Response<?> response = throwable.response();

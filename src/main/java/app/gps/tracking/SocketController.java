@@ -19,7 +19,7 @@ import app.device.model.DeviceMessage;
 import app.model.EventWrapper;
 import app.model.IdHolder;
 import app.model.PositionEvent;
-import app.model.Progress2;
+import app.model.DeviceListChangedEvent;
 import app.model.ResultEvent;
 import app.di.DateTypeAdapter;
 import app.di.NetworkModule;
@@ -274,7 +274,7 @@ public class SocketController {
             toast.cancel();
             toast.show();
         } else if("newFriend".equals(message)) {
-            RxBus.getInstance().post(new Progress2());
+            RxBus.getInstance().post(new DeviceListChangedEvent());
         } else if(message.startsWith("inviteFriend:")) {
             String str=message.substring("inviteFriend:".length());
             RxBus.getInstance().post(new IdHolder(str));

@@ -11,7 +11,7 @@ import com.obrefen.gpsapp.ui.actmap.model.MessageType;
 import app.core.RxBus;
 import app.device.model.DeviceMessage;
 import app.device.model.Position;
-import app.model.Badge;
+import app.model.ConnectionChangedEvent;
 import app.di.DateTypeAdapter;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -35,7 +35,7 @@ public class TrackingController {
 
     public void onDisconnected() {
         stopTracker();
-        RxBus.getInstance().post(new Badge());
+        RxBus.getInstance().post(new ConnectionChangedEvent());
     }
 
     public void onConnected() {
@@ -50,7 +50,7 @@ public class TrackingController {
             startTracker();
         }
 
-        RxBus.getInstance().post(new Badge());
+        RxBus.getInstance().post(new ConnectionChangedEvent());
     }
 
     public void onPhoneMessage(String json) {

@@ -5,7 +5,7 @@ import com.obrefen.gpsapp.api.retrofit.ApiException;
 import app.core.RxBus;
 import app.download.progress.ProgressInterceptor;
 import app.download.progress.Tracked;
-import app.model.Response;
+import app.model.LoginExpiredEvent;
 import app.storage.LocationSender;
 
 import com.google.gson.JsonObject;
@@ -120,7 +120,7 @@ public class TokenRefreshHandler implements InvocationHandler {
         final AtomicInteger retryCount = new AtomicInteger(3);
         final AtomicInteger tokenCheckCount = new AtomicInteger(10);
 
-        // For an ApiException with code 401, a Response is posted on RxBus. For an HttpException
+        // For an ApiException with code 401, a LoginExpiredEvent is posted on RxBus. For an HttpException
         // with status 401, the error body is only parsed. Every error, whatever its type, ends in
         // Observable.error(error).
         return invokeWithRefresh(method, args)
@@ -145,7 +145,7 @@ public class TokenRefreshHandler implements InvocationHandler {
                     } else if (error instanceof ApiException) {
                         ApiException apiError = (ApiException) error;
                         if (apiError.code == 401) {
-                            RxBus.getInstance().post(new Response());
+                            RxBus.getInstance().post(new LoginExpiredEvent());
                         }
                     }
                     return Observable.error(error);

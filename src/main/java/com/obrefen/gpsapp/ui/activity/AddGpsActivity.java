@@ -25,7 +25,7 @@ import app.util.RxSchedulers;
 import app.api.DeviceApi;
 import app.api.ProductApi;
 import app.user.model.ProductInfo;
-import app.model.Progress2;
+import app.model.DeviceListChangedEvent;
 import app.ui.base.BaseActivity;
 import app.download.error.ErrorHandler;
 import app.download.error.ErrorUtils;
@@ -200,7 +200,7 @@ public final class AddGpsActivity extends BaseActivity {
                         .doFinally(() -> {
                                     getDialogHost().dismissProgress();})
                         .subscribe(success -> {
-                            RxBus.getInstance().post(new Progress2());
+                            RxBus.getInstance().post(new DeviceListChangedEvent());
                             Toast.makeText(AddGpsActivity.this, "添加成功", Toast.LENGTH_LONG).show();
                             finish();
                  },error->{

@@ -18,7 +18,7 @@ import app.core.RxBus;
 import app.util.RxSchedulers;
 import app.util.QrCodeUtil;
 import app.api.DeviceApi;
-import app.model.Progress2;
+import app.model.DeviceListChangedEvent;
 import app.databinding.AddPersonBaseBinding;
 import app.di.AppComponent;
 import app.session.SessionManager;
@@ -80,7 +80,7 @@ public final class AddPersonActivity  extends BaseToolbarActivity {
                             getDialogHost().dismissProgress();
                         })
                         .subscribe(success -> {
-                            RxBus.getInstance().post(new Progress2());
+                            RxBus.getInstance().post(new DeviceListChangedEvent());
                             Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
                         }, error -> {
                             ErrorHandler.instance.report(error, null);

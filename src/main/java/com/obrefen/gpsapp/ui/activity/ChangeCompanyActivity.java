@@ -30,7 +30,7 @@ import app.api.DepartmentApi;
 import app.download.error.ErrorUtils;
 import app.user.model.DepartmentInfo;
 import app.model.NamedItem;
-import app.model.Selection2;
+import app.model.CompanyCreatedEvent;
 import app.session.SessionManager;
 import app.ui.base.BaseActivity;
 import app.device.model.TrackPoint2;
@@ -147,15 +147,15 @@ public class ChangeCompanyActivity extends BaseActivity {
         changeView.setOnClickListener(v -> {
             ARouter.getInstance().build("/create/company").navigation();
         });
-        // CreateCompanyActivity posts Selection2 after a company is created, which reloads this
+        // CreateCompanyActivity posts CompanyCreatedEvent after a company is created, which reloads this
         // list.
-        addDisposable(RxBus.getInstance().toObservable(Selection2.class)
+        addDisposable(RxBus.getInstance().toObservable(CompanyCreatedEvent.class)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(a -> onSelectionChanged(a))
         );
     }
 
-    private void onSelectionChanged(Selection2 a) {
+    private void onSelectionChanged(CompanyCreatedEvent a) {
         loadDepartments();
     }
 

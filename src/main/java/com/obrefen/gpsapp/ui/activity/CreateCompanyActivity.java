@@ -15,7 +15,7 @@ import app.core.RxBus;
 import app.util.RxSchedulers;
 import app.api.DepartmentApi;
 import app.download.error.ErrorUtils;
-import app.model.Selection2;
+import app.model.CompanyCreatedEvent;
 import app.ui.base.BaseToolbarActivity;
 
 @Route(path = "/create/company")
@@ -65,12 +65,12 @@ public class CreateCompanyActivity extends BaseToolbarActivity {
     }
 
     /**
-     * On true, Selection2 makes ChangeCompanyActivity reload its list before this screen closes.
+     * On true, CompanyCreatedEvent makes ChangeCompanyActivity reload its list before this screen closes.
      * On false nothing happens and the form stays open.
      */
     private void onCreateResult(Boolean v) {
         if (v){
-            RxBus.getInstance().post(new Selection2());
+            RxBus.getInstance().post(new CompanyCreatedEvent());
             Toast.makeText(this, "新建企业成功", Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -22,7 +22,7 @@ import app.divider.MarginDividerDecoration
 import app.download.error.ErrorHandler
 import app.download.error.ErrorUtils
 import app.download.error.RequestBodyFactory
-import app.model.Progress2
+import app.model.DeviceListChangedEvent
 import app.session.SessionManager
 import app.ui.base.BaseToolbarActivity
 import app.util.RxSchedulers
@@ -165,9 +165,9 @@ class ManagePersonActivity : BaseToolbarActivity() {
                         dialogHost!!.dismissProgress()
                     }
                     .subscribe({
-                        // Posting Progress2 triggers the listener registered in onCreate, which
+                        // Posting DeviceListChangedEvent triggers the listener registered in onCreate, which
                         // reloads the device list.
-                        RxBus.getInstance().post(Progress2())
+                        RxBus.getInstance().post(DeviceListChangedEvent())
                         Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show()
                     }, { e ->
                         ErrorHandler.instance.report(e, null)
@@ -191,8 +191,8 @@ class ManagePersonActivity : BaseToolbarActivity() {
                     .compose(RxSchedulers.applySchedulers())
                     .doFinally { dialogHost!!.dismissProgress() }
                     .subscribe({
-                        // Reloads the list through the Progress2 listener so the new avatar shows.
-                        RxBus.getInstance().post(Progress2())
+                        // Reloads the list through the DeviceListChangedEvent listener so the new avatar shows.
+                        RxBus.getInstance().post(DeviceListChangedEvent())
                         Toast.makeText(activity, "头像更新成功", Toast.LENGTH_SHORT).show()
                     },  {
                         dialogHost!!.dismissProgress()
@@ -216,7 +216,7 @@ class ManagePersonActivity : BaseToolbarActivity() {
         setToolbarTitle("设备管理")
         //注册事件监听器
         addDisposable(
-            RxBus.getInstance().toObservable(Progress2::class.java)
+            RxBus.getInstance().toObservable(DeviceListChangedEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // Reloads without the loading indicator, since this runs after a delete or

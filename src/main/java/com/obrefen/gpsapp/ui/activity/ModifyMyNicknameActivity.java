@@ -19,7 +19,7 @@ import app.api.UserApi;
 import app.download.error.ErrorUtils;
 import app.databinding.ActivityModifyNicknameBinding;
 import app.user.session.UserSession;
-import app.model.Outcome;
+import app.model.NicknameChangedEvent;
 import app.session.SessionManager;
 import app.ui.base.BaseToolbarActivity;
 
@@ -83,7 +83,7 @@ public class ModifyMyNicknameActivity extends BaseToolbarActivity {
     }
 
     private void onUserInfoLoaded(UserInfo result) {
-        RxBus.getInstance().post(new Outcome());
+        RxBus.getInstance().post(new NicknameChangedEvent());
         binding.getNickname().nickname.set(memCacheInfo.getDisplayName());
         finish();
     }

@@ -18,7 +18,7 @@ import app.util.RxSchedulers;
 import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
 import app.databinding.BaseModifyNicknameBinding;
-import app.model.Progress2;
+import app.model.DeviceListChangedEvent;
 import app.session.SessionManager;
 import app.ui.base.BaseToolbarActivity;
 
@@ -80,7 +80,7 @@ public class ModifyNicknameActivity extends BaseToolbarActivity {
             return;
         }
         Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
-        RxBus.getInstance().post(new Progress2());
+        RxBus.getInstance().post(new DeviceListChangedEvent());
         finish();
     }
 

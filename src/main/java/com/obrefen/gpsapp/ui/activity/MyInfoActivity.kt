@@ -38,7 +38,7 @@ import app.databinding.MyInfoBinding
 import app.user.session.UserSession
 import app.model.Action
 import app.model.CodeHolder
-import app.model.Outcome
+import app.model.NicknameChangedEvent
 import app.model.Payload
 import app.model.Update
 import app.ui.base.BaseToolbarActivity
@@ -107,7 +107,7 @@ class MyInfoActivity : BaseToolbarActivity() {
 
         // ── RxBus subscriptions ──
         addDisposable(
-            RxBus.getInstance().toObservable(Outcome::class.java)
+            RxBus.getInstance().toObservable(NicknameChangedEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event -> onLoginStatusEvent(event) }
         )
@@ -129,7 +129,7 @@ class MyInfoActivity : BaseToolbarActivity() {
 
     // ── Event handlers ──
 
-    private fun onLoginStatusEvent(event: Outcome) {
+    private fun onLoginStatusEvent(event: NicknameChangedEvent) {
         // A login status change refreshes only the display name shown in the nickname row.
         binding.info?.nicknameItem?.setSubtitle(memCacheInfo.getDisplayName())
     }

@@ -25,7 +25,7 @@ import app.databinding.AddRelateCarDevicesBinding;
 import app.divider.MarginDividerDecoration;
 import app.download.error.ErrorUtils;
 import app.user.model.PageResult;
-import app.model.Signal;
+import app.model.FenceDevicesAddedEvent;
 import app.core.RxBus;
 import app.ui.base2.BaseActivity;
 import app.util.RxSchedulers;
@@ -131,7 +131,7 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
         kProgressHUD.C(() -> {
             closeActivity();
         });
-        RxBus.getInstance().post(new Signal());
+        RxBus.getInstance().post(new FenceDevicesAddedEvent());
         kProgressHUD.r("");
     }
     private void closeActivity() {

@@ -22,8 +22,8 @@ import com.obrefen.gpsapp.ui.actmap.model.Device;
 
 import app.api.DeviceApi;
 import app.databinding.CarDevicesBinding;
-import app.model.Notice2;
-import app.model.Signal;
+import app.model.ItemsDeletedEvent;
+import app.model.FenceDevicesAddedEvent;
 import app.core.RxBus;
 import app.ui.base2.BaseActivity;
 import app.util.RxSchedulers;
@@ -86,7 +86,7 @@ public class CarDevicesActivity extends BaseActivity {
         }
         refreshList();//刷新数据
         // 监听事件
-        addDisposable(RxBus.getInstance().toObservable(Signal.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshEvent));
+        addDisposable(RxBus.getInstance().toObservable(FenceDevicesAddedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshEvent));
     }
 
     private void onAddClicked(View view) {
@@ -134,7 +134,7 @@ public class CarDevicesActivity extends BaseActivity {
         kProgressHUD.C(() -> {
             refreshAfterDelete();
         });
-        RxBus.getInstance().post(new Notice2());
+        RxBus.getInstance().post(new ItemsDeletedEvent());
         kProgressHUD.r("");
     }
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
@@ -160,7 +160,7 @@ public class CarDevicesActivity extends BaseActivity {
         binding.getDevice().reload();
     }
 
-    private void onRefreshEvent(Signal signal) {
+    private void onRefreshEvent(FenceDevicesAddedEvent signal) {
         refreshList();
     }
 

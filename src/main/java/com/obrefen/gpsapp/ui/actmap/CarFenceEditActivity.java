@@ -32,9 +32,9 @@ import app.map.overlay.CircleOverlay;
 import app.map.overlay.PolylineOverlay;
 import app.map.overlay.ShapeOverlay;
 import app.map.util.CoordUtil;
-import app.model.Notice2;
-import app.model.Signal;
-import app.model.Snapshot;
+import app.model.ItemsDeletedEvent;
+import app.model.FenceDevicesAddedEvent;
+import app.model.FencesChangedEvent;
 import app.model.geo.CircleShape;
 import app.model.geo.GeoBase;
 import app.model.geo.PathShape;
@@ -99,20 +99,20 @@ public class CarFenceEditActivity extends MapActivityAlt {
         myActionbar.initActionbar(true, fence == null ? "新增围栏" : "围栏编辑",
                 R.string.save_tetx, 0);
         myActionbar.setRightTextClickListener(this::onSaveClick);
-        addDisposable(RxBus.getInstance().toObservable(Signal.class)
+        addDisposable(RxBus.getInstance().toObservable(FenceDevicesAddedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ev) -> onFenceChangedEvent(ev)));
 
-        addDisposable(RxBus.getInstance().toObservable(Notice2.class)
+        addDisposable(RxBus.getInstance().toObservable(ItemsDeletedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ev) -> onFenceRemovedEvent(ev)));
     }
 
-    private void onFenceRemovedEvent(Notice2 ev) {
+    private void onFenceRemovedEvent(ItemsDeletedEvent ev) {
         onFenceDataChanged();
     }
 
-    private void onFenceChangedEvent(Signal ev) {
+    private void onFenceChangedEvent(FenceDevicesAddedEvent ev) {
         onFenceDataChanged();
     }
 
@@ -259,7 +259,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
     }
 
     /**
-     * The finish callback is registered before the success message is shown. Snapshot is posted so
+     * The finish callback is registered before the success message is shown. FencesChangedEvent is posted so
      * the fence list reloads.
      */
     private void onFenceCreated(Response result) {
@@ -268,7 +268,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
             return;
         }
         progressHud.C(this::finishAfterCreate);
-        RxBus.getInstance().post(new Snapshot());
+        RxBus.getInstance().post(new FencesChangedEvent());
         progressHud.r("围栏创建成功");
     }
 
@@ -282,7 +282,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
             return;
         }
         progressHud.C(this::finishAfterUpdate);
-        RxBus.getInstance().post(new Snapshot());
+        RxBus.getInstance().post(new FencesChangedEvent());
         progressHud.r("围栏更新成功");
     }
 

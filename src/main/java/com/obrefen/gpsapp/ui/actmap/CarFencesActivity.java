@@ -28,9 +28,9 @@ import app.databinding.CarFencesBindingBase;
 import app.dialog.CustomDialog;
 import app.dialog.DialogManager;
 import app.map.util.UnitConverter;
-import app.model.Notice2;
-import app.model.Signal;
-import app.model.Snapshot;
+import app.model.ItemsDeletedEvent;
+import app.model.FenceDevicesAddedEvent;
+import app.model.FencesChangedEvent;
 import app.session.SessionManager;
 import app.ui.base2.BaseActivity;
 import app.ui.list.CarFenceAdapter;
@@ -146,27 +146,27 @@ public class CarFencesActivity extends BaseActivity {
         }
 
         // Any of these three bus events reloads the whole list. The edit screen and deleteFence
-        // post Snapshot after success.
-        addDisposable(RxBus.getInstance().toObservable(Signal.class)
+        // post FencesChangedEvent after success.
+        addDisposable(RxBus.getInstance().toObservable(FenceDevicesAddedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ev) -> onFenceSavedEvent(ev)));
-        addDisposable(RxBus.getInstance().toObservable(Notice2.class)
+        addDisposable(RxBus.getInstance().toObservable(ItemsDeletedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ev) -> onFenceCreatedEvent(ev)));
-        addDisposable(RxBus.getInstance().toObservable(Snapshot.class)
+        addDisposable(RxBus.getInstance().toObservable(FencesChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ev) -> onFenceUpdatedEvent(ev)));
     }
 
-    private void onFenceUpdatedEvent(Snapshot ev) {
+    private void onFenceUpdatedEvent(FencesChangedEvent ev) {
         loadFences();
     }
 
-    private void onFenceCreatedEvent(Notice2 ev) {
+    private void onFenceCreatedEvent(ItemsDeletedEvent ev) {
         loadFences();
     }
 
-    private void onFenceSavedEvent(Signal ev) {
+    private void onFenceSavedEvent(FenceDevicesAddedEvent ev) {
         loadFences();
     }
 
@@ -247,11 +247,11 @@ public class CarFencesActivity extends BaseActivity {
     }
 
     /**
-     * After posting Snapshot, this screen closes once the HUD finishes.
+     * After posting FencesChangedEvent, this screen closes once the HUD finishes.
      */
     private void onDeleteSuccess(KProgressHUD dialog, String s) {
         dialog.C(this::finishPage);
-        RxBus.getInstance().post(new Snapshot());
+        RxBus.getInstance().post(new FencesChangedEvent());
         dialog.r("围栏删除成功");
     }
 

@@ -65,9 +65,9 @@ import app.databinding.Cars2MapBinding;
 import app.user.session.UserSession;
 import app.model.PositionEvent;
 import app.model.IdHolder;
-import app.model.Response;
-import app.model.Progress2;
-import app.model.Badge;
+import app.model.LoginExpiredEvent;
+import app.model.DeviceListChangedEvent;
+import app.model.ConnectionChangedEvent;
 import app.map.MapActivity;
 import app.map.GpsServiceConnector;
 import app.storage.LocationSender;
@@ -78,7 +78,7 @@ import app.model.NamedItem;
 import app.model.Command;
 import app.model.Query;
 import app.model.Request;
-import app.model.Snapshot;
+import app.model.FencesChangedEvent;
 import app.model.Action;
 import net.welrolor.TimedName;
 import app.device.model.QueryParams;
@@ -735,7 +735,7 @@ public class Cars2MapActivity extends MapActivity {
     /**
      * 解绑设备
      */
-    private void onDeviceUnbound(Response action) {
+    private void onDeviceUnbound(LoginExpiredEvent action) {
         // 重置会话
         userSession.clearSession();
 
@@ -909,7 +909,7 @@ public class Cars2MapActivity extends MapActivity {
 
         // 订阅在线状态事件
         addDisposable(RxBus.getInstance()
-                .toObservable(Badge.class)
+                .toObservable(ConnectionChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSessionRefresh));
 
@@ -921,7 +921,7 @@ public class Cars2MapActivity extends MapActivity {
 
         // 订阅设备重新加载事件
         addDisposable(RxBus.getInstance()
-                .toObservable(Progress2.class)
+                .toObservable(DeviceListChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeviceReloadEvent));
 
@@ -933,13 +933,13 @@ public class Cars2MapActivity extends MapActivity {
 
         // 订阅设备解绑事件
         addDisposable(RxBus.getInstance()
-                .toObservable(Response.class)
+                .toObservable(LoginExpiredEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeviceUnbound));
 
         // 订阅围栏事件
         addDisposable(RxBus.getInstance()
-                .toObservable(Snapshot.class)
+                .toObservable(FencesChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGeofenceEvent));
 
@@ -998,14 +998,14 @@ public class Cars2MapActivity extends MapActivity {
      *
      * @param smartInfo 事件对象
      */
-    private void onSessionRefresh(Badge smartInfo) {
+    private void onSessionRefresh(ConnectionChangedEvent smartInfo) {
         updateOnlineStatusLabel();
     }
 
     /**
      * 围栏变化时重新加载围栏
      */
-    private void onGeofenceEvent(Snapshot snapshot) {
+    private void onGeofenceEvent(FencesChangedEvent snapshot) {
         loadGeofences();
     }
 
@@ -1170,7 +1170,7 @@ public class Cars2MapActivity extends MapActivity {
         activity.fetchDeviceList(fitBounds);
     }
 
-    private void onDeviceReloadEvent(Progress2 event) {
+    private void onDeviceReloadEvent(DeviceListChangedEvent event) {
         fetchDeviceList(false);
     }
 

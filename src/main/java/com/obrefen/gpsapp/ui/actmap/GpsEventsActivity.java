@@ -35,7 +35,7 @@ import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
 import app.user.model.PageResult;
 import app.databinding.ActivityGpsEventsBinding;
-import app.model.Notice2;
+import app.model.ItemsDeletedEvent;
 import app.view.StateViews;
 import app.viewmodel.ListViewModel;
 import app.ui.base2.BaseActivity;
@@ -237,7 +237,7 @@ public class GpsEventsActivity extends BaseActivity {
         hud.C(() -> {
             refreshList();
         });
-        RxBus.getInstance().post(new Notice2());
+        RxBus.getInstance().post(new ItemsDeletedEvent());
         hud.r("");
     }
 

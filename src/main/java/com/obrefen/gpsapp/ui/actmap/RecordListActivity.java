@@ -23,7 +23,7 @@ import app.api.DeviceApi;
 import app.download.error.ErrorUtils;
 import app.user.model.PageResult;
 import app.databinding.RecordListBindingBase;
-import app.model.Notice2;
+import app.model.ItemsDeletedEvent;
 import app.view.StateViews;
 import app.device.model.CommandRequest;
 import app.viewmodel.ListViewModel;
@@ -305,7 +305,7 @@ public class RecordListActivity extends BaseActivity {
 
     private void onDeleteSuccess(KProgressHUD progressHUD, Response it) {
         progressHUD.C(() -> refreshList());
-        RxBus.getInstance().post(new Notice2());
+        RxBus.getInstance().post(new ItemsDeletedEvent());
         progressHUD.r("");
     }
 

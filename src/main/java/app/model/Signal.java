@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Event posted on the RxBus; it carries no data.
- */
-public class Signal {
-}
