@@ -70,6 +70,22 @@ public class SelectCars2MapActivityTest {
         }
     }
 
+    /** A pushed position without attributes still moves the car. */
+    @Test
+    public void pushWithoutAttributesMovesTheCar() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            SelectCars2MapActivity activity = open();
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            server.push("{\"messageType\":\"TYPE_POSITIONS\",\"position\":{\"imei\":\"860000000000001\",\"latitude\":22.60,"
+                    + "\"longitude\":114.10,\"speed\":0,\"fixTime\":\"" + time + "\"}}");
+            Backend.await(() -> activity.trackPoints.size() == 1);
+            assertEquals(22.60, activity.carMarker.getPosition().latitude, 0.01);
+        } finally {
+            server.shutdown();
+        }
+    }
+
     /** Opens the follow screen on tracker 1 with the socket's service bound, once its status has come. */
     private static SelectCars2MapActivity open() {
         Application app = RuntimeEnvironment.getApplication();
