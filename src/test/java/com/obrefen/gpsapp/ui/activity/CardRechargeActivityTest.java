@@ -1,6 +1,7 @@
 package com.obrefen.gpsapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,63 @@ public class CardRechargeActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A device ticked before the list is refreshed comes back unticked and is not ordered by pay. */
+    @Test
+    public void refreshedListOrdersNothingUntilTickedAgain() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            CardRechargeActivity activity = Robolectric.buildActivity(CardRechargeActivity.class).setup().get();
+            ExpireFragment page = expirePage(activity);
+            findCheckBox(laidOut(page)).performClick();
+            assertEquals("共计30.0元", page.binding.loadingText.getText().toString());
+
+            // Meanwhile a second SIM nears its end, so the refreshed list shows it first.
+            synchronized (server) {
+                server.db().getAsJsonArray("devices").get(0).getAsJsonObject().addProperty("simEndDate", "2020-06-30");
+            }
+            page.binding.getViewModel().refresh();
+            Backend.await(() -> page.binding.getViewModel().items.size() == 2);
+            page.binding.emptyImage.performClick();
+            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivityForResult() != null);
+            assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+            assertEquals("请选择要续费的设备", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** A device ticked before the renewal price is known and unticked after leaves the total at zero. */
+    @Test
+    public void untickAfterPriceArrivesLeavesZeroTotal() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            CardRechargeActivity activity = Robolectric.buildActivity(CardRechargeActivity.class).setup().get();
+            ExpireFragment page = expirePage(activity);
+            CheckBox box = findCheckBox(laidOut(page));
+            page.cardRenewPrice = 0;
+            box.performClick();
+            page.cardRenewPrice = 30;
+            box.performClick();
+            assertEquals("共计0.0元", page.binding.loadingText.getText().toString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    static ExpireFragment expirePage(CardRechargeActivity activity) {
+        ExpireFragment page = (ExpireFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExpireFragment).findFirst().get();
+        Backend.await(() -> page.binding.getViewModel().items.size() > 0 && page.cardRenewPrice > 0);
+        return page;
+    }
+
+    static ViewGroup laidOut(ExpireFragment page) {
+        ViewGroup list = page.binding.refreshList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     static CheckBox findCheckBox(View v) {

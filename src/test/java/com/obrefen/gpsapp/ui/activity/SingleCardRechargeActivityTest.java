@@ -55,4 +55,28 @@ public class SingleCardRechargeActivityTest {
             server.shutdown();
         }
     }
+
+    /** Ticking before the fee is known and unticking after leaves the total at zero. */
+    @Test
+    public void untickAfterFeeArrivesLeavesZeroTotal() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ARouter.getInstance().build("/singlecard/recharge").withString("imei", "860000000000002").navigation(app);
+            SingleCardRechargeActivity activity = Robolectric.buildActivity(SingleCardRechargeActivity.class, Backend.started()).setup().get();
+            Backend.await(() -> activity.binding.getViewModel().items.size() == 1 && activity.cardRenewFee > 0);
+
+            ViewGroup list = activity.binding.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            CheckBox box = CardRechargeActivityTest.findCheckBox(list);
+            activity.cardRenewFee = 0;
+            box.performClick();
+            activity.cardRenewFee = 30;
+            box.performClick();
+            assertEquals("共计0.0元", activity.binding.totalText.getText().toString());
+        } finally {
+            server.shutdown();
+        }
+    }
 }
