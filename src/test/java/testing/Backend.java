@@ -52,7 +52,7 @@ public final class Backend {
     public static TrackingServer loggedIn() {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         TrackingServer server = start();
-        UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getPageFactory()).messageRepository.get();
+        UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getAppComponent()).messageRepository.get();
         boolean[] done = {false};
         session.login(server.phone(), server.password()).subscribe(u -> done[0] = true, e -> { throw new AssertionError(e); });
         await(() -> done[0]);

@@ -109,7 +109,7 @@ public class UpdateChecker {
     public final void requestVersion(Context context, boolean includeBeta, boolean wifiOnly) {
         int versionCode = AppUtils.getAppVersionCode();
         String packageName = context.getPackageName();
-        Gps180App.Companion.getInstance().getPageFactory().getAppApi()
+        Gps180App.Companion.getInstance().getAppComponent().getAppApi()
                 .checkNewVersion(packageName, versionCode, includeBeta, !wifiOnly)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(this::onRequestFinished)

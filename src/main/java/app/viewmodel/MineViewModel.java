@@ -118,9 +118,9 @@ public final class MineViewModel {
     }
 
     public static final void openAddCar() {
-        // activeCount is read on each click, not at construction. -99 opens "/add/friend"; any
+        // activeDepartId is read on each click, not at construction. -99 opens "/add/friend"; any
         // other value opens "/add/gps" with an empty productId.
-        if (Gps180App.activeCount == -99) {
+        if (Gps180App.activeDepartId == -99) {
             ARouter.getInstance().build("/add/friend").navigation();
         } else {
             ARouter.getInstance().build("/add/gps").withString("productId", "").navigation();

@@ -332,7 +332,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		if (departId.intValue() == 0) {
 			getDepartSubDepartListAndDeviceNum(false);
 		} else {
-			Gps180App.activeCount = departId;
+			Gps180App.activeDepartId = departId;
 			startRefresh();
 		}
 
@@ -2010,7 +2010,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 	private void onDepartListLoaded(List list) {
 		if (departId.intValue() != -99) {
 			updateDepartId(list);
-			Gps180App.activeCount = departId;
+			Gps180App.activeDepartId = departId;
 			startRefresh();
 		}
 	}
@@ -2027,7 +2027,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 			showLoadingWithText(getString(R.string.please_wait));
 		}
 		// Page 1 with a page size of 1000000 asks for the whole department's list in one request.
-		addDisposable(dataRepo.getDevicePage(1L, 1000000L, Gps180App.activeCount).compose(RxSchedulers.applySchedulers())
+		addDisposable(dataRepo.getDevicePage(1L, 1000000L, Gps180App.activeDepartId).compose(RxSchedulers.applySchedulers())
 				.subscribe(result -> onDeviceListLoaded(showProgress, result), e -> onDeviceListError(showProgress, e)));
 	}
 

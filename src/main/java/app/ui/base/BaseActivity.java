@@ -63,7 +63,7 @@ public abstract class BaseActivity extends LifecycleActivity {
 
     public final AppComponent getGpsService() {
         Gps180App instance = Gps180App.Companion.getInstance();
-        return instance.getPageFactory();
+        return instance.getAppComponent();
     }
 
     // Other names the subclasses use for the accessors above

@@ -36,7 +36,7 @@ open class BaseFragment : LifecycleFragment() {
      * Throws until onCreate has set app.
      */
     val appComponent: AppComponent
-        get() = app!!.pageFactory
+        get() = app!!.getAppComponent()
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

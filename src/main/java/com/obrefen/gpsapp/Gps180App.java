@@ -48,18 +48,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public class Gps180App extends App {
 
-    public AppComponent imageLoader;
+    public AppComponent appComponent;
     public AppDb database;
-    public static int pendingCount = 0;
-    public static int activeCount = 0;
+    public static int pendingDepartId = 0;
+    public static int activeDepartId = 0;
     //进程默认名称
     public String processName = "process_name_xxxx";
     public String logTag = "Gps180App";
 
     /**
-     * setDeviceId writes the instance field deviceId2 and leaves this static field unchanged.
+     * Display name of the account (department) the device list shows. setDeviceId writes the
+     * instance field deviceId2, not this.
      */
-    public static String deviceId = "";
+    public static String currentAccountName = "";
     public String deviceId2;
 
     public final String getLogTag() {
@@ -149,8 +150,8 @@ public class Gps180App extends App {
     }
 
 
-    public final void initPageFactory() {
-        this.imageLoader = DaggerAppComponent.builder().networkModule(new NetworkModule()).appModule(new AppModule(this))
+    public final void initAppComponent() {
+        this.appComponent = DaggerAppComponent.builder().networkModule(new NetworkModule()).appModule(new AppModule(this))
                 .build();
 
     }
@@ -158,11 +159,11 @@ public class Gps180App extends App {
     /**
      * Built on the first call and cached after that.
      */
-    public final AppComponent getPageFactory() {
-        if (this.imageLoader == null) {
-            this.initPageFactory();
+    public final AppComponent getAppComponent() {
+        if (this.appComponent == null) {
+            this.initAppComponent();
         }
-        return this.imageLoader;
+        return this.appComponent;
     }
 
     public final AppDb getDatabase(Context context) {

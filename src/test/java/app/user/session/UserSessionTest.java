@@ -35,7 +35,7 @@ public class UserSessionTest {
     public void setUp() throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = Backend.start();
-        AppComponent2 app = (AppComponent2) Gps180App.Companion.getInstance().getPageFactory();   // the app's own wiring
+        AppComponent2 app = (AppComponent2) Gps180App.Companion.getInstance().getAppComponent();   // the app's own wiring
         prefs = app.appSession.get();
         sessionManager = app.repository.get();
         session = app.messageRepository.get();

@@ -46,7 +46,7 @@ public class GpsService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Gps180App.Companion.getInstance().getPageFactory().injectGpsService(this);
+        Gps180App.Companion.getInstance().getAppComponent().injectGpsService(this);
         reporter = new SocketController(this, appConfig.getToken());
         reporter.start();
     }

@@ -79,7 +79,7 @@ public final class ChangePersonActivity extends BaseToolbarActivity {
       dialogManager.showDefaultProgress();
       ChangePersonActivity activity = this;
       // Requests page 1 with a page size of 100000 in one call; no further pages are loaded.
-      addDisposable(getGpsApi().getDevicePage(1L, 100000L, Gps180App.activeCount)
+      addDisposable(getGpsApi().getDevicePage(1L, 100000L, Gps180App.activeDepartId)
             .compose(RxSchedulers.applySchedulers())
             .doFinally(() -> onLoadFinished(activity))
             .subscribe(result -> onPersonsLoaded(activity, result), error -> onLoadFailed(error)));

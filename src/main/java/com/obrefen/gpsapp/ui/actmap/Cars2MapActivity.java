@@ -263,7 +263,7 @@ public class Cars2MapActivity extends MapActivity {
         this.binding.setVehicle(new MapClickHandler());
 
         // 从 LocationSender 中获取 departId 值，并将其赋值给 departId 变量
-        Gps180App.activeCount = departId = locationSender.get("DEPART_ID", Integer.class, -99);
+        Gps180App.activeDepartId = departId = locationSender.get("DEPART_ID", Integer.class, -99);
 
         // Without a stored department the toolbar is set here. Otherwise it waits for
         // onDepartmentDataLoaded.
@@ -970,7 +970,7 @@ public class Cars2MapActivity extends MapActivity {
      * @param namedItem 被选中的公司
      */
     private void onDepartChanged(NamedItem namedItem) {
-        Gps180App.activeCount = departId = namedItem.getId();
+        Gps180App.activeDepartId = departId = namedItem.getId();
         updateToolbarVisibility();
         fetchDeviceList(false);
     }
@@ -2071,7 +2071,7 @@ public class Cars2MapActivity extends MapActivity {
         // A null or empty list sets departId to 0, not -99, so toolbar and menu switch to the
         // company layout.
         if (data == null || data.size() == 0) {
-            Gps180App.activeCount = departId = 0;
+            Gps180App.activeDepartId = departId = 0;
             return;
         }
         // 取第一个没有子部门的部门
@@ -2082,7 +2082,7 @@ public class Cars2MapActivity extends MapActivity {
             // becomes 2. If every entry has a child, departId is left unchanged.
             String result = resolveDepartFlag(treeNode.getDeptId(), data);
             if (result.equals("1")) {
-                Gps180App.activeCount = departId = treeNode.getDeptId();
+                Gps180App.activeDepartId = departId = treeNode.getDeptId();
                 return;
             }
         }

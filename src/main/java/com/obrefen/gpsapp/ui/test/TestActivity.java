@@ -116,7 +116,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         hud.setWindowColor(Color.BLACK);
 
         // The third argument is the inverse of the dialog's test-build box.
-        this.addDisposable(Gps180App.Companion.getInstance().getPageFactory().getApiService().uploadApk(
+        this.addDisposable(Gps180App.Companion.getInstance().getAppComponent().getApiService().uploadApk(
                 RequestBodyFactory.createTextBody(desc),
                 isForceUpdate,
                 !isDebug,

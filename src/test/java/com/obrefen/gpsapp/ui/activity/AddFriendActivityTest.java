@@ -40,7 +40,7 @@ public class AddFriendActivityTest {
             Backend.await(() -> "微信邀请".equals(screen.addTypeView.getText().toString()));
 
             // the friend accepts in the message center (sharemsg/info, sharemsg/accept): each then sees the other's phone
-            UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getPageFactory()).messageRepository.get();
+            UserSession session = ((AppComponent2) Gps180App.Companion.getInstance().getAppComponent()).messageRepository.get();
             boolean[] in = {false};
             session.login("13900000002", "654321").subscribe(u -> in[0] = true);
             Backend.await(() -> in[0]);

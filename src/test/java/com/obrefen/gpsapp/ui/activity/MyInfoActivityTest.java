@@ -54,7 +54,7 @@ public class MyInfoActivityTest {
     public void logoutClearsTheSession() throws Exception {
         TrackingServer server = Backend.loggedIn();
         try {
-            SessionManager session = ((AppComponent2) Gps180App.Companion.getInstance().getPageFactory()).repository.get();
+            SessionManager session = ((AppComponent2) Gps180App.Companion.getInstance().getAppComponent()).repository.get();
             assertTrue(session.isLoggedIn());
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,

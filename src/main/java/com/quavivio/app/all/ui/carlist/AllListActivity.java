@@ -479,7 +479,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 
     public final void openChangeCompany() {
         // The change-company screen receives the active department id as "departId".
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/change/company").withInt("departId", Gps180App.activeCount).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/change/company").withInt("departId", Gps180App.activeDepartId).navigation();
     }
 
     public final void openDeviceDetail(DeviceInfo info) {
@@ -740,8 +740,8 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 						// has none cached for it.
 						if (searching && !TextUtils.isEmpty(deviceInfo.getDepartName())) {
 							currentDepartId = deviceInfo.getDepartId();
-							Gps180App.activeCount = currentDepartId;
-							Gps180App.deviceId = deviceInfo.getDepartName();
+							Gps180App.activeDepartId = currentDepartId;
+							Gps180App.currentAccountName = deviceInfo.getDepartName();
 							SubAccount selected = accountManager.getCurrentAccount();
 							selected.userName = String.valueOf(deviceInfo.getDepartId());
 							selected.email = deviceInfo.getEmail();
@@ -827,7 +827,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
     public final void searchDevices(String keywords) {
 		if (!TextUtils.isEmpty(keywords)) {
 			showLoadingWithText(getString(R.string.please_wait));
-			max(deviceApi.getOnlineDevices(Gps180App.activeCount, keywords, 1)
+			max(deviceApi.getOnlineDevices(Gps180App.activeDepartId, keywords, 1)
 					.compose(RxSchedulers.applySchedulers())
 					.subscribe(
 					list -> onDeviceListLoaded(list),
@@ -877,14 +877,14 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 
 	/**
 	 * It requests page 1 with 100000 per page, so a department's whole device list arrives in one
-	 * response. It always targets the department in Gps180App.activeCount.
+	 * response. It always targets the department in Gps180App.activeDepartId.
 	 */
 	public final void loadDevices(boolean showLoading, DeviceInfo defaultDevice) {
 		if (showLoading) {
 			showLoadingWithText(getString(R.string.please_wait));
 		}
 		max(deviceApi
-				.getDevicePage(1L, 100000L, Gps180App.activeCount)
+				.getDevicePage(1L, 100000L, Gps180App.activeDepartId)
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(
 				page -> onDevicesLoaded(showLoading, page,defaultDevice),
@@ -937,7 +937,7 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 	private void onAccountsLoaded(final List accounts) {
 		hideLoading();
 		accountManager.setTypeNames(accounts);
-		setCurrentAccountName(Gps180App.deviceId);
+		setCurrentAccountName(Gps180App.currentAccountName);
 		refreshAccountTree(true);
 		refreshDeviceList(false);
 		org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
@@ -1227,11 +1227,11 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
 			accountManager.setAccount(selected);
 
 			if (!TextUtils.isEmpty(selected.displayName)) {
-				Gps180App.deviceId = selected.displayName;
+				Gps180App.currentAccountName = selected.displayName;
 			}
 
-			Gps180App.pendingCount = currentDepartId;
-			Gps180App.activeCount = currentDepartId;
+			Gps180App.pendingDepartId = currentDepartId;
+			Gps180App.activeDepartId = currentDepartId;
 			setCurrentAccountName(selected.displayName);
 			treeAdapter.setSelectedId(currentAccountIndex);
 			org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());
@@ -1267,10 +1267,10 @@ public class AllListActivity extends BaseActivity implements ExpandableListView.
      * listeners notified, and devices reloaded with a dialog.
      */
     private void onDepartmentChanged(NamedItem namedItem) {
-        // The chained assignment stores the new department id in Gps180App.activeCount, which
+        // The chained assignment stores the new department id in Gps180App.activeDepartId, which
         // every device request and the change-company route read, and keeps a local copy to
         // persist under "DEPART_ID".
-        int submitCountId = Gps180App.activeCount = namedItem.getId();
+        int submitCountId = Gps180App.activeDepartId = namedItem.getId();
         preferenceStore.put("DEPART_ID",submitCountId);
         setCurrentAccountName(namedItem.getName());
 		org.greenrobot.eventbus.EventBus.getDefault().post(new AccountChangedEvent());

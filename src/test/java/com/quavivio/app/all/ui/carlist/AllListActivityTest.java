@@ -31,7 +31,7 @@ public class AllListActivityTest {
     public void listsTheDepartmentsDevices() throws Exception {
         TrackingServer server = Backend.loggedIn();
         try {
-            Gps180App.activeCount = 2;
+            Gps180App.activeDepartId = 2;
             AllListActivity activity = Robolectric.buildActivity(AllListActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), AllListActivity.class)).setup().get();
             // The whole list comes in with the 15 s poll.
