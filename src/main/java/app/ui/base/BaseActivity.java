@@ -61,16 +61,15 @@ public abstract class BaseActivity extends LifecycleActivity {
         return R.color.colorPrimaryDark;
     }
 
-    public final AppComponent getGpsService() {
+    public final AppComponent getAppComponent() {
         Gps180App instance = Gps180App.Companion.getInstance();
         return instance.getAppComponent();
     }
 
     // Other names the subclasses use for the accessors above
-    public final AppComponent getAppComponent() { return getGpsService(); }
-    public final AppComponent getActivityComponent() { return getGpsService(); }
-    public final AppComponent getComponent() { return getGpsService(); }
-    public final AppComponent getInjector() { return getGpsService(); }
+    public final AppComponent getActivityComponent() { return getAppComponent(); }
+    public final AppComponent getComponent() { return getAppComponent(); }
+    public final AppComponent getInjector() { return getAppComponent(); }
     public final DialogManager getDialogHelper() { return getDialogHost(); }
     public final ImmersionBar getBarHelper() { return getImmersionBar(); }
     public final void max(Disposable d) { addDisposable(d); }

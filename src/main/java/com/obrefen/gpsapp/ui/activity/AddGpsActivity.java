@@ -307,7 +307,7 @@ public final class AddGpsActivity extends BaseActivity {
         this.binding = contentBinding;
         this.binding.setViewModel(new AddGpsViewModel());
 
-        AppComponent component = this.getGpsService();
+        AppComponent component = this.getAppComponent();
         component.injectAddGpsActivity(this);
 
         // Must run before loadProductTypes and the tip lookup below, because both read productId

@@ -125,7 +125,7 @@ public final class AddPersonActivity  extends BaseToolbarActivity {
         binding = contentBinding;
         binding.setData(new AddPersonCommands());
 
-        AppComponent component = this.getGpsService();
+        AppComponent component = this.getAppComponent();
         component.injectAddPersonActivity(this);
         ARouter.getInstance().inject(this);
 

@@ -49,7 +49,7 @@ public class CardRechargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_recharge);
         // Injection runs before setupTabs, so it is done before the tabs are built.
-        this.getGpsService().injectCardRechargeActivity(this);
+        this.getAppComponent().injectCardRechargeActivity(this);
         ARouter.getInstance().inject(this);
         ((MyActionbar)this.findViewById(R.id.appbar_layout)).initActionbar(true, "物联卡批量续费", 0, 0);
 

@@ -70,7 +70,7 @@ public class ChangeCompanyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_company);
-        getGpsService().injectChangeCompanyActivity(this);
+        getAppComponent().injectChangeCompanyActivity(this);
         ARouter.getInstance().inject(this);
         MyActionbar actionbar = (MyActionbar) this.findViewById(R.id.myActionbar);
         actionbar.initActionbar(true, "切换公司", 0, 0);

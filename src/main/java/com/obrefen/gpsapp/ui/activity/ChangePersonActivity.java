@@ -103,7 +103,7 @@ public final class ChangePersonActivity extends BaseToolbarActivity {
       ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_change_person);
       setBinding((ChangePersonBaseBinding) contentBinding);
       getBinding().setPerson(new PersonListViewModel());
-      AppComponent component = getGpsService();
+      AppComponent component = getAppComponent();
       component.injectChangePersonActivity(this);
       ARouter.getInstance().inject(this);
       setToolbarTitle("更换人员");

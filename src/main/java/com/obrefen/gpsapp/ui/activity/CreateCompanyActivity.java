@@ -31,7 +31,7 @@ public class CreateCompanyActivity extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_company);
-        getGpsService().injectCreateCompanyActivity(this);
+        getAppComponent().injectCreateCompanyActivity(this);
         ARouter.getInstance().inject(this);
         setToolbarTitle("新建企业");
         initViews();

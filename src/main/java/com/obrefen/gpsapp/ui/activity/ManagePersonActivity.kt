@@ -210,7 +210,7 @@ class ManagePersonActivity : BaseToolbarActivity() {
         binding.person = DeviceListViewModel()
 
         //获取activity中的service
-        gpsService!!.injectManagePersonActivity(this)
+        appComponent!!.injectManagePersonActivity(this)
         // Fills deviceId and personName from the intent extras.
         ARouter.getInstance().inject(this)
         setToolbarTitle("设备管理")

@@ -79,7 +79,7 @@ public class MessageCenterActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_message_center);
         binding.setViewModel(new MessageListAdapter());
-        getGpsService().injectMessageCenterActivity(this);
+        getAppComponent().injectMessageCenterActivity(this);
         ARouter.getInstance().inject(this);
         setToolbarTitle("消息中心");
         initViews();

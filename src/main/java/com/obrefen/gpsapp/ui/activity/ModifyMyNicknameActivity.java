@@ -44,7 +44,7 @@ public class ModifyMyNicknameActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_my_nickname);
         binding.setNickname(new ModifyMyNicknameViewModel());
-        getGpsService().injectModifyMyNicknameActivity(this);
+        getAppComponent().injectModifyMyNicknameActivity(this);
         ARouter.getInstance().inject(this);
         setToolbarTitle("修改昵称");
         binding.getNickname().nickname.set(memCacheInfo.getDisplayName());

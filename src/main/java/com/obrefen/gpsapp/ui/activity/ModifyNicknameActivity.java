@@ -49,7 +49,7 @@ public class ModifyNicknameActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_nickname);
         binding.setModel(new NicknameViewModel());
-        getGpsService().injectModifyNicknameActivity(this);
+        getAppComponent().injectModifyNicknameActivity(this);
         ARouter.getInstance().inject(this);
         setToolbarTitle("修改昵称");
         if (!TextUtils.isEmpty(nickName)) {

@@ -40,7 +40,7 @@ public final class MyActivity extends BaseActivity {
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_my);
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(this, R.layout.activity_my)");
         setBinding((MyActivityBaseBinding) viewDataBinding);
-        AppComponent appComponent = getGpsService();
+        AppComponent appComponent = getAppComponent();
         Intrinsics.checkNotNull(appComponent);
         appComponent.injectMyActivity(this);
         getBinding().setHandler(new MyActivityViewModel(getMemCacheInfo()));

@@ -52,7 +52,7 @@ public class PlatformRechargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up the pager and tab views.
         setContentView(R.layout.activity_card_recharge);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
         MyActionbar myActionbar = (MyActionbar) findViewById(R.id.appbar_layout);
         myActionbar.init(true, "平台批量续费", 0, 0);

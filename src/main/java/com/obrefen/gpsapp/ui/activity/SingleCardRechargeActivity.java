@@ -268,7 +268,7 @@ public class SingleCardRechargeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_single_card_recharge);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
 
         // The view model must be set before loadDevice runs, because addDeviceItem adds to its

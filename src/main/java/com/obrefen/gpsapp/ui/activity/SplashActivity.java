@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtil.setStatusBarFullscreen(this, true);
         setContentView(R.layout.activity_splash);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
 
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
 

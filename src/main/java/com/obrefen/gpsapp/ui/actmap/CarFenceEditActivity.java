@@ -84,7 +84,7 @@ public class CarFenceEditActivity extends MapActivityAlt {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_fence_edit);
 
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         bindViews();
         Window window = getWindow();
         View view = window.getDecorView();

@@ -118,7 +118,7 @@ public class CarFencesActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (CarFencesBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_car_fences);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         // This must run before showType, deviceName and deviceImei are read below, because it
         // fills them from the intent extras.
         ARouter.getInstance().inject(this);

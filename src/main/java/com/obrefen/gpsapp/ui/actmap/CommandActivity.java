@@ -79,7 +79,7 @@ public class CommandActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_command);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
 
         binding.setCommand(new CommandListViewModel());

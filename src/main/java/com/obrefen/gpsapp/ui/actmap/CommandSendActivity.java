@@ -113,7 +113,7 @@ public class CommandSendActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_command_send);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
         binding.setHandler(new SendViewModel());
         MyActionbar actionbar = findViewById(R.id.actionBar);

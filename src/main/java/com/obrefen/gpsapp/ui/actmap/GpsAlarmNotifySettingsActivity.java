@@ -43,7 +43,7 @@ public class GpsAlarmNotifySettingsActivity extends BaseToolbarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_notify_settings);
 
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
 
         setToolbarTitle("通知报警设置");

@@ -59,7 +59,7 @@ public class GpsBindCarsActivity extends BaseToolbarActivity
         binding.setViewModel(new BindCarsHandler());
 
         ARouter.getInstance().inject(this);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
 
         setToolbarTitle("设备列表");
 

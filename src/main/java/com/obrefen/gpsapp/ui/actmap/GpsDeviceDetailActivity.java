@@ -236,7 +236,7 @@ public class GpsDeviceDetailActivity extends BaseToolbarActivity {
         binding.setItem(new StatusFields());
         ARouter.getInstance().inject(this);
         // Injection must come before the isOwnDevice check, which reads userSession.
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         setToolbarTitle("设备详情");
 
         // Computed before bindClickListeners, which hides buttons when this is true, and before

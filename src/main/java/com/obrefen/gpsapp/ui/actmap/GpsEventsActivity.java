@@ -284,7 +284,7 @@ public class GpsEventsActivity extends BaseActivity {
 
         binding.setItem(new AlarmListAdapter());
 
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
 
         MyActionbar actionbar = (MyActionbar) findViewById(R.id.myActionbar);

@@ -36,7 +36,7 @@ public class GpsStatisticActivity extends BaseToolbarActivity {
         statisticBinding.setModel(new StatisticFields());
 
         ARouter.getInstance().inject(this);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         setToolbarTitle("");
         loadStatistic();
     }

@@ -161,7 +161,7 @@ public class SelectCars2MapActivity extends MapActivityAlt {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         binding = (MapBottomCardBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_select_cars2_map);
         binding.setHandler(new ClickHandler());
         // 初始化Arouter动态路由注解

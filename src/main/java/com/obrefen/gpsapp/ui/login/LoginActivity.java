@@ -15,8 +15,8 @@ public final class LoginActivity extends BaseActivity {
     setContentView(com.obrefen.gpsapp.R.layout.activity_login);
 
     // inject
-    AppComponent component = getGpsService();
-    // Injection is skipped if getGpsService returns null.
+    AppComponent component = getAppComponent();
+    // Injection is skipped if getAppComponent returns null.
     if (component != null) {
       component.injectLoginActivity(this);
     }

@@ -201,7 +201,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         // settings is never assigned in this class. It must be non-null before the gzip box reads
         // it below.
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
 
         contentView = (View) findViewById(R.id.content);
         visibleButton = (Button) findViewById(R.id.btn1);

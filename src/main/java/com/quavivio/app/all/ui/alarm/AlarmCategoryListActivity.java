@@ -62,7 +62,7 @@ public class AlarmCategoryListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_alarm_category_list_layout);
-        getGpsService().inject(this);
+        getAppComponent().inject(this);
         initViews();
         // The imei is read before onResume, which is where loadCategories first sends it.
         if (getIntent() != null && getIntent().hasExtra("key_imei")) {
