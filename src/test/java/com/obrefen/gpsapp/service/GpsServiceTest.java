@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.obrefen.gpsapp.Gps180App;
 
 import app.core.RxBus;
+import app.gps.tracking.LocationTracker;
 import app.position.PositionDao;
 import app.position.SendPosition;
 import app.model.PositionEvent;
@@ -85,6 +88,27 @@ public class GpsServiceTest {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Backend.await(() -> server.socketMessages().stream().anyMatch(m -> m.startsWith("phone:") && m.contains("\"address\":\"kept\"")));
             Backend.await(() -> store.getLatestSendPosition() == null);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The phone has no fix when the service starts; once it has one, the next request a minute later reports it. */
+    @Test
+    public void phonePositionIsReportedAfterAFailedFix() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            GpsService service = Robolectric.buildService(GpsService.class).create().get();
+            Backend.await(() -> {
+                LocationTracker tracker = service.getLocationClient().tracker;
+                return tracker != null && tracker.subscription != null && tracker.subscription.isDisposed();
+            });
+
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("stub_location", "22.5431,114.0579").commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            Backend.await(() -> server.socketMessages().stream().anyMatch(m -> m.startsWith("phone:") && m.contains("TYPE_POSITIONS")));
         } finally {
             server.shutdown();
         }

@@ -2,11 +2,13 @@ package com.quavivio.app.all.ui.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.quavivio.app.all.model.bean.DeviceInfo;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -31,6 +33,17 @@ public class HistoryActivityTest {
     @Test
     public void baiduMapPlaysTheStoredTrack() throws Exception {
         play(BMapHistoryActivity.class, activity -> assertFalse(activity.baiduMap.getOverlays().isEmpty()));
+    }
+
+    /** Opened without a device, each history screen closes (Android then destroys it without showing it). */
+    @Test
+    public void closesWithoutADevice() {
+        for (Class<? extends HistoryParentActivity> screen : List.of(AMapHistoryActivity.class, BMapHistoryActivity.class)) {
+            ActivityController<? extends HistoryParentActivity> controller =
+                    Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
     }
 
     /** Opens the screen on today's track of the seed's first device, waits for it to play, checks its map, closes it. */
