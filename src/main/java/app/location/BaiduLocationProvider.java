@@ -15,6 +15,9 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+
 public final class BaiduLocationProvider implements LocationProvider {
     public volatile LocationClient client;
     public LocationOption locationOption;
@@ -73,6 +76,8 @@ public final class BaiduLocationProvider implements LocationProvider {
                     locationInfo.coorType = bdLocation.getCoorType().equals("gcj02") ? 2 : 9;
                     locationInfo.locType = bdLocation.getLocType();
                     locationInfo.time = bdLocation.getTime();
+                    // The tracker reads the fix time from timeDate; Baidu gives it as "yyyy-MM-dd HH:mm:ss".
+                    locationInfo.timeDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bdLocation.getTime(), new ParsePosition(0));
                     locationInfo.longitude = bdLocation.getLongitude();
                     locationInfo.latitude = bdLocation.getLatitude();
                     locationInfo.bearing = bdLocation.getDirection();
