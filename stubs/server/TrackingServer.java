@@ -199,7 +199,13 @@ public final class TrackingServer {
             byte[] raw = in.readAllBytes();
             reqBody = new Buffer().write(raw);
             String s = new String(raw, StandardCharsets.UTF_8).trim();
-            return s.startsWith("{") ? JsonParser.parseString(s).getAsJsonObject() : new JsonObject();
+            if (s.startsWith("{")) return JsonParser.parseString(s).getAsJsonObject();
+            JsonObject form = new JsonObject();   // an x-www-form-urlencoded body: its fields, by name
+            if (String.valueOf(rq.getHeader("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                HttpUrl f = HttpUrl.get("http://form/?" + s);
+                for (String name : f.queryParameterNames()) form.addProperty(name, f.queryParameter(name));
+            }
+            return form;
         } catch (IOException e) {
             throw new Fail(400, e.getMessage());
         }
@@ -223,7 +229,7 @@ public final class TrackingServer {
             case "POST wxapp/user/wxLoginWithPhone": {
                 String openId = q(u, "openId");
                 if (openId == null || !Objects.equals(wxTokens.get(openId), q(u, "wxAk"))) throw new Fail(500, "微信授权已失效");
-                JsonObject user = auth(q(u, "phone"), q(u, "password"), q(u, "smsCode"));
+                JsonObject user = auth(q(u, "phone"), str(b, "password"), str(b, "smsCode"));
                 user.addProperty("wxOpenId", openId);
                 return token(user);
             }

@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -62,10 +64,11 @@ public interface UserApi {
     Observable<WxTokenInfo> wxLogin(@Query("code") String code);
 
     /**
-     * 小程序-手机号登录
+     * 小程序-手机号登录 (the password and SMS code go in the form body, not the URL)
      */
+    @FormUrlEncoded
     @POST("wxapp/user/wxLoginWithPhone")
-    Observable<TokenInfo> wxLoginWithPhone(@Query("openId") String openId, @Query("wxAk") String wxAk, @Query("phone") String phone, @Query("password") String password, @Query("smsCode") String smsCode);
+    Observable<TokenInfo> wxLoginWithPhone(@Query("openId") String openId, @Query("wxAk") String wxAk, @Query("phone") String phone, @Field("password") String password, @Field("smsCode") String smsCode);
 
     /**
      * 用户上传头像

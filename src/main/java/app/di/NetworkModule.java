@@ -101,8 +101,9 @@ public final class NetworkModule {
         builder.baseUrl(urlResolver.resolveBaseUrl(prefser));
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(new DateConverterFactory())
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                // Before Gson, which would claim File too
                 .addConverterFactory(new FileConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient);
         return builder.build();
     }

@@ -24,8 +24,11 @@ public class DialogManager {
         }
     }
 
-    private void clearProgress(DialogInterface dialog) {
-        this.progressHud = null;
+    private void clearProgress(KProgressHUD hud) {
+        // only forget the hud if it is still the current one
+        if (this.progressHud == hud) {
+            this.progressHud = null;
+        }
     }
 
     /**
@@ -68,7 +71,8 @@ public class DialogManager {
                 .setDimAmount(0.5f)
                 .setLabel(message);
 
-        progressHud.B(dialogInterface -> clearProgress(dialogInterface));
+        KProgressHUD hud = progressHud;
+        progressHud.B(dialogInterface -> clearProgress(hud));
 
         return progressHud;
     }

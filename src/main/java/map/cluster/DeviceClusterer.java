@@ -66,16 +66,16 @@ public class DeviceClusterer {
             if (one != null && one.getOnlineStatus() != 1) {
                 LatLng ll = new LatLng(one.getLatitude(), one.getLongitude());
                 Point p = map.getProjection().toScreenLocation(ll);
-                // Rounds up: with cellSize 100, x=250 gives 3 and x=200 gives 2.
+                // Rounds down: with cellSize 100, x=250 gives 2 and x=-50 gives -1.
                 int xIndex = p.x / cellSize;
-                if (p.x % cellSize > 0) {
-                    xIndex += 1;
+                if (p.x % cellSize < 0) {
+                    xIndex -= 1;
                 }
                 int yIndex = p.y / cellSize;
-                if (p.y % cellSize > 0) {
-                    yIndex += 1;
+                if (p.y % cellSize < 0) {
+                    yIndex -= 1;
                 }
-                if (xIndex < 0 || xIndex > xSize || yIndex < 0 || yIndex > ySize) {//不属于任一个单元格
+                if (xIndex < 0 || xIndex >= xSize || yIndex < 0 || yIndex >= ySize) {//不属于任一个单元格
                     continue;
                 }
                 // Row-major slot: xSize 10, xIndex 3 and yIndex 2 give 23. Slots at or past
@@ -132,14 +132,14 @@ public class DeviceClusterer {
                 if (projection != null) {
                     Point p = projection.toScreenLocation(new com.baidu.mapapi.model.LatLng(one.getLatitude(), one.getLongitude()));
                     int xIndex = p.x / cellSize;
-                    if (p.x % cellSize > 0) {
-                        xIndex += 1;
+                    if (p.x % cellSize < 0) {
+                        xIndex -= 1;
                     }
                     int yIndex = p.y / cellSize;
-                    if (p.y % cellSize > 0) {
-                        yIndex += 1;
+                    if (p.y % cellSize < 0) {
+                        yIndex -= 1;
                     }
-                    if (xIndex < 0 || xIndex > xSize || yIndex < 0 || yIndex > ySize) {//不属于任一个单元格
+                    if (xIndex < 0 || xIndex >= xSize || yIndex < 0 || yIndex >= ySize) {//不属于任一个单元格
                         continue;
                     }
                     int index = xIndex + yIndex * xSize;

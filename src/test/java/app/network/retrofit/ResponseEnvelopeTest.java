@@ -8,16 +8,24 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obrefen.gpsapp.api.retrofit.ApiException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.annotation.Annotation;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
 import app.di.DateTypeAdapter;
+import app.di.NetworkModule;
 import app.storage.LocationSender;
 import app.user.model.TokenInfo;
 
@@ -48,6 +56,17 @@ public class ResponseEnvelopeTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-05 06:07:08"), gson.fromJson("\"2024-03-05 06:07:08\"", Date.class));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-03-05"), gson.fromJson("\"2024-03-05\"", Date.class));
         assertEquals("1700000000000", gson.toJson(new Date(1700000000000L)));
+    }
+
+    @Test
+    public void aFileBodyIsSentAsItsBytes() throws Exception {
+        File file = File.createTempFile("upload", ".bin");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        Retrofit retrofit = new NetworkModule().provideRetrofitInstance(RuntimeEnvironment.getApplication(), new OkHttpClient(),
+                new LocationSender(RuntimeEnvironment.getApplication()));
+        RequestBody body = retrofit.<File>requestBodyConverter(File.class, new Annotation[0], new Annotation[0]).convert(file);
+        assertEquals("application/octet-stream", String.valueOf(body.contentType()));
+        assertEquals(3, body.contentLength());
     }
 
     private void assertApiError(String json, int code, String message) {

@@ -116,7 +116,7 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
                     if (check.isSuccessful()) {
                         return "";
                     } else {
-                        String msg = "";
+                        String msg = "关联失败";
                         return msg;
                     }
                 }).subscribe((msg) -> {
@@ -128,6 +128,10 @@ public class AddRelateCarDevicesActivity extends BaseActivity {
 
     }
     private void onRelateSuccess(KProgressHUD kProgressHUD, String msg) {
+        if (!msg.isEmpty()) {
+            kProgressHUD.p(msg);
+            return;
+        }
         kProgressHUD.C(() -> {
             closeActivity();
         });

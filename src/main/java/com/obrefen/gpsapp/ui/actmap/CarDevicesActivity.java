@@ -131,6 +131,10 @@ public class CarDevicesActivity extends BaseActivity {
                 }));
     }
     private void onDeleteSuccess(KProgressHUD kProgressHUD, Response check) {
+        if (!check.isSuccessful()) {
+            kProgressHUD.p("删除失败");
+            return;
+        }
         kProgressHUD.C(() -> {
             refreshAfterDelete();
         });
@@ -195,6 +199,10 @@ public class CarDevicesActivity extends BaseActivity {
                         (thrbale -> onPageError(pageCurrent,thrbale))));
         }
         private void onPageSuccess(int pageCurrent, PageResult pageResult) {
+            // a new first page comes with no item ticked, so the selection starts over
+            if (pageCurrent == 1) {
+                selectedImeis.clear();
+            }
             onDataLoaded(pageResult, pageCurrent);
         }
         private void onPageError(int pageCurrent, Throwable throwable) {

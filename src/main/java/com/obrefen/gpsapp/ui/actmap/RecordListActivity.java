@@ -270,11 +270,13 @@ public class RecordListActivity extends BaseActivity {
             mediaPlayer.setDataSource(playUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
     }

@@ -46,6 +46,9 @@ public class CarDevicesActivityTest {
             ((CustomDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
             Backend.await(() -> imeis.size() == 1 && bound.binding.getDevice().items.size() == 1);
             assertEquals(false, imeis.contains(new JsonPrimitive(first)));
+            ShadowToast.reset();
+            bound.binding.titleText.performClick();                                // the deleted car is no longer selected
+            assertEquals("请选择要删除的关联车辆", ShadowToast.getTextOfLatestToast());
 
             ((ViewGroup) bound.findViewById(com.obrefen.gpsapp.R.id.myActionbar)).getChildAt(3).performClick();   // 添加
             AddRelateCarDevicesActivity add = Robolectric.buildActivity(AddRelateCarDevicesActivity.class, Backend.started()).setup().get();

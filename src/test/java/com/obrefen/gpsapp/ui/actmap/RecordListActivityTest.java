@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
+import java.io.IOException;
+
 import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +26,7 @@ import app.databinding.RecordListItemBinding;
 import server.TrackingServer;
 import testing.Backend;
 
-/** A device's recordings: delete the checked one, then start a server recording by command; play one, and stop a running recording. */
+/** A device's recordings: delete the checked one, then start a server recording by command; play one (one that cannot load is not played), and stop a running recording. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListActivityTest {
 
@@ -78,6 +80,24 @@ public class RecordListActivityTest {
             Backend.await(() -> server.commands().size() == 1);
             assertEquals("TYPE_SERVER_RECORD_STOP", server.commands().get(0).get("cmdId").getAsString());
             assertEquals("1040", server.commands().get(0).get("cmdCode").getAsString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aRecordThatCannotLoadIsNotPlayed() throws Exception {
+        TrackingServer server = Backend.loggedIn();
+        try {
+            ARouter.getInstance().build("/record/list").withString("deviceImei", "860000000000001").navigation();
+            RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class, Backend.started()).setup().get();
+            Backend.await(() -> activity.binding.getListener().items.size() == 2);
+
+            RecordListActivity.RecordItemViewModel item = activity.binding.getListener().items.get(0);
+            ShadowMediaPlayer.addException(DataSource.toDataSource(item.recordInfo.getPlayUrl()), new IOException("unreachable"));
+            RecordListItemBinding row = DataBindingUtil.getBinding(Screens.row(activity.binding.recyclerView, 0));
+            row.playIconLayout.performClick();
+            assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(activity.mediaPlayer).getState());
         } finally {
             server.shutdown();
         }

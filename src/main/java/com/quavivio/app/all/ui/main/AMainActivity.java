@@ -414,7 +414,7 @@ public class AMainActivity extends MainMapActivity implements AMapLocationListen
                             .zIndex(9.0f)
                             .anchor(0.5f, 0.5f));
                     if (AngleUtils.shouldRotate(device)) {
-                        marker.setRotateAngle(-device.getSignalQuality());
+                        marker.setRotateAngle(360.0f - device.getSpeed());
                     }
                     marker.setObject(device);
                     deviceMarkers.add(marker);
