@@ -1421,7 +1421,8 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * Colour priority: stale or state-matched devices first, then online status. Status 0 is
-	 * refined by speed state: 2 is fast, 3 is over speed, anything else is moving. Unknown
+	 * refined by the speed's level (getSignalLevel, as for the marker icons): 2 is fast, 3 is over
+	 * speed, anything else is moving. Unknown
 	 * statuses use the default text colour.
 	 */
 	public static int getStatusColor(DeviceInfo info) {
@@ -1438,7 +1439,7 @@ public abstract class MainMapActivity extends BaseActivity implements View.OnCli
 		}
 		switch (info.getOnlineStatus()) {
 			case 0:
-				int speedState = info.getOnlineStatus();
+				int speedState = info.getSignalLevel();
 				if (speedState == 2) {
 					return ContextCompat.getColor(context, R.color.fast);
 				}

@@ -272,13 +272,9 @@ public class RecordListActivity extends BaseActivity {
             e.printStackTrace();
             return;
         }
-        try {
-            mediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-        mediaPlayer.start();
+        // Loads off the UI thread and starts once loaded; a record that fails to load is not played.
+        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+        mediaPlayer.prepareAsync();
     }
     private void onRecordRequestSuccess(Response it) {
 

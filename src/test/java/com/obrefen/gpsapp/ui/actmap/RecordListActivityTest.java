@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.widget.CheckBox;
 
 import java.io.IOException;
@@ -70,11 +71,15 @@ public class RecordListActivityTest {
             Backend.await(() -> activity.serverRecording && activity.binding.getListener().items.size() == 2);
 
             RecordListActivity.RecordItemViewModel item = activity.binding.getListener().items.get(0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.recordInfo.getPlayUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.recordInfo.getPlayUrl()), new ShadowMediaPlayer.MediaInfo(3000, 500));
             RecordListItemBinding row = DataBindingUtil.getBinding(Screens.row(activity.binding.recyclerView, 0));
+            long tapped = SystemClock.uptimeMillis();
             row.playIconLayout.performClick();
             assertTrue(item.selected.get());
-            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+            // The tap returns at once while the record loads (500 ms here); it plays once loaded.
+            assertEquals(tapped, SystemClock.uptimeMillis());
+            assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.mediaPlayer).getState());
+            Backend.await(() -> shadowOf(activity.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 
             activity.binding.btnRecord.performClick();
             Backend.await(() -> server.commands().size() == 1);

@@ -505,22 +505,25 @@ public class AMapHistoryActivity extends HistoryParentActivity implements AMap.I
         }
 
         // Re-anchors the popup on every frame with the same centring formula, so it follows its
-        // point while the map pans or zooms.
-        if (popupView != null) {
-            TrackPoint tag = (TrackPoint) popupView.getTag();
-            if (tag != null) {
-                LatLng latLng = new LatLng(tag.lat, tag.lng);
-                if (aMap.getProjection() != null) {
-                    Point anchorPoint = aMap.getProjection().toScreenLocation(latLng);
-                    int measuredWidth = popupView.getMeasuredWidth();
-                    int measuredHeight = popupView.getMeasuredHeight();
+        // point while the map pans or zooms. Frames are drawn on the GL thread, so the popup is
+        // moved through the handler, on the UI thread that shows and removes it.
+        handler.post(() -> {
+            if (popupView != null) {
+                TrackPoint tag = (TrackPoint) popupView.getTag();
+                if (tag != null) {
+                    LatLng latLng = new LatLng(tag.lat, tag.lng);
+                    if (aMap.getProjection() != null) {
+                        Point anchorPoint = aMap.getProjection().toScreenLocation(latLng);
+                        int measuredWidth = popupView.getMeasuredWidth();
+                        int measuredHeight = popupView.getMeasuredHeight();
 
-                    int gap = DensityUtil.dpToPx(this, 12.0F);
-                    popupView.setX(anchorPoint.x - measuredWidth / 2);
-                    popupView.setY(anchorPoint.y - measuredHeight - gap);
+                        int gap = DensityUtil.dpToPx(this, 12.0F);
+                        popupView.setX(anchorPoint.x - measuredWidth / 2);
+                        popupView.setY(anchorPoint.y - measuredHeight - gap);
+                    }
                 }
             }
-        }
+        });
     }
 
     /**

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quavivio.app.all.model.bean.DeviceInfo;
 
@@ -33,6 +36,27 @@ public class HistoryActivityTest {
     @Test
     public void baiduMapPlaysTheStoredTrack() throws Exception {
         play(BMapHistoryActivity.class, activity -> assertFalse(activity.baiduMap.getOverlays().isEmpty()));
+    }
+
+    /** The AMap replay's frames come on the GL thread; they move the popup back to its point on the UI thread only. */
+    @Test
+    public void aMapFrameMovesThePopupOnTheUiThread() throws Exception {
+        play(AMapHistoryActivity.class, activity -> {
+            activity.showStayPopup(activity.trackPoints.get(0), false);
+            float x = activity.popupView.getX();
+            activity.popupView.setX(x + 50);
+            activity.trailPoints.clear();   // no stay dots to draw without a GL context
+            Thread glThread = new Thread(() -> activity.onDrawFrame(null));
+            glThread.start();
+            try {
+                glThread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            assertEquals(x + 50, activity.popupView.getX(), 0f);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(x, activity.popupView.getX(), 0f);
+        });
     }
 
     /** Opened without a device, each history screen closes (Android then destroys it without showing it). */

@@ -1,14 +1,20 @@
 package com.quavivio.app.all.ui.main;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
+import com.obrefen.gpsapp.R;
 import com.obrefen.gpsapp.service.GpsService;
 import com.quavivio.app.all.model.bean.DeviceInfo;
+
+import app.device.map.MainMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +43,17 @@ public class AMainActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** An online car's name takes the colour of its speed's level: over 80 km/h is fast, over 120 over speed. */
+    @Test
+    public void aMovingCarsNameTakesItsSpeedColour() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceInfo car = new DeviceInfo();
+        car.setStateCode(0);
+        car.setRssi(100);
+        assertEquals(ContextCompat.getColor(app, R.color.fast), MainMapActivity.getStatusColor(car));
+        car.setRssi(130);
+        assertEquals(ContextCompat.getColor(app, R.color.over_speed), MainMapActivity.getStatusColor(car));
     }
 }
